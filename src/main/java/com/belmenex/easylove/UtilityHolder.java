@@ -1,0 +1,8 @@
+package com.belmenex.easylove;
+
+public final class UtilityHolder
+{
+    public UtilityHolder() {
+        
+    }
+}

@@ -1,0 +1,22 @@
+package com.belmenex.easylove.activity;
+
+import com.belmenex.easylove.model.Picture;
+
+class AddPhotoItemRunnable implements Runnable {
+
+    final AddPhotoBitmapCallback owner;
+    private final Picture val$picture;
+
+AddPhotoItemRunnable(AddPhotoBitmapCallback addphotobitmapcallback, Picture picture) {
+owner = addphotobitmapcallback;
+val$picture = picture;
+    }
+
+    @Override
+    public void run() {
+        // Appends the uploaded picture and refreshes the grid. Both steps run on the UI thread.
+        owner.owner.photos.add(val$picture);
+        owner.owner.photoAdapter.notifyDataSetChanged();
+    }
+
+}

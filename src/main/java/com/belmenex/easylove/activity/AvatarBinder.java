@@ -1,0 +1,52 @@
+package com.belmenex.easylove.activity;
+
+import android.graphics.Bitmap;
+
+import com.a.a.aa;
+import com.a.a.a.r;
+import com.brinevan.uitools.views.CircleImageView;
+import com.belmenex.easylove.util.ImageLoadCallback;
+
+/**
+ * Puts a loaded bitmap into one avatar view. The bind data must be a String, or the casts in both
+ * callbacks throw ClassCastException.
+ */
+class AvatarBinder implements ImageLoadCallback
+{
+	final UserInfoViewInitializer owner;
+	private final CircleImageView avatarView;
+
+	AvatarBinder(UserInfoViewInitializer owner, CircleImageView avatarView) {
+		this.owner = owner;
+		this.avatarView = avatarView;
+	}
+
+	@Override
+	public void onImageLoaded(r req, boolean useCache,
+			Bitmap bitmap, String url, Object bindData)
+	{
+		String name = (String)bindData;
+		setAvatarBitmap(req, useCache, bitmap, url, name);
+	}
+	
+	public void setAvatarBitmap(r req, boolean useCache, Bitmap bitmap, String url, String name)
+	{
+		// A null bitmap leaves the avatar showing whatever it had before.
+		if(bitmap != null)
+		{
+			avatarView.setImageBitmap(bitmap);
+		}
+	}
+
+	@Override
+	public void onImageLoadFailed(aa result, Object bindData)
+	{
+		String name = (String)bindData;
+		handleLoadError(result, name);
+	}
+	
+	public void handleLoadError(aa result, String name)
+	{
+		
+	}
+}

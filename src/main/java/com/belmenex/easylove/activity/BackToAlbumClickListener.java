@@ -1,0 +1,19 @@
+package com.belmenex.easylove.activity;
+
+import android.view.View;
+
+class BackToAlbumClickListener implements View.OnClickListener {
+
+	final BaseActivity activity;
+
+	BackToAlbumClickListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// onBeforeBack runs before finish() on every click.
+		activity.onBeforeBack();
+		activity.finish();
+	}
+}

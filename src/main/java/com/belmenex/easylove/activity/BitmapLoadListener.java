@@ -1,0 +1,40 @@
+package com.belmenex.easylove.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.belmenex.easylove.model.Picture;
+import com.belmenex.easylove.util.ImageLoadCallback;
+
+class BitmapLoadListener implements ImageLoadCallback {
+	final PhotoGridAdapter owner;
+	private final Picture person;
+
+	private final ImageView imageView;
+
+	BitmapLoadListener(PhotoGridAdapter owner,Picture person, ImageView imageView) {
+		this.owner=owner;
+		this.person = person;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void onImageLoaded(com.a.a.a.r request, boolean completed, Bitmap bitmap, String key, Object object) {
+	      onBitmapLoaded(request, completed, bitmap, key, (String) object);
+	}
+	public void onBitmapLoaded(com.a.a.a.r request, boolean completed, Bitmap bitmap, String key, String url) {
+		if (bitmap != null) {
+			new LoadBitmapTask(this,bitmap, person, imageView).execute(new Void[0]);
+		} 
+	}
+
+	@Override
+	public void onImageLoadFailed(com.a.a.aa error, Object object) {
+	      onLoadFailed(error, (String) object);
+	}
+	
+	public void onLoadFailed(com.a.a.aa error, String url) {
+	}
+
+
+}

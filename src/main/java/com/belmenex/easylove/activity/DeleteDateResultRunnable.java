@@ -1,0 +1,32 @@
+package com.belmenex.easylove.activity;
+
+import android.widget.Toast;
+
+import com.belmenex.easylove.api.request.BaseResponse;
+
+class DeleteDateResultRunnable implements Runnable {
+    final DeleteDateResultCallback owner;
+
+    private final BaseResponse result;
+
+    DeleteDateResultRunnable(DeleteDateResultCallback owner, BaseResponse result) {
+        this.owner = owner;
+
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+
+        // Success shows a toast and closes the detail screen; failure only shows a toast and
+        // leaves it open.
+        if (this.result.isOk()) {
+            Toast.makeText(this.owner.owner.owner.activity, "删除约会成功!", Toast.LENGTH_SHORT).show();
+
+            this.owner.owner.owner.activity.finish();
+        } else {
+            Toast.makeText(this.owner.owner.owner.activity, "删除约会失败!", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.belmenex.easylove.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.a.a.aa;
+import com.a.a.a.r;
+import com.belmenex.easylove.util.ImageLoadCallback;
+
+class ImageViewCallback implements ImageLoadCallback {
+
+	final BuddyDetailActivity activity;
+	private final ImageView imageView;
+
+	ImageViewCallback(BuddyDetailActivity activity, ImageView imageView) {
+		this.activity = activity;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void onImageLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
+		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) lParam);
+	}
+
+	public void onBitmapLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
+		if (bitmap != null) {
+			imageView.setImageBitmap(bitmap);
+		}
+	}
+
+	@Override
+	public void onImageLoadFailed(aa error, Object lParam) {
+		onLoadError(error, (String) lParam);
+	}
+
+	public void onLoadError(aa error, String bitmapCacheKey) {
+	}
+}

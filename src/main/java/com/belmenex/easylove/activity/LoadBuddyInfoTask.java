@@ -1,0 +1,43 @@
+package com.belmenex.easylove.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.belmenex.easylove.db.ChatMessageHelper;
+import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.util.CurrentUserHolder;
+
+class LoadBuddyInfoTask extends AsyncTask<Void, Void, Void> {
+
+	final BuddyDetailActivity activity;
+
+	LoadBuddyInfoTask(BuddyDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	protected Void loadBuddyInfo(Void... params) {
+		String imLoginName = IMClient.getCurrentUser().getLoginName();
+		String loginName = CurrentUserHolder.getCurrentUser().getLoginName();
+		// Off the UI thread, lifePhotos is replaced with the result of getTodaySayHiMessages for
+		// these two login names.
+		activity.lifePhotos = ChatMessageHelper.getTodaySayHiMessages(activity.getApplicationContext(), imLoginName, loginName);
+		return null;
+	}
+
+	protected void onBuddyLoaded(Void result) {
+		// The say-hi buttons appear only after the list has loaded, so SayHiClickListener sees its
+		// final size.
+		activity.sayHiBtn.setVisibility(View.VISIBLE);
+		activity.sayHiBottomBtn.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		return loadBuddyInfo(params);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		onBuddyLoaded(result);
+	}
+}

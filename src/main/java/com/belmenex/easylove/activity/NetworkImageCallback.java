@@ -1,0 +1,50 @@
+package com.belmenex.easylove.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.a.a.aa;
+import com.a.a.a.r;
+import com.belmenex.easylove.model.Picture;
+import com.belmenex.easylove.util.ImageLoadCallback;
+
+/**
+ * On success, hands the bitmap to BitmapSaveTask so it is saved to disk before being shown.
+ */
+class NetworkImageCallback implements ImageLoadCallback {
+
+	final PhotoPagerAdapter adapter;
+	private final Picture photo;
+	private final ImageView imageView;
+
+	NetworkImageCallback(PhotoPagerAdapter adapter, Picture photo, ImageView imageView) {
+		this.adapter = adapter;
+		this.photo = photo;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void onImageLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
+		// lParam must be a String, or the cast throws ClassCastException.
+		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) lParam);
+	}
+
+	public void onBitmapLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
+		// A null bitmap starts no save and leaves the placeholder.
+		if (bitmap != null) {
+			BitmapSaveTask BitmapSaveTask = new BitmapSaveTask(this, bitmap, photo, imageView);
+			BitmapSaveTask.execute();
+		}
+	}
+
+	@Override
+	public void onImageLoadFailed(aa error, Object lParam) {
+		onLoadError(error, (String) lParam);
+	}
+
+	/**
+	 * Failures are ignored, and the page keeps its placeholder.
+	 */
+	public void onLoadError(aa error, String bitmapCacheKey) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.belmenex.easylove.activity;
+
+/**
+ * Refreshes the photo grid after a removal. It must run on the UI thread.
+ */
+class NotifyDataChangedRunnable implements Runnable {
+
+    final DeletePhotoCallback owner;
+
+NotifyDataChangedRunnable(DeletePhotoCallback deletephotocallback) {
+owner = deletephotocallback;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.photoAdapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.belmenex.easylove.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.a.a.aa;
+import com.a.a.a.r;
+import com.belmenex.easylove.util.ImageLoadCallback;
+
+/**
+ * Shows a downloaded bitmap in the given view without saving it to disk.
+ */
+class PhotoImageCallback implements ImageLoadCallback {
+
+	final PhotoPagerAdapter adapter;
+	private final ImageView imageView;
+
+	PhotoImageCallback(PhotoPagerAdapter adapter, ImageView imageView) {
+		this.adapter = adapter;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void onImageLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
+		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) lParam);
+	}
+
+	public void onBitmapLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
+		// A null bitmap or a failed load leaves the current image in place.
+		if (bitmap != null) {
+			imageView.setImageBitmap(bitmap);
+		}
+	}
+
+	@Override
+	public void onImageLoadFailed(aa error, Object lParam) {
+		onLoadError(error, (String) lParam);
+	}
+
+	public void onLoadError(aa error, String bitmapCacheKey) {
+	}
+}

@@ -1,0 +1,35 @@
+package com.belmenex.easylove.activity;
+
+import android.view.View;
+
+import com.belmenex.easylove.api.request.ReportComplainRequest;
+import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.util.AppUtils;
+import com.belmenex.easylove.util.CurrentUserHolder;
+
+class ReportClickListener implements View.OnClickListener {
+
+  final ReportComplainActivity owner;
+
+  ReportClickListener(final ReportComplainActivity owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * No field is checked before sending, so empty content is sent as entered.
+   */
+  @Override
+  public void onClick(final View v) {
+    // The subject spinner must have a selection, because the item is dereferenced.
+    final String subject = owner.subjectSpinner.getSelectedItem().toString();
+    final String content = owner.contentEdit.getText().toString();
+
+    ReportComplainRequest req = new ReportComplainRequest();
+    req.loginNameFrom = IMClient.getInstance();
+    req.loginNameTo = CurrentUserHolder.getCurrentUser();
+    req.subject = subject;
+    req.content = content;
+
+    AppUtils.getInstance().sendRequest(owner, req, new ReportCallback(this));
+  }
+}

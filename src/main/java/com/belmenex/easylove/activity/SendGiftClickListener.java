@@ -1,0 +1,30 @@
+package com.belmenex.easylove.activity;
+
+import android.view.View;
+
+import com.belmenex.easylove.api.request.SendGiftRequest;
+import com.belmenex.easylove.model.User;
+import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.util.AppUtils;
+
+class SendGiftClickListener implements View.OnClickListener {
+
+  final SendGiftActivity owner;
+
+  SendGiftClickListener(final SendGiftActivity owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    // Only the sender comes from the logged-in user. Recipient, gift type and coin quantity are
+    // fixed literals here.
+    SendGiftRequest req = new SendGiftRequest();
+    req.loginNameFrom = User.stripDomain(IMClient.getInstance().getLoginName());
+    req.loginNameTo = "aa";
+    req.giftType = "11";
+    req.coinQty = 222;
+
+    AppUtils.getInstance().sendRequest(owner, req, new SendGiftCallback(this));
+  }
+}

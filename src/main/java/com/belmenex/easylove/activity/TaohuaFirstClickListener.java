@@ -1,0 +1,53 @@
+package com.belmenex.easylove.activity;
+
+import android.view.View;
+
+import com.belmenex.easylove.R;
+
+/**
+ * 点击桃花
+ */
+class TaohuaFirstClickListener implements View.OnClickListener {
+
+    final ChatActivity activity;
+
+    TaohuaFirstClickListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.chatMessageList != null) {
+
+            // This is the first flower; pendingCount records which flower was tapped and is passed
+            // to settleLuckyDraw.
+            activity.pendingCount = 1;
+
+            // For -1 and -2 the colour depends on loadingFlag: -1 shows red before any tap and
+            // blue after, -2 the reverse.
+            if (activity.chatMessageList.luckyIndex == -1) {
+                if (!activity.loadingFlag) {
+                    activity.luckLeftImg.setImageResource(R.drawable.taohua_red);
+                } else {
+                    activity.luckLeftImg.setImageResource(R.drawable.taohua_blue);
+                }
+            } else if (activity.chatMessageList.luckyIndex == -2) {
+                if (!activity.loadingFlag) {
+                    activity.luckLeftImg.setImageResource(R.drawable.taohua_blue);
+                } else {
+                    activity.luckLeftImg.setImageResource(R.drawable.taohua_red);
+                }
+            } else if (activity.chatMessageList.luckyIndex == activity.pendingCount) {
+                activity.luckLeftImg.setImageResource(R.drawable.taohua_red);
+            } else {
+                activity.luckLeftImg.setImageResource(R.drawable.taohua_blue);
+            }
+
+            // Set after the image is chosen, so the -1 and -2 cases can tell whether a flower was
+            // already tapped.
+            activity.loadingFlag = true;
+
+            activity.settleLuckyDraw(activity.chatMessageList.luckyIndex, activity.pendingCount);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.belmenex.easylove.activity;
+
+import android.content.Context;
+
+import com.belmenex.easylove.net.ApiCallback;
+import com.belmenex.easylove.api.request.AbsRequest;
+import com.belmenex.easylove.api.request.BaseResponse;
+import com.belmenex.easylove.db.UserStore;
+import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.model.User;
+
+class UpdateInfoCallback implements ApiCallback {
+
+    final UpdatePersonInfoActivity owner;
+    private final Context val$context;
+    private final User val$userInfo;
+
+UpdateInfoCallback(UpdatePersonInfoActivity updatepersoninfoactivity, Context context, User user) {
+owner = updatepersoninfoactivity;
+val$context = context;
+val$userInfo = user;
+    }
+
+    @Override
+    public void onResult(AbsRequest absrequest, BaseResponse baseresponse) {
+        // On success, store the saved basics, then reload the current user from the store by its
+        // signature.
+        if (baseresponse.isOk()) {
+            UserStore.saveUserBasics(val$context, val$userInfo);
+            // Read before the reload so the in-memory isSeeQq value carries over onto the reloaded
+            // record.
+            boolean flag = IMClient.getCurrentUser().isSeeQq();
+            User user = UserStore.findUserByImei(val$context, IMClient.getCurrentUser().getSignature());
+            user.setSeeQq(flag);
+            IMClient.setCurrentUser(user);
+        }
+        
+        owner.runOnUiThread(new UpdateResultToastRunnable(this, baseresponse));
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.belmenex.easylove.activity;
+
+import android.util.Log;
+
+import com.belmenex.easylove.api.request.ResultCallback;
+import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.upgrade.UpgradeState;
+
+// 升级回调
+class UpgradeStateListener2 implements ResultCallback {
+
+    final ChatActivity activity;
+
+    UpgradeStateListener2(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    // 升级状态结果
+    @Override
+    public void onResult(UpgradeState upgradeState) {
+        Log.d(ChatActivity.TAG7, "upgradeState: " + upgradeState);
+        // Only NoNeedUpgrade turns chat on; every other state leaves the IMClient user's canChat
+        // flag unchanged.
+        if (upgradeState == UpgradeState.NoNeedUpgrade) {
+            IMClient.getCurrentUser().setCanChat(true);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.belmenex.easylove.activity;
+
+import android.widget.Toast;
+
+/**
+ * Reports a failed photo upload with a short toast on the UI thread.
+ */
+class UploadFailToastRunnable implements Runnable {
+
+    final AddPhotoBitmapCallback owner;
+
+UploadFailToastRunnable(AddPhotoBitmapCallback addphotobitmapcallback) {
+owner = addphotobitmapcallback;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(owner.owner, "上传文件失败", 0).show();
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.belmenex.easylove.activity;
+
+import android.content.Intent;
+
+import com.belmenex.easylove.net.ApiCallback;
+import com.belmenex.easylove.api.request.AbsRequest;
+import com.belmenex.easylove.api.request.BaseResponse;
+import com.belmenex.easylove.api.request.UserInfoResponse2;
+import com.belmenex.easylove.db.UserStore;
+import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.util.DeviceInfo;
+
+/**
+ * A known local user goes straight to MainActivity. An unknown one is shown the bind screen, and a
+ * missing server user gets a fallback screen.
+ */
+class UserInfoCallback implements ApiCallback {
+
+  final StartActivity owner;
+
+  UserInfoCallback(final StartActivity owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onResult(final AbsRequest req, final BaseResponse rsp) {
+    // The cast comes before the success check, so every response here must be a UserInfoResponse2.
+    final UserInfoResponse2 ur = (UserInfoResponse2) rsp;
+    if (ur.isSuccess()) {
+      owner.dismissProgress();
+      if (ur.getUser() != null) {
+        boolean chatEnabled = ur.getUser().isChatEnabled();
+        // The flag ends up on if either the server or the local store says so; the same rule
+        // applies to seeQq below.
+        if (!chatEnabled) {
+          chatEnabled = UserStore.loadChatEnabled(owner.getApplicationContext(), ur.getUser());
+        }
+        ur.getUser().setChatEnabled(chatEnabled);
+
+        boolean seeQqEnabled = ur.getUser().isSeeQqEnabled();
+        if (!seeQqEnabled) {
+          seeQqEnabled = UserStore.loadSeeQqEnabled(owner.getApplicationContext(), ur.getUser());
+        }
+        ur.getUser().setSeeQqEnabled(seeQqEnabled);
+
+        // Only these fields are copied onto the local user; everything else it holds is kept.
+        if (owner.currentUser != null) {
+          // copy the server profile into the locally stored user
+          owner.currentUser.setChatEnabled(chatEnabled);
+          owner.currentUser.setSeeQqEnabled(seeQqEnabled);
+          owner.currentUser.setChatExpireTime(ur.getUser().getChatExpireTime());
+          owner.currentUser.setSeeQqExpireTime(ur.getUser().getSeeQqExpireTime());
+          owner.currentUser.id = ur.getUser().id;
+          owner.currentUser.setNickname(ur.getUser().getNickname());
+          owner.currentUser.setGender(ur.getUser().getGender());
+          owner.currentUser.setAge(ur.getUser().getAge());
+          owner.currentUser.setBirthday(ur.getUser().getBirthday());
+          owner.currentUser.setHeight(ur.getUser().getHeight());
+          owner.currentUser.setProvince(ur.getUser().getProvince());
+          owner.currentUser.setCity(ur.getUser().getCity());
+          owner.currentUser.setCoins(ur.getUser().getCoins());
+          owner.currentUser.setSignature(ur.getUser().getSignature());
+          owner.currentUser.setJob(ur.getUser().getJob());
+          owner.currentUser.setIncome(ur.getUser().getIncome());
+          owner.switchToMain(owner.currentUser);
+          // The merged local user becomes the current user before MainActivity starts.
+          IMClient.setCurrentUser(owner.currentUser);
+          final Intent intent = new Intent(owner, MainActivity.class);
+          owner.startActivity(intent);
+          owner.finish();
+        } else {
+          // The server user gets this device's IMEI before the bind screen is shown.
+          ur.getUser().setImei(DeviceInfo.imei);
+          owner.runOnUiThread(new BindUserRunnable(this, ur));
+        }
+      } else {
+        owner.dismissProgress();
+        owner.runOnUiThread(new UserInfoFallbackRunnable(this));
+      }
+    } else {
+			owner.runOnUiThread(new ShowUserInfoFailure(this));
+		}
+
+  }
+}

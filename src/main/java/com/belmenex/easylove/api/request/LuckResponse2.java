@@ -1,0 +1,17 @@
+package com.belmenex.easylove.api.request;
+
+import com.belmenex.easylove.model.JsonParser;
+
+/**
+ * Response carrying the coin quantity read from the "luck" object.
+ */
+public class LuckResponse2 extends BaseResponse {
+
+	public static final JsonParser PARSER = new LuckResponseParser();
+	
+	public int coinQty;
+
+	public int getCoinQty() {
+		return coinQty;
+	}
+}

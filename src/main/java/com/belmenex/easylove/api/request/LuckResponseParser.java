@@ -1,0 +1,28 @@
+package com.belmenex.easylove.api.request;
+
+import com.belmenex.easylove.model.JsonParser;
+
+import org.json.JSONObject;
+
+class LuckResponseParser implements JsonParser {
+
+	/**
+	 * Never returns null. A null input, a missing "luck" object or a missing coin_qty leaves
+	 * coinQty at 0.
+	 */
+	public LuckResponse2 parseLuck(JSONObject jsonObj) {
+		LuckResponse2 result = new LuckResponse2();
+		if (jsonObj != null) {
+			JSONObject userObj = jsonObj.optJSONObject("luck");
+			if (userObj != null) {
+				result.coinQty = userObj.optInt("coin_qty");
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public Object parse(JSONObject jsonObj) {
+		return parseLuck(jsonObj);
+	}
+}

@@ -1,0 +1,18 @@
+package com.belmenex.easylove.api.request;
+
+import com.belmenex.easylove.model.JsonParser;
+import com.belmenex.easylove.model.User;
+
+/**
+ * Response holding one User parsed from "user". getUser returns null when it is absent.
+ */
+public class UserInfoResponse2 extends BaseResponse {
+
+    public static final JsonParser PARSER = new UserInfoResponseParser();
+
+    User user;
+
+    public User getUser() {
+        return user;
+    }
+}

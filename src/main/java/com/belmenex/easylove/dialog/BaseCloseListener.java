@@ -1,0 +1,17 @@
+package com.belmenex.easylove.dialog;
+
+import android.view.View;
+
+/**
+ * Cancels the dialog when the optional close image button is clicked.
+ */
+class BaseCloseListener implements View.OnClickListener {
+    final BaseDialog dialog;
+    BaseCloseListener(BaseDialog baseDialog) {
+        this.dialog = baseDialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belmenex.easylove.dialog;
+
+import android.view.View;
+
+/**
+ * Closes the owning dialog through cancel, so any cancel listener also runs.
+ */
+class ContactInfoConfirmListener implements View.OnClickListener {
+    final ContactInfoDialog dialog;
+
+    ContactInfoConfirmListener(ContactInfoDialog cancelableDailog) {
+        this.dialog = cancelableDailog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belmenex.easylove.dialog;
+
+import android.view.View;
+
+class LoginCancelListener implements View.OnClickListener {
+    final LoginDialog dialog;
+
+    LoginCancelListener(LoginDialog baseDialog) {
+        this.dialog = baseDialog;
+    }
+
+    /**
+     * Closes the login form without calling the login callback.
+     */
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+    }
+}

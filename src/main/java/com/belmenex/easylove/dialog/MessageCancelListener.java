@@ -1,0 +1,23 @@
+package com.belmenex.easylove.dialog;
+
+import android.view.View;
+
+class MessageCancelListener implements View.OnClickListener {
+    final MessageDialog dialog;
+
+    MessageCancelListener(MessageDialog cancelableDailog) {
+        this.dialog = cancelableDailog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is cancelled before onCancel runs, and only when dismissOnOk is set.
+        if (this.dialog.dismissOnOk) {
+            dialog.cancel();
+        }
+
+        if (dialog.callback != null) {
+            dialog.callback.onCancel();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.belmenex.easylove.dialog;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.model.User;
+import com.belmenex.easylove.util.AppUtils;
+
+/**
+ * Same city button click listener
+ */
+class NearbySameCityClickListener implements View.OnClickListener {
+
+	final NearbySearchDialog dialog;
+
+	NearbySameCityClickListener(final NearbySearchDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		User user = IMClient.getCurrentUser();
+		String state = user.getProvince();// 省
+		String city = user.getCity();// 城市
+
+		// Both province and city must be non-blank; otherwise only a toast is shown.
+		if (!AppUtils.isBlank(state) && !AppUtils.isBlank(city)) {
+			dialog.sameCity = city;
+			// Reselecting the current province does not fire onItemSelected, so the city is
+			// applied directly. Otherwise the province listener rebuilds the list and consumes
+			// sameCity.
+			if (state.equals(dialog.provinceSpinner.getSelectedItem())) {
+				// city spinner need to refresh
+				dialog.refreshCitySpinner();
+			} else {
+				dialog.selectItem(state, dialog.provinceSpinner);
+			}
+		} else {
+			Toast.makeText(dialog.context, "未获取到同城信息！", Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+}

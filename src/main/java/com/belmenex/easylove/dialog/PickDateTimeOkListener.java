@@ -1,0 +1,21 @@
+package com.belmenex.easylove.dialog;
+
+import android.view.View;
+
+class PickDateTimeOkListener implements View.OnClickListener {
+    final PickDateTimeDialog dialog;
+
+    PickDateTimeOkListener(PickDateTimeDialog baseDialog) {
+        this.dialog = baseDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cancels first. The wheels keep their values, so the selected date and time can still be
+        // read.
+        dialog.cancel();
+        if (dialog.dateTimeCallback != null) {
+            dialog.dateTimeCallback.onDateSelected(dialog.getSelectedDate());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.belmenex.easylove.dialog;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelScrollListener;
+
+/**
+ * Wheel scrolled listener
+ */
+class WheelScrollListener implements OnWheelScrollListener {
+
+	final PickDateTimeDialog owner;
+
+	WheelScrollListener(PickDateTimeDialog pickDateTimeDialog) {
+		owner = pickDateTimeDialog;
+	}
+
+	@Override
+	public void onScrollingStarted(AbstractWheel wheel) {
+	}
+
+	/**
+	 * The title is refreshed only when a wheel stops, not on each scroll step.
+	 */
+	@Override
+	public void onScrollingFinished(AbstractWheel wheel) {
+		owner.updateTitle();
+	}
+}

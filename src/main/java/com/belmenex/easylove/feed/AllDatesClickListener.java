@@ -1,0 +1,24 @@
+package com.belmenex.easylove.feed;
+
+import android.view.View;
+
+import com.belmenex.easylove.api.request.Direction;
+
+class AllDatesClickListener implements View.OnClickListener {
+    final DateFilterMenu outer;
+
+    AllDatesClickListener(DateFilterMenu dateFilterMenu) {
+        super();
+        this.outer = dateFilterMenu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        outer.dismiss();
+        // dateType is set first because updateTitle, loadDates and updateCheckedState all read it.
+        outer.outer.dateType = DateType.AllDates;
+        outer.outer.updateTitle();
+        outer.outer.loadDates(true, Direction.Forward);
+        outer.updateCheckedState();
+    }
+}

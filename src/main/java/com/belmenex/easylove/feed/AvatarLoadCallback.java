@@ -1,0 +1,47 @@
+package com.belmenex.easylove.feed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.belmenex.easylove.model.User;
+
+/**
+ * load avatar image callback
+ *
+ * @see {@link DateListAdapter#getView}
+ */
+class AvatarLoadCallback implements com.belmenex.easylove.util.ImageLoadCallback<String> {
+    /**
+     * Holds the view and owner captured at bind time. A result for a recycled row still writes to
+     * this view.
+     */
+    private final User user;
+    private final ImageView avatarView;
+    final DateListAdapter outer;
+
+    AvatarLoadCallback(DateListAdapter dateListAdapter, ImageView imageView, User user2) {
+        super();
+        this.outer = dateListAdapter;
+        this.avatarView = imageView;
+        this.user = user2;
+    }
+
+
+    @Override
+    public void onImageLoaded(com.a.a.a.r request, boolean fromCache, Bitmap bitmap, String realUrl, String callerAttach) {
+        if (bitmap != null) {
+            avatarView.setImageBitmap(bitmap);
+        } else {
+            // A null bitmap from the cache is ignored. A null from the network falls back to the
+            // gender avatar.
+            if (!fromCache) {
+                outer.owner.setGenderAvatar(avatarView, user);
+            }
+        }
+    }
+
+    @Override
+    public void onImageLoadFailed(com.a.a.aa error, String callerAttach) {
+        outer.owner.setGenderAvatar(avatarView, user);
+    }
+}

@@ -1,0 +1,20 @@
+package com.belmenex.easylove.feed;
+
+import android.graphics.Bitmap;
+
+class AvatarSetRunnable implements Runnable {
+	final AvatarLoadCallback2 outer;
+	private final Bitmap bitmap;
+
+	AvatarSetRunnable(AvatarLoadCallback2 outer, Bitmap bitmap) {
+		this.outer = outer;
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public void run() {
+		if (bitmap != null) {
+			outer.outer.avatarView.setImageBitmap(bitmap);
+		}
+	}
+}

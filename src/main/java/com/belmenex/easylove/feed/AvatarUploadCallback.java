@@ -1,0 +1,44 @@
+package com.belmenex.easylove.feed;
+
+import android.graphics.Bitmap;
+
+import com.a.a.aa;
+import com.a.a.a.r;
+import com.belmenex.easylove.model.Picture;
+import com.belmenex.easylove.util.ImageLoadCallback;
+
+class AvatarUploadCallback implements ImageLoadCallback {
+	final AvatarUploadRunnable outer;
+	private final Picture user;
+
+	AvatarUploadCallback(AvatarUploadRunnable outer, Picture avatar) {
+		this.outer = outer;
+		this.user = avatar;
+	}
+
+	@Override
+	public void onImageLoadFailed(aa error, Object tag) {
+		String requestTag = (String) tag;
+		onAvatarLoadFailed(error, requestTag);
+	}
+
+	public void onAvatarLoadFailed(aa error, String requestTag) {
+
+	}
+
+	@Override
+	public void onImageLoaded(r imageRequest, boolean fromCache,
+							  Bitmap bitmap, String url, Object tag) {
+		String requestTag = (String) tag;
+		onAvatarLoaded(imageRequest, fromCache, bitmap, url, requestTag);
+	}
+
+	public void onAvatarLoaded(r imageRequest, boolean fromCache,
+							  Bitmap bitmap, String url, String tag) {
+		if (bitmap != null) {
+			outer.outer.avatarView.setImageBitmap(bitmap);
+
+			new SaveAvatarTask(this, user, bitmap).execute();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.belmenex.easylove.feed;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.belmenex.easylove.activity.ArticleDetailActivity;
+import com.belmenex.easylove.model.Article;
+
+ class ContentClickListener implements OnClickListener {
+	final ArticleAdapter adapter;
+
+	ContentClickListener(ArticleAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// getView sets this tag to the row's article.
+		Article article = (Article) v.getTag();
+		if (article != null) {
+			adapter.fragment.adapter.popupWindow.dismiss();
+			// The article goes to the detail screen through a static field, not the intent, so it
+			// must be set before starting.
+			ArticleDetailActivity.article=article;
+			Intent i = new Intent(adapter.fragment.getActivity(),
+					ArticleDetailActivity.class);
+			adapter.fragment.startActivity(i);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.belmenex.easylove.feed;
+
+/**
+ * The list mode of DateFragment. The menu shows a check mark only for MyDates, AllDates and
+ * DatesSearch.
+ */
+enum DateFilter {
+	MyDates,
+	AllDates,
+	PublishDates,
+	DatesSearch,
+}

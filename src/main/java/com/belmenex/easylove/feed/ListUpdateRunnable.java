@@ -1,0 +1,26 @@
+package com.belmenex.easylove.feed;
+
+import android.view.View;
+
+import com.belmenex.easylove.api.request.AbsRequest;
+import com.belmenex.easylove.api.request.Direction;
+
+class ListUpdateRunnable implements Runnable {
+	final DateFragment owner;
+	private final AbsRequest query;
+
+	ListUpdateRunnable(DateFragment owner, AbsRequest query) {
+		this.owner = owner;
+		this.query = query;
+	}
+
+	@Override
+	public void run() {
+		owner.loadingBar.setVisibility(View.GONE);
+		if (query.getDirection() == Direction.Backward) {
+			owner.headerPanel.finishRefreshing();
+		} else {
+			owner.footerPanel.finishLoadingMore();
+		}
+	}
+}

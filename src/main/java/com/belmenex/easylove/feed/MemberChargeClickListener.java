@@ -1,0 +1,20 @@
+package com.belmenex.easylove.feed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belmenex.easylove.activity.ChargeCanChatActivity;
+
+class MemberChargeClickListener implements View.OnClickListener {
+	final SettingFragment outer;
+
+	MemberChargeClickListener(SettingFragment outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(outer.getActivity(), ChargeCanChatActivity.class);
+		outer.startActivity(intent);
+	}
+}

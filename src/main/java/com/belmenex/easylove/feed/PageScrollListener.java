@@ -1,0 +1,17 @@
+package com.belmenex.easylove.feed;
+
+import com.brinevan.uitools.listview.OnSizeChangeListener;
+
+class PageScrollListener implements OnSizeChangeListener {
+	final DateFragment owner;
+
+	PageScrollListener(DateFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSizeChanged(int w, int h, int oldw, int oldh) {
+		ArticleAdapter adapter = (ArticleAdapter) owner.unwrapAdapter(owner.listView);
+		adapter.setMinHeight(h);
+	}
+}

@@ -1,0 +1,24 @@
+package com.belmenex.easylove.feed;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.belmenex.easylove.activity.PublishDateActivity;
+
+class PublishDateClickListener implements OnClickListener {
+		final DateFilterMenu2 menu;
+
+		PublishDateClickListener(DateFilterMenu2 menu) {
+			this.menu = menu;
+		}
+
+		@Override
+		public void onClick(View v) {
+			menu.dismiss();
+			Intent i = new Intent(menu.fragment.getActivity(),PublishDateActivity.class);
+			// Started for result with DateFragment.requestCode, so the fragment can react when
+			// publishing ends. The menu is dismissed first.
+			menu.fragment.startActivityForResult(i, DateFragment.requestCode);
+		}
+	}

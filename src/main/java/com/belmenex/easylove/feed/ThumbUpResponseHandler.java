@@ -1,0 +1,25 @@
+package com.belmenex.easylove.feed;
+
+import com.belmenex.easylove.net.ApiCallback;
+import com.belmenex.easylove.api.request.AbsRequest;
+import com.belmenex.easylove.api.request.BaseResponse;
+import com.belmenex.easylove.api.request.ThumbupDateRequest;
+
+/**
+ * Receives the thumb-up result and hands it to the UI thread, where views and toasts can be
+ * touched.
+ */
+class ThumbUpResponseHandler   implements ApiCallback {
+	final ThumbUpClickListener2 listener;
+	private final ThumbupDateRequest request;
+
+	ThumbUpResponseHandler(ThumbUpClickListener2 listener, ThumbupDateRequest request) {
+		this.listener = listener;
+		this.request = request;
+	}
+
+	@Override
+	public void onResult(AbsRequest r, BaseResponse response) {
+		listener.adapter.fragment.getActivity().runOnUiThread(new ThumbUpResultRunnable2(this, response, request));
+	}
+}

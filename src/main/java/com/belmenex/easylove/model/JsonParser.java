@@ -1,0 +1,11 @@
+package com.belmenex.easylove.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Implementations shown return null for null input; callers cast the result.
+ */
+public interface JsonParser {
+	Object parse(JSONObject json) throws JSONException;
+}

@@ -1,0 +1,6 @@
+package com.belmenex.easylove.upgrade;
+
+public enum UpgradeState
+{
+	NoNeedUpgrade, NonCoercionUpgrade, CoercionUpgrade
+}

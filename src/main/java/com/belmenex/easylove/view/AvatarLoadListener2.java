@@ -1,0 +1,46 @@
+package com.belmenex.easylove.view;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.belmenex.easylove.util.ImageLoadCallback;
+
+/**
+ * Puts a loaded avatar bitmap into one row's image view.
+ */
+class AvatarLoadListener2 implements ImageLoadCallback {
+
+    private final ImageView avatarView;
+    final ChatHistoryAdapter adapter;
+
+    AvatarLoadListener2(ChatHistoryAdapter chathistoryadapter, ImageView imageview) {
+        adapter = chathistoryadapter;
+        avatarView = imageview;
+    }
+
+    /**
+     * Shows the bitmap when present. With no bitmap, the default avatar is used only when yes is
+     * false; otherwise the view is left unchanged.
+     */
+    public void applyBitmap(com.a.a.a.r ar, boolean yes, Bitmap bm, String url, String obj) {
+        if (bm != null)
+            avatarView.setImageBitmap(bm);
+        else if (!yes)
+            adapter.setDefaultAvatar(avatarView);
+    }
+
+    @Override
+    public void onImageLoadFailed(com.a.a.aa err, Object obj) {
+        // The extra object must be a String, or this cast fails.
+        onLoadFailed(err, (String) obj);
+    }
+
+    @Override
+    public void onImageLoaded(com.a.a.a.r ar, boolean yes, Bitmap bm, String url, Object obj) {
+        applyBitmap(ar, yes, bm, url, (String) obj);
+    }
+
+    public void onLoadFailed(com.a.a.aa err, String url) {
+        adapter.setDefaultAvatar(avatarView);
+    }
+}

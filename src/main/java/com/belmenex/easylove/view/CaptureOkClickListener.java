@@ -1,0 +1,22 @@
+package com.belmenex.easylove.view;
+
+import android.view.View;
+
+/**
+ * Reports the take-photo button as the primary click. Ignored when no listener is set.
+ */
+class CaptureOkClickListener implements View.OnClickListener {
+    final ImageCaptureView view;
+
+    CaptureOkClickListener(ImageCaptureView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.view.listener != null) {
+            this.view.listener.onPrimaryClick(this.view, this.view.takePhotoButton);
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.belmenex.easylove.view;
+
+import android.widget.TextView;
+
+import com.brinevan.uitools.views.CircleImageView;
+
+/**
+ * Holds the views of one history row, kept in the row view's tag for recycling.
+ */
+public class ChatHistoryViewHolder {
+
+    final ChatHistoryAdapter adapter;
+
+    public ChatHistoryViewHolder(ChatHistoryAdapter chathistoryadapter) {
+        adapter = chathistoryadapter;
+    }
+
+    CircleImageView avatar;
+    TextView content;
+    public TextView nickname;
+    /**
+     * The value returned by this row's latest avatar load; null when none.
+     */
+    public com.a.a.a.r loadRequest;
+    TextView newMessageCount;
+    TextView time;
+}

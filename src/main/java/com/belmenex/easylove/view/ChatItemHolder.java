@@ -1,0 +1,22 @@
+package com.belmenex.easylove.view;
+
+import android.widget.TextView;
+
+import com.brinevan.uitools.views.CircleImageView;
+
+/**
+ * Holds the child views of one ChatListViewAdapter row and its image request.
+ */
+public class ChatItemHolder {
+	public com.a.a.a.r imageRequest;
+	TextView nameView;
+	TextView contentView;
+	CircleImageView avatar;
+	TextView timeView;
+	final ChatListViewAdapter host;
+
+	public ChatItemHolder(ChatListViewAdapter host) {
+		this.host = host;
+	}
+
+}

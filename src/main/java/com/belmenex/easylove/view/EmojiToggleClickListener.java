@@ -1,0 +1,23 @@
+package com.belmenex.easylove.view;
+
+import android.view.View;
+
+/**
+ * Toggles the emoji panel: any state other than VISIBLE, including INVISIBLE, becomes VISIBLE.
+ */
+class EmojiToggleClickListener implements android.view.View.OnClickListener {
+
+    final ChatInputView inputView;
+
+    EmojiToggleClickListener(ChatInputView chatinputview) {
+        inputView = chatinputview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (inputView.emojiView.getVisibility() != View.VISIBLE)
+            inputView.emojiView.setVisibility(View.VISIBLE);
+        else
+            inputView.emojiView.setVisibility(View.GONE);
+    }
+}

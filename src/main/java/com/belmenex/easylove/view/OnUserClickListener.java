@@ -1,0 +1,10 @@
+package com.belmenex.easylove.view;
+
+import com.belmenex.easylove.model.User;
+
+/**
+ * UsersLoadListener calls this once for each loaded user except the current one.
+ */
+public interface OnUserClickListener {
+	void onUserClick(User user);
+}

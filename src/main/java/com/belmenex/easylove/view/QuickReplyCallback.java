@@ -1,0 +1,21 @@
+package com.belmenex.easylove.view;
+
+import com.belmenex.easylove.net.ApiCallback;
+import com.belmenex.easylove.api.request.AbsRequest;
+import com.belmenex.easylove.api.request.BaseResponse;
+
+/**
+ * The trace request's result is ignored.
+ */
+class QuickReplyCallback implements ApiCallback {
+
+    final QuickReplyClickListener clickListener;
+
+    QuickReplyCallback(QuickReplyClickListener quickreplyclicklistener) {
+        clickListener = quickreplyclicklistener;
+    }
+
+    @Override
+    public void onResult(AbsRequest absrequest, BaseResponse baseresponse) {
+    }
+}

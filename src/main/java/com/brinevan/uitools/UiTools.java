@@ -1,0 +1,7 @@
+package com.brinevan.uitools;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class UiTools {
+}
