@@ -92,4 +92,7 @@ public class AppConstants
 	public static int minHeightCm = 140;
 	public static int maxHeightCm = 200;
 	public static int minWeightKg = 30;
+
+	public static final String MESSAGE_ONCOMING_ACTION = "com.belmenex.easylove.MESSAGE_ONCOMING";
+	public static final String TYPED_MESSAGE_EXTRA = "typed_message";
 }

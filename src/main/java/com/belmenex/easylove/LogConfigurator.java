@@ -2,8 +2,6 @@ package com.belmenex.easylove;
 
 import android.os.Environment;
 
-import de.a.a.a.a.b;
-
 import java.io.File;
 
 import org.apache.log4j.Level;
@@ -21,12 +19,12 @@ public class LogConfigurator
         if (!initialized)
         {
             initialized = true;
-            b logConfigurator = new b();
-            logConfigurator.a(Environment.getExternalStorageDirectory() + File.separator + "easylove_log.log");
-            System.out.println("log file = " + logConfigurator.e());
-            logConfigurator.a(Level.DEBUG);
-            logConfigurator.a("org.apache", Level.DEBUG);
-            logConfigurator.a();
+            de.mindpipe.android.logging.log4j.LogConfigurator logConfigurator = new de.mindpipe.android.logging.log4j.LogConfigurator();
+            logConfigurator.setFileName(Environment.getExternalStorageDirectory() + File.separator + "easylove_log.log");
+            System.out.println("log file = " + logConfigurator.getFileName());
+            logConfigurator.setRootLevel(Level.DEBUG);
+            logConfigurator.setLevel("org.apache", Level.DEBUG);
+            logConfigurator.configure();
         }
     }
 }

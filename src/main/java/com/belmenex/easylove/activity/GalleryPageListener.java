@@ -1,8 +1,8 @@
 package com.belmenex.easylove.activity;
 
-import android.support.v4.view.bv;
+import android.support.v4.view.ViewPager;
 
-class GalleryPageListener implements bv {
+class GalleryPageListener implements ViewPager.OnPageChangeListener {
 	final AlbumGalleryActivity activity;
 
 	GalleryPageListener(AlbumGalleryActivity activity) {
@@ -10,17 +10,17 @@ class GalleryPageListener implements bv {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.currentIndex=position;
 		activity.updatePositionText();
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

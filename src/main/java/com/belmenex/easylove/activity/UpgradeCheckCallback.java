@@ -10,8 +10,9 @@ import com.belmenex.easylove.api.request.UpgradeResponse;
 import com.belmenex.easylove.upgrade.UpgradeInfo;
 
 /**
- * Posts a ProfileLoader to the UI thread only when the check succeeds and returns upgrade info. A
- * failed check or null info does nothing.
+ * With an owner (the automatic check when an activity starts): posts a ProfileLoader to the UI
+ * thread only when the check succeeds and returns upgrade info. A failed check or null info does
+ * nothing. With a SystemSettingActivity (the check the user asks for): shows the result.
  */
 class UpgradeCheckCallback implements ApiCallback {
 
@@ -21,21 +22,52 @@ class UpgradeCheckCallback implements ApiCallback {
 
   private final ResultCallback callback;
 
+	final SystemSettingActivity activity;
+
   UpgradeCheckCallback(final NetworkAwareActivity owner, final Context context,
       final ResultCallback callback) {
     this.owner = owner;
     this.context = context;
     this.callback = callback;
+    this.activity = null;
   }
+
+	UpgradeCheckCallback(SystemSettingActivity activity) {
+		this.activity = activity;
+		this.owner = null;
+		this.context = null;
+		this.callback = null;
+	}
 
   @Override
   public void onResult(final AbsRequest req, final BaseResponse rsp) {
-    if (rsp.isSuccess()) {
+    if (activity != null) {
+      onCheckResult(req, rsp);
+      return;
+    }
+    if (rsp.isOk()) {
       // Assumes a successful response here is an UpgradeResponse.
       final UpgradeInfo info = ((UpgradeResponse) rsp).getUpgradeInfo();
       if (info != null) {
-        owner.runOnUiThread(new ProfileLoader(this, context, info, callback));
+        owner.runOnUiThread(new ProfileLoader(owner, context, info, callback));
       }
     }
   }
+
+	private void onCheckResult(AbsRequest req, BaseResponse res)
+	{
+		// The flag is cleared before the result is checked, so a failed response also allows a new
+		// check.
+		activity.isUpgrading = false;
+		// A failed response shows nothing to the user.
+		if(res.isOk())
+		{
+			UpgradeResponse response = (UpgradeResponse)res;
+			final UpgradeInfo info = response.getUpgradeInfo();
+			if(info != null)
+				activity.runOnUiThread(new UpgradeResultRunnable(this, info));
+			else
+				activity.runOnUiThread(new NoUpgradeRunnable(this));
+		}
+	}
 }

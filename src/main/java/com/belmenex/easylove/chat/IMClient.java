@@ -96,7 +96,7 @@ public class IMClient {
 			SASLAuthentication.supportSASLMechanism("PLAIN", 0);
 			ConnectionConfiguration configuration = new ConnectionConfiguration(
 					AppConstants.serverHost, AppConstants.xmppPort,
-					AppConstants.xmppServiceName);
+					AppConstants.xmppDomain);
 
 			configuration.setSecurityMode(SecurityMode.enabled);
 			connection = new XMPPTCPConnection(configuration);

@@ -3,7 +3,7 @@ package com.belmenex.easylove.chat;
 import android.content.Intent;
 
 import com.belmenex.easylove.util.AppUtils;
-import com.belmenex.easylove.util.BroadcastConstants;
+import com.belmenex.easylove.AppConstants;
 
 import java.util.Date;
 
@@ -46,8 +46,8 @@ class IncomingMessageListener implements PacketListener {
 			typedMessage.setMessageType(extension.getCategory());
 			typedMessage.setContentType(extension.getContentType());
 		}
-		Intent intent = new Intent(BroadcastConstants.MESSAGE_ONCOMING_ACTION);
-		intent.putExtra(BroadcastConstants.TYPED_MESSAGE_EXTRA, typedMessage);
+		Intent intent = new Intent(AppConstants.MESSAGE_ONCOMING_ACTION);
+		intent.putExtra(AppConstants.TYPED_MESSAGE_EXTRA, typedMessage);
 		// An ordered broadcast lets receivers run by priority and stop it. setContext must have
 		// been called first.
 		this.owner.context.sendOrderedBroadcast(intent, null);

@@ -392,7 +392,7 @@ public class ChatMessageHelper {
 			Iterator it = m.keySet().iterator();
 			while (it.hasNext()) {
 				Collections.sort((List) m.get(it.next()),
-						new ConversationTimeComparator());
+						new MessageTimeComparator());
 			}
 		} catch (Exception e) {
 

@@ -6,6 +6,6 @@ import org.json.JSONObject;
 /**
  * Implementations shown return null for null input; callers cast the result.
  */
-public interface JsonParser {
-	Object parse(JSONObject json) throws JSONException;
+public interface JsonParser<T> {
+	T parse(JSONObject json) throws JSONException;
 }

@@ -13,55 +13,53 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.api.request.AbsRequest;
+import com.belmenex.easylove.api.request.AppConfig;
 import com.belmenex.easylove.api.request.ArticleListResponse;
 import com.belmenex.easylove.api.request.AttendDateRequest;
-import com.belmenex.easylove.api.request.BillDatesResponse;
-import com.belmenex.easylove.api.request.BillsResponse;
-import com.belmenex.easylove.api.request.BindedUserResponse;
-import com.belmenex.easylove.api.request.ClubDataUrlsResponse;
-import com.belmenex.easylove.api.request.CoachResponse;
-import com.belmenex.easylove.api.request.CourseResponse;
 import com.belmenex.easylove.api.request.CreateNewUserRequest;
-import com.belmenex.easylove.api.request.DatesResponse;
-import com.belmenex.easylove.api.request.DatingResponse;
-import com.belmenex.easylove.api.request.DebtsResponse;
+import com.belmenex.easylove.api.request.DatingHolder;
+import com.belmenex.easylove.api.request.DatingListResponse;
 import com.belmenex.easylove.api.request.DeleteDateRequest;
 import com.belmenex.easylove.api.request.DeleteFileRequest;
 import com.belmenex.easylove.api.request.FeedbackRequest;
+import com.belmenex.easylove.api.request.FileResponse;
 import com.belmenex.easylove.api.request.GetAllDatesRequest;
 import com.belmenex.easylove.api.request.GetArticleRequest;
-import com.belmenex.easylove.api.request.GetBillDatesRequest;
 import com.belmenex.easylove.api.request.GetBindedUserRequest;
-import com.belmenex.easylove.api.request.GetClubDataUrlsRequest;
-import com.belmenex.easylove.api.request.GetCoachRequest;
-import com.belmenex.easylove.api.request.GetCourseRequest;
-import com.belmenex.easylove.api.request.GetDatesRequest;
-import com.belmenex.easylove.api.request.GetDatingRequest;
-import com.belmenex.easylove.api.request.GetDebtsRequest;
+import com.belmenex.easylove.api.request.GetConfigRequest;
+import com.belmenex.easylove.api.request.GetDateDetailRequest;
 import com.belmenex.easylove.api.request.GetMatesNearbyRequest;
-import com.belmenex.easylove.api.request.GetPicturesRequest;
-import com.belmenex.easylove.api.request.GetSplashRequest;
-import com.belmenex.easylove.api.request.GetTimeSpaceRequest;
-import com.belmenex.easylove.api.request.MatesNearbyResponse;
+import com.belmenex.easylove.api.request.GetMyDatesRequest;
+import com.belmenex.easylove.api.request.GetUserInfoRequest;
+import com.belmenex.easylove.api.request.GetUsersInfoRequest;
+import com.belmenex.easylove.api.request.GetWXPrepayIDRequest;
+import com.belmenex.easylove.api.request.LockDateRequest;
+import com.belmenex.easylove.api.request.LoginRequest;
+import com.belmenex.easylove.api.request.LoginResponse;
+import com.belmenex.easylove.api.request.LuckResponse2;
 import com.belmenex.easylove.api.request.Pager;
-import com.belmenex.easylove.api.request.PicturesResponse;
+import com.belmenex.easylove.api.request.PaymentResponse;
 import com.belmenex.easylove.api.request.PublishDateRequest;
-import com.belmenex.easylove.api.request.QuitDateRequest;
-import com.belmenex.easylove.api.request.ReplyDateRequest;
-import com.belmenex.easylove.api.request.ReportUserRequest;
+import com.belmenex.easylove.api.request.ReportActionRequest;
+import com.belmenex.easylove.api.request.ReportComplainRequest;
+import com.belmenex.easylove.api.request.ReportGpsLocationRequest;
+import com.belmenex.easylove.api.request.ReportPhoneInfoRequest;
+import com.belmenex.easylove.api.request.ResetPasswordRequest;
+import com.belmenex.easylove.api.request.SayHiTraceRequest;
 import com.belmenex.easylove.api.request.SearchDatesRequest;
-import com.belmenex.easylove.api.request.SendMessageRequest;
-import com.belmenex.easylove.api.request.SetLocationRequest;
-import com.belmenex.easylove.api.request.SplashResponse;
-import com.belmenex.easylove.api.request.TimeSpaceResponse;
-import com.belmenex.easylove.api.request.TrainingPictureResponse;
-import com.belmenex.easylove.api.request.UpdateAvatarRequest;
+import com.belmenex.easylove.api.request.SendGiftRequest;
+import com.belmenex.easylove.api.request.ThumbupDateRequest;
 import com.belmenex.easylove.api.request.UpdateDateRequest;
-import com.belmenex.easylove.api.request.UpdatePasswordRequest;
-import com.belmenex.easylove.api.request.UpdateProfileRequest;
-import com.belmenex.easylove.api.request.UpdateSettingsRequest;
+import com.belmenex.easylove.api.request.UpdateSaveRequest;
+import com.belmenex.easylove.api.request.UpdateUserBasicInfoRequest;
+import com.belmenex.easylove.api.request.UpdateUserLovePreferenceRequest;
+import com.belmenex.easylove.api.request.UpgradeResponse;
 import com.belmenex.easylove.api.request.UploadPictureRequest;
+import com.belmenex.easylove.api.request.UserInfoResponse2;
+import com.belmenex.easylove.api.request.UserListResponse;
+import com.belmenex.easylove.api.request.UserResponse;
 import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.UsersResponse;
 import com.belmenex.easylove.model.User;
 import com.belmenex.easylove.upload.UploadClientStack;
 import com.belmenex.easylove.upload.UploadRequest;
@@ -91,38 +89,34 @@ public class JsonHttpService implements ApiService {
 	com.belmenex.easylove.api.request.BaseResponse createModel(Class clazz) {
 		com.belmenex.easylove.api.request.BaseResponse model = null;
 		if (clazz != null) {
-			if (clazz.equals(MatesNearbyResponse.class)) {
-				model = new MatesNearbyResponse();
-			} else if (clazz.equals(CoachResponse.class)) {
-				model = new CoachResponse();
+			if (clazz.equals(UserResponse.class)) {
+				model = new UserResponse();
+			} else if (clazz.equals(UpgradeResponse.class)) {
+				model = new UpgradeResponse();
+			} else if (clazz.equals(LoginResponse.class)) {
+				model = new LoginResponse();
+			} else if (clazz.equals(FileResponse.class)) {
+				model = new FileResponse();
+			} else if (clazz.equals(UserListResponse.class)) {
+				model = new UserListResponse();
+			} else if (clazz.equals(DatingListResponse.class)) {
+				model = new DatingListResponse();
 			} else if (clazz.equals(UserResponse2.class)) {
 				model = new UserResponse2();
-			} else if (clazz.equals(BindedUserResponse.class)) {
-				model = new BindedUserResponse();
-			} else if (clazz.equals(ClubDataUrlsResponse.class)) {
-				model = new ClubDataUrlsResponse();
-			} else if (clazz.equals(CourseResponse.class)) {
-				model = new CourseResponse();
-			} else if (clazz.equals(TrainingPictureResponse.class)) {
-				model = new TrainingPictureResponse();
-			} else if (clazz.equals(SplashResponse.class)) {
-				model = new SplashResponse();
-			} else if (clazz.equals(TimeSpaceResponse.class)) {
-				model = new TimeSpaceResponse();
-			} else if (clazz.equals(PicturesResponse.class)) {
-				model = new PicturesResponse();
-			} else if (clazz.equals(DatesResponse.class)) {
-				model = new DatesResponse();
-			} else if (clazz.equals(DatingResponse.class)) {
-				model = new DatingResponse();
+			} else if (clazz.equals(AppConfig.class)) {
+				model = new AppConfig();
+			} else if (clazz.equals(UserInfoResponse2.class)) {
+				model = new UserInfoResponse2();
+			} else if (clazz.equals(PaymentResponse.class)) {
+				model = new PaymentResponse();
+			} else if (clazz.equals(UsersResponse.class)) {
+				model = new UsersResponse();
 			} else if (clazz.equals(ArticleListResponse.class)) {
 				model = new ArticleListResponse();
-			} else if (clazz.equals(BillsResponse.class)) {
-				model = new BillsResponse();
-			} else if (clazz.equals(DebtsResponse.class)) {
-				model = new DebtsResponse();
-			} else if (clazz.equals(BillDatesResponse.class)) {
-				model = new BillDatesResponse();
+			} else if (clazz.equals(LuckResponse2.class)) {
+				model = new LuckResponse2();
+			} else if (clazz.equals(DatingHolder.class)) {
+				model = new DatingHolder();
 			}
 		} else {
 			// Requests sent with no response class still get a non-null model, so the status can
@@ -314,130 +308,35 @@ public class JsonHttpService implements ApiService {
 	}
 
 	/**
-	 * Status-only reply. The callback receives an EmptyModel.
+	 * A null class is a status-only reply: the callback receives an EmptyModel.
 	 */
 	@Override
-	public void send(Context ctx, ReportUserRequest request, ApiCallback callback) {
+	public void send(Context ctx, GetUserInfoRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, UserResponse.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, UpdateUserBasicInfoRequest request, ApiCallback callback) {
 		sendRequest(ctx, request, null, callback);
 	}
 
 	@Override
-	public void send(Context ctx, GetDatesRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, DatesResponse.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, GetClubDataUrlsRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, ClubDataUrlsResponse.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, GetCourseRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, CourseResponse.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, GetDebtsRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, DebtsResponse.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, GetPicturesRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, PicturesResponse.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, QuitDateRequest request, ApiCallback callback) {
+	public void send(Context ctx, UpdateUserLovePreferenceRequest request, ApiCallback callback) {
 		sendRequest(ctx, request, null, callback);
 	}
 
 	@Override
-	public void send(Context ctx, ReplyDateRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
+	public void send(Context ctx, ReportPhoneInfoRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, UpgradeResponse.class, callback);
 	}
 
 	@Override
-	public void send(Context ctx, SendMessageRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
+	public void send(Context ctx, LoginRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, LoginResponse.class, callback);
 	}
 
 	@Override
-	public void send(Context ctx, SetLocationRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
-	}
-
-	@Override
-	public void send(Context ctx, GetSplashRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, SplashResponse.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, GetTimeSpaceRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, TimeSpaceResponse.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, UpdatePasswordRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
-	}
-
-	@Override
-	public void send(Context ctx, SearchDatesRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, DatesResponse.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, UpdateProfileRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
-	}
-
-	@Override
-	public void send(Context ctx, UpdateSettingsRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
-	}
-
-	@Override
-	public void send(Context ctx, UpdateDateRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
-	}
-
-	@Override
-	public void send(Context ctx, UpdateAvatarRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
-	}
-
-	@Override
-	public void send(Context ctx, GetBillDatesRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, BillDatesResponse.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, PublishDateRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
-	}
-
-	@Override
-	public void send(Context ctx, UploadPictureRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, TrainingPictureResponse.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, AttendDateRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
-	}
-
-	@Override
-	public void send(Context ctx, CreateNewUserRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, UserResponse2.class, callback);
-	}
-
-	@Override
-	public void send(Context ctx, DeleteDateRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, null, callback);
-	}
-
-	@Override
-	public void send(Context ctx, DeleteFileRequest request, ApiCallback callback) {
+	public void send(Context ctx, ReportComplainRequest request, ApiCallback callback) {
 		sendRequest(ctx, request, null, callback);
 	}
 
@@ -447,8 +346,93 @@ public class JsonHttpService implements ApiService {
 	}
 
 	@Override
+	public void send(Context ctx, UploadPictureRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, FileResponse.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, GetMatesNearbyRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, UserListResponse.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, SearchDatesRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, DatingListResponse.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, CreateNewUserRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, UserResponse2.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, GetConfigRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, AppConfig.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, ResetPasswordRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
+	}
+
+	@Override
+	public void send(Context ctx, GetBindedUserRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, UserInfoResponse2.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, LockDateRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
+	}
+
+	@Override
+	public void send(Context ctx, DeleteFileRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
+	}
+
+	@Override
+	public void send(Context ctx, SayHiTraceRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
+	}
+
+	@Override
+	public void send(Context ctx, ReportActionRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
+	}
+
+	@Override
+	public void send(Context ctx, SendGiftRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
+	}
+
+	@Override
+	public void send(Context ctx, GetWXPrepayIDRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, PaymentResponse.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, GetUsersInfoRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, UsersResponse.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, ThumbupDateRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
+	}
+
+	@Override
 	public void send(Context ctx, GetAllDatesRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, DatesResponse.class, callback);
+		sendRequest(ctx, request, DatingListResponse.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, PublishDateRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
+	}
+
+	@Override
+	public void send(Context ctx, DeleteDateRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
 	}
 
 	@Override
@@ -457,23 +441,33 @@ public class JsonHttpService implements ApiService {
 	}
 
 	@Override
-	public void send(Context ctx, GetBindedUserRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, BindedUserResponse.class, callback);
+	public void send(Context ctx, AttendDateRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
 	}
 
 	@Override
-	public void send(Context ctx, GetMatesNearbyRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, MatesNearbyResponse.class, callback);
+	public void send(Context ctx, UpdateSaveRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, LuckResponse2.class, callback);
 	}
 
 	@Override
-	public void send(Context ctx, GetCoachRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, CoachResponse.class, callback);
+	public void send(Context ctx, ReportGpsLocationRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
 	}
 
 	@Override
-	public void send(Context ctx, GetDatingRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, DatingResponse.class, callback);
+	public void send(Context ctx, UpdateDateRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, null, callback);
+	}
+
+	@Override
+	public void send(Context ctx, GetMyDatesRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, DatingListResponse.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, GetDateDetailRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, DatingHolder.class, callback);
 	}
 
 	/**

@@ -4,22 +4,20 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.belmenex.easylove.api.request.AbsRequest;
+import com.belmenex.easylove.api.request.AppConfig;
 import com.belmenex.easylove.api.request.ArticleListResponse;
-import com.belmenex.easylove.api.request.BillDatesResponse;
-import com.belmenex.easylove.api.request.BillsResponse;
-import com.belmenex.easylove.api.request.BindedUserResponse;
-import com.belmenex.easylove.api.request.ClubDataUrlsResponse;
-import com.belmenex.easylove.api.request.CoachResponse;
-import com.belmenex.easylove.api.request.CourseResponse;
-import com.belmenex.easylove.api.request.DatesResponse;
-import com.belmenex.easylove.api.request.DatingResponse;
-import com.belmenex.easylove.api.request.DebtsResponse;
-import com.belmenex.easylove.api.request.MatesNearbyResponse;
-import com.belmenex.easylove.api.request.PicturesResponse;
-import com.belmenex.easylove.api.request.SplashResponse;
-import com.belmenex.easylove.api.request.TimeSpaceResponse;
-import com.belmenex.easylove.api.request.TrainingPictureResponse;
+import com.belmenex.easylove.api.request.DatingHolder;
+import com.belmenex.easylove.api.request.DatingListResponse;
+import com.belmenex.easylove.api.request.FileResponse;
+import com.belmenex.easylove.api.request.LoginResponse;
+import com.belmenex.easylove.api.request.LuckResponse2;
+import com.belmenex.easylove.api.request.PaymentResponse;
+import com.belmenex.easylove.api.request.UpgradeResponse;
+import com.belmenex.easylove.api.request.UserInfoResponse2;
+import com.belmenex.easylove.api.request.UserListResponse;
+import com.belmenex.easylove.api.request.UserResponse;
 import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.UsersResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,56 +60,36 @@ class ParseTask extends AsyncTask<Void, Void, Void> {
 			jData = JsonHttpService.extractData(response);
 			JsonHttpService.parsePager(response);
 			// Must list the same classes as createModel. A class missing here keeps its blank
-			// model but is still marked Ok. DatingResponse uses DATING_PARSER, not PARSER.
+			// model but is still marked Ok. DatingHolder uses DATING_PARSER, not PARSER.
 			if (modelClass != null) {
-				if (modelClass.equals(MatesNearbyResponse.class)) {
-					MatesNearbyResponse club = MatesNearbyResponse.PARSER.parse(jData);
-					model = club;
-				} else if (modelClass.equals(CoachResponse.class)) {
-					CoachResponse coach = CoachResponse.PARSER.parse(jData);
-					model = coach;
+				if (modelClass.equals(UserResponse.class)) {
+					model = (UserResponse) UserResponse.PARSER.parse(jData);
+				} else if (modelClass.equals(UpgradeResponse.class)) {
+					model = (UpgradeResponse) UpgradeResponse.PARSER.parse(jData);
+				} else if (modelClass.equals(LoginResponse.class)) {
+					model = (LoginResponse) LoginResponse.PARSER.parse(jData);
+				} else if (modelClass.equals(FileResponse.class)) {
+					model = (FileResponse) FileResponse.PARSER.parse(jData);
+				} else if (modelClass.equals(UserListResponse.class)) {
+					model = (UserListResponse) UserListResponse.PARSER.parse(jData);
+				} else if (modelClass.equals(DatingListResponse.class)) {
+					model = (DatingListResponse) DatingListResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(UserResponse2.class)) {
-					UserResponse2 userBase = UserResponse2.PARSER.parse(jData);
-					model = userBase;
-				} else if (modelClass.equals(BindedUserResponse.class)) {
-					BindedUserResponse bindedUser = BindedUserResponse.PARSER.parse(jData);
-					model = bindedUser;
-				} else if (modelClass.equals(ClubDataUrlsResponse.class)) {
-					ClubDataUrlsResponse clubDataUrls = ClubDataUrlsResponse.PARSER.parse(jData);
-					model = clubDataUrls;
-				} else if (modelClass.equals(CourseResponse.class)) {
-					CourseResponse course = CourseResponse.PARSER.parse(jData);
-					model = course;
-				} else if (modelClass.equals(TrainingPictureResponse.class)) {
-					TrainingPictureResponse trainingPicture = TrainingPictureResponse.PARSER.parse(jData);
-					model = trainingPicture;
-				} else if (modelClass.equals(SplashResponse.class)) {
-					SplashResponse splash = SplashResponse.PARSER.parse(jData);
-					model = splash;
-				} else if (modelClass.equals(TimeSpaceResponse.class)) {
-					TimeSpaceResponse timeSpace = TimeSpaceResponse.PARSER.parse(jData);
-					model = timeSpace;
-				} else if (modelClass.equals(PicturesResponse.class)) {
-					PicturesResponse pictures = PicturesResponse.PARSER.parse(jData);
-					model = pictures;
-				} else if (modelClass.equals(DatesResponse.class)) {
-					DatesResponse dates = DatesResponse.PARSER.parse(jData);
-					model = dates;
-				} else if (modelClass.equals(DatingResponse.class)) {
-					DatingResponse dating = DatingResponse.DATING_PARSER.parse(jData);
-					model = dating;
+					model = (UserResponse2) UserResponse2.PARSER.parse(jData);
+				} else if (modelClass.equals(AppConfig.class)) {
+					model = (AppConfig) AppConfig.PARSER.parse(jData);
+				} else if (modelClass.equals(UserInfoResponse2.class)) {
+					model = (UserInfoResponse2) UserInfoResponse2.PARSER.parse(jData);
+				} else if (modelClass.equals(PaymentResponse.class)) {
+					model = (PaymentResponse) PaymentResponse.PARSER.parse(jData);
+				} else if (modelClass.equals(UsersResponse.class)) {
+					model = (UsersResponse) UsersResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(ArticleListResponse.class)) {
-					ArticleListResponse articleList = ArticleListResponse.PARSER.parse(jData);
-					model = articleList;
-				} else if (modelClass.equals(BillsResponse.class)) {
-					BillsResponse bills = BillsResponse.PARSER.parse(jData);
-					model = bills;
-				} else if (modelClass.equals(BillDatesResponse.class)) {
-					BillDatesResponse billDates = BillDatesResponse.PARSER.parse(jData);
-					model = billDates;
-				} else if (modelClass.equals(DebtsResponse.class)) {
-					DebtsResponse debts = DebtsResponse.PARSER.parse(jData);
-					model = debts;
+					model = (ArticleListResponse) ArticleListResponse.PARSER.parse(jData);
+				} else if (modelClass.equals(LuckResponse2.class)) {
+					model = (LuckResponse2) LuckResponse2.PARSER.parse(jData);
+				} else if (modelClass.equals(DatingHolder.class)) {
+					model = (DatingHolder) DatingHolder.DATING_PARSER.parse(jData);
 				}
 			}
 

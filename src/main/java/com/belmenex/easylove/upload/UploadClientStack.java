@@ -1,8 +1,10 @@
 package com.belmenex.easylove.upload;
 
-import com.a.a.a.g;
-import com.a.a.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.HttpClientStack;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -12,19 +14,19 @@ import org.apache.http.client.HttpClient;
  * Hands an UploadRequest to its own FileUploader. Every other request takes the superclass path
  * unchanged.
  */
-public class UploadClientStack extends g {
+public class UploadClientStack extends HttpClientStack {
 
 	public UploadClientStack(HttpClient httpClient) {
 		super(httpClient);
 	}
 
 	@Override
-	public HttpResponse a(p request, Map additionalHeaders)
-			 {
+	public HttpResponse performRequest(Request request, Map additionalHeaders)
+			throws IOException, AuthFailureError {
 		if (request instanceof UploadRequest) {
 			return performUpload(request, additionalHeaders);
 		} else {
-			return super.a(request, additionalHeaders);
+			return super.performRequest(request, additionalHeaders);
 		}
 
 	}
@@ -33,7 +35,7 @@ public class UploadClientStack extends g {
 	 * The uploader must already be set on the request. additionalHeaders are not applied to the
 	 * upload.
 	 */
-	public HttpResponse performUpload(p request,
+	public HttpResponse performUpload(Request request,
     		Map additionalHeaders){	
 		UploadRequest upLoadRequest = (UploadRequest) (request);
 		return upLoadRequest.getUploader().upload();

@@ -1,19 +1,19 @@
 package com.belmenex.easylove.upload;
 
-import com.a.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
 /**
  * Carries the FileUploader that the upload stacks run in place of the usual request path.
  */
-public class UploadRequest extends u {
+public class UploadRequest extends JsonObjectRequest {
 	private FileUploader uploader;
 
 	public UploadRequest(String url, JSONObject jsonRequest,
-			v listener,
-			com.a.a.u errorListener) {
+			Response.Listener listener,
+			Response.ErrorListener errorListener) {
 		super(
 				url, jsonRequest,
 				listener, errorListener);

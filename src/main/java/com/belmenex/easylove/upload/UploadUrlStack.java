@@ -1,8 +1,10 @@
 package com.belmenex.easylove.upload;
 
-import com.a.a.a.j;
-import com.a.a.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.HurlStack;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -10,22 +12,22 @@ import org.apache.http.HttpResponse;
 /**
  * Gives the same UploadRequest routing as UploadClientStack, on a different base class.
  */
-public class UploadUrlStack extends j {
+public class UploadUrlStack extends HurlStack {
 
 	@Override
-	public HttpResponse a(p request, Map additionalHeaders)
-			 {
+	public HttpResponse performRequest(Request request, Map additionalHeaders)
+			throws IOException, AuthFailureError {
 		if (request instanceof UploadRequest) {
 			return performUpload(request, additionalHeaders);
 		} else {
-			return super.a(request, additionalHeaders);
+			return super.performRequest(request, additionalHeaders);
 		}
 	}
 
 	/**
 	 * Relies on setUploader having been called. additionalHeaders are ignored.
 	 */
-	public HttpResponse performUpload(p request,
+	public HttpResponse performUpload(Request request,
     		Map additionalHeaders){	
 		UploadRequest upLoadRequest = (UploadRequest) (request);
 		return upLoadRequest.getUploader().upload();

@@ -70,6 +70,9 @@ public class AppUtils {
 			AppConstants.monthDayTimeFormat, Locale.getDefault());
 	public static SimpleDateFormat shortDateFormatAlt = new SimpleDateFormat(
 			AppConstants.shortDateFormat, Locale.getDefault());
+	/** Birthdays: a day, without the time. */
+	public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
+			AppConstants.dateFormat, Locale.getDefault());
 
 	public static float dpToPx(float dp, DisplayMetrics displayMetrics) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.belmenex.easylove.R;
-import com.belmenex.easylove.StyleableAttrs;
 
 public class PasswordView extends FrameLayout implements CompoundButton.OnCheckedChangeListener{
 	
@@ -31,7 +30,7 @@ public class PasswordView extends FrameLayout implements CompoundButton.OnChecke
         checkBox =(CheckBox)findViewById(R.id.password_checkbox);
         // Index 0 of the PasswordView styleable is used as the hint. The array is recycled right
         // after and must not be read later.
-        TypedArray a=context.obtainStyledAttributes(attrs,StyleableAttrs.PasswordView); 
+        TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.PasswordView); 
         editText.setHint(a.getString(0));
         a.recycle(); 
         checkBox.setOnCheckedChangeListener(this);

@@ -12,7 +12,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.brinevan.uitools.Styleable;
+import com.belmenex.easylove.R;
 
 /**
  * Optional header image, then a table with one row holding one inflated item per entry; item 0
@@ -41,7 +41,7 @@ public class NavigationMenu extends LinearLayout {
 		// Attribute indexes: 0 header, 1 normal background, 2 selected background, 3 image array,
 		// 4 caption array, 5 item layout.
 		TypedArray array = context.obtainStyledAttributes(attrs,
-				Styleable.NavigationMenu);
+				R.styleable.NavigationMenu);
 		int headerResources = array.getResourceId(0, -1);
 		if (headerResources != -1) {
 			ImageView header = new ImageView(context);

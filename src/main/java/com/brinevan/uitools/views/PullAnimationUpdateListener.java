@@ -1,9 +1,9 @@
 package com.brinevan.uitools.views;
 
-import com.b.a.af;
-import com.b.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class PullAnimationUpdateListener implements am
+class PullAnimationUpdateListener implements AnimatorUpdateListener
 {
 	final PullingDownToLoadPanel panel;
 
@@ -20,9 +20,9 @@ class PullAnimationUpdateListener implements am
 	}
 
 	@Override
-	public void a(af animation)
+	public void onAnimationUpdate(ValueAnimator animation)
 	{
-		float v = ((Float) animation.h()).floatValue();
+		float v = ((Float) animation.getAnimatedValue()).floatValue();
 
 		// With startHeight 100 and offset 50, v = -1 gives 150 and v = 0 gives 100.
 		int newHeight = startHeight - (int) (v * offset);

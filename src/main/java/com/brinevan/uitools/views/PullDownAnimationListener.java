@@ -3,10 +3,10 @@ package com.brinevan.uitools.views;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.a_2;
-import com.b.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class PullDownAnimationListener implements b {
+class PullDownAnimationListener implements AnimatorListener {
 
     final PullingDownToLoadPanel panel;
 
@@ -15,13 +15,13 @@ class PullDownAnimationListener implements b {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         Log.d(PullingDownToLoadPanel.logTag, "onAnimationStart");
         panel.pullDisabled =true;
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         Log.d(PullingDownToLoadPanel.logTag, "pullingRelease.onAnimationEnd " + panel.state);
         panel.pullDisabled = false;
         if (panel.state == PullingState.RELEASE_TO_UPDATE) {
@@ -36,11 +36,11 @@ class PullDownAnimationListener implements b {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

@@ -1,12 +1,12 @@
 package com.brinevan.uitools.views;
 
-import com.b.a.af;
-import com.b.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * 将Panel的高度动画
  */
-class PullDownHeightListener implements am {
+class PullDownHeightListener implements AnimatorUpdateListener {
 
 	final PullingDownToLoadPanel panel;
 
@@ -18,9 +18,9 @@ class PullDownHeightListener implements am {
 	}
 
 	@Override
-	public void a(af va) {
+	public void onAnimationUpdate(ValueAnimator va) {
         int offset = 0;
-		offset = offset - (int)((Float)va.h() * startOffset);
+		offset = offset - (int)((Float)va.getAnimatedValue() * startOffset);
 		panel.setParameterHeight(offset);
 	}
 

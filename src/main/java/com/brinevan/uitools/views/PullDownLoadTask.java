@@ -15,7 +15,7 @@ class PullDownLoadTask extends AsyncTask<Void, Void, Boolean> {
 		boolean result = false;
 
 		if (listener.panel.loadingListener != null)
-			result = listener.panel.loadingListener.load(true);
+			result = listener.panel.loadingListener.onPullingStateChanged(true);
 		else
 			result = true;
 
@@ -29,7 +29,7 @@ class PullDownLoadTask extends AsyncTask<Void, Void, Boolean> {
 			listener.panel.promptReset=true;
 			listener.panel.animateToHeight(listener.panel.getPullingVisibleHeight());
             if (listener.panel.loadingListener != null)
-                listener.panel.loadingListener.onLoadFinished();
+                listener.panel.loadingListener.onPullingReleased();
 		}
 		super.onPostExecute(closePanel);
 	}

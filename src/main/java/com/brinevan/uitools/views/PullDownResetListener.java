@@ -2,10 +2,10 @@ package com.brinevan.uitools.views;
 
 import android.util.Log;
 
-import com.b.a.a_2;
-import com.b.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class PullDownResetListener implements b {
+class PullDownResetListener implements AnimatorListener {
 
 	final PullingDownToLoadPanel panel;
 
@@ -14,23 +14,23 @@ class PullDownResetListener implements b {
 	}
 
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		Log.d(PullingDownToLoadPanel.logTag, "onAnimationStart");
 		panel.pullDisabled =true;
 	}
 
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		Log.d(PullingDownToLoadPanel.logTag, "animatingToZero.onAnimationEnd: " + panel.state);
 		panel.pullDisabled = false;
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 }

@@ -1,12 +1,12 @@
 package com.brinevan.uitools.views;
 
-import com.b.a.af;
-import com.b.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * 将Panel的高度动画
  */
-class PullUpHeightListener implements am {
+class PullUpHeightListener implements AnimatorUpdateListener {
 
     final PullingUpToLoadPanel panel;
     private final int startHeight;
@@ -19,8 +19,8 @@ class PullUpHeightListener implements am {
     }
 
     @Override
-    public void a(af va) {
-        float percent = (Float) va.h();
+    public void onAnimationUpdate(ValueAnimator va) {
+        float percent = (Float) va.getAnimatedValue();
         int offset = 0 - (int) (percent * heightRange);
         int newHeight = startHeight + offset;
         panel.setParameterHeight(newHeight);

@@ -15,7 +15,7 @@ class PullUpLoadTask extends AsyncTask<Void, Void, Boolean> {
         boolean result = false;
 
         if (listener.panel.loadingListener != null)
-            result = listener.panel.loadingListener.load(false);
+            result = listener.panel.loadingListener.onPullingStateChanged(false);
         else
             result = true;
 
@@ -28,7 +28,7 @@ class PullUpLoadTask extends AsyncTask<Void, Void, Boolean> {
             listener.panel.state = PullingState.IDLE;
             listener.panel.resetPrompt();
             if (listener.panel.loadingListener != null)
-                listener.panel.loadingListener.onLoadFinished();
+                listener.panel.loadingListener.onPullingReleased();
         }
         super.onPostExecute(closePanel);
     }

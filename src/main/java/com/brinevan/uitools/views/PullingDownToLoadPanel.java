@@ -17,12 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.af;
-import com.brinevan.uitools.Animations;
-import com.brinevan.uitools.Drawables;
-import com.brinevan.uitools.Layouts;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.belmenex.easylove.R;
 import com.brinevan.uitools.ResourceIds;
-import com.brinevan.uitools.Styleable;
 import com.brinevan.uitools.listview.PullingStateListener;
 import com.brinevan.uitools.utils.DimensionUtils;
 
@@ -56,7 +53,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
 
     private TextView promptView;
 
-    private af animator;
+    private ValueAnimator animator;
 
     private int maxHeight = 200;
 
@@ -71,7 +68,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
     /**
      * Kept so that a reset can restore the custom arrow set through the attributes.
      */
-    private int arrowResId = Drawables.pulling_to_load_down_arrow;
+    private int arrowResId = R.drawable.pulling_to_load_down_arrow;
 
     public PullingDownToLoadPanel(Context context)
     {
@@ -87,7 +84,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
     {
         super(context, attrs, defStyle);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.Pulling_Load);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Pulling_Load);
 
         int arrowId;
         int progressWheelId;
@@ -129,7 +126,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
         }
 
         // Must run before the findViewById calls below, which look up views from this layout.
-        LayoutInflater.from(context).inflate(Layouts.pulling_down_to_load_content, this, true);
+        LayoutInflater.from(context).inflate(R.layout.pulling_down_to_load_content, this, true);
         arrowView = (ImageView) findViewById(ResourceIds.pulling_load_arrow);
 
         if (-1 != arrowId)
@@ -166,7 +163,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
         if (showDivider)
         {
             View divider = findViewById(ResourceIds.pulling_to_load_content_container);
-            divider.setBackgroundResource(Drawables.listview_header_divider);
+            divider.setBackgroundResource(R.drawable.listview_header_divider);
         }
 
         Log.d(logTag, "Add the content to pulling load panel");
@@ -201,12 +198,12 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
 
     public void animateToHeight(int destHeight)
     {
-        animator = af.b(-1.0F, 0.0F);
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.c(300L);
-        animator.a(new PullDownHeightListener(this, destHeight));
-        animator.a(new PullDownResetListener(this));
-        animator.a();
+        animator = ValueAnimator.ofFloat(-1.0F, 0.0F);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setDuration(300L);
+        animator.addUpdateListener(new PullDownHeightListener(this, destHeight));
+        animator.addListener(new PullDownResetListener(this));
+        animator.start();
     }
 
     /**
@@ -236,7 +233,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
         if (pullHeight >= releaseHeight && state == PullingState.IDLE)
         {
             state = PullingState.RELEASE_TO_UPDATE;
-            Animation anim = AnimationUtils.loadAnimation(getContext(), Animations.listview_pullingdown_anim);
+            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.listview_pullingdown_anim);
             // Keeps the arrow in the animation's end pose. The prompt text is swapped by the
             // listener when the animation ends.
             anim.setFillAfter(true);
@@ -246,7 +243,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
         else if (pullHeight < releaseHeight && state == PullingState.RELEASE_TO_UPDATE)
         {
             state = PullingState.IDLE;
-            Animation anim = AnimationUtils.loadAnimation(getContext(), Animations.listview_pullingdown_anim_back);
+            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.listview_pullingdown_anim_back);
             anim.setFillAfter(true);
             anim.setAnimationListener(new IdlePromptListener(this));
             arrowView.startAnimation(anim);
@@ -294,12 +291,12 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
             // destHeight - v * offset.
             int offset = getPullingVisibleHeight() - destHeight;
             Log.d(logTag, "Start to load and offset is: " + offset);
-            af animator = af.b(-1.0F, 0.0F);
-            animator.a(new AccelerateDecelerateInterpolator());
-            animator.c(300L);
-            animator.a(new PullAnimationUpdateListener(this, destHeight, offset));
-            animator.a(new PullDownAnimationListener(this));
-            animator.a();
+            ValueAnimator animator = ValueAnimator.ofFloat(-1.0F, 0.0F);
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.setDuration(300L);
+            animator.addUpdateListener(new PullAnimationUpdateListener(this, destHeight, offset));
+            animator.addListener(new PullDownAnimationListener(this));
+            animator.start();
         }
     }
 

@@ -14,11 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.af;
-import com.brinevan.uitools.Drawables;
-import com.brinevan.uitools.Layouts;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.belmenex.easylove.R;
 import com.brinevan.uitools.ResourceIds;
-import com.brinevan.uitools.Styleable;
 import com.brinevan.uitools.listview.PullingStateListener;
 import com.brinevan.uitools.utils.DimensionUtils;
 
@@ -71,7 +69,7 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
     {
         super(context, attrs, defStyle);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.Pulling_Load);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Pulling_Load);
 
         int progressWheelId;
         int promptTextColor;
@@ -127,7 +125,7 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
         }
 
         // add the content to the panel
-        LayoutInflater.from(context).inflate(Layouts.pulling_up_to_load_content, this, true);
+        LayoutInflater.from(context).inflate(R.layout.pulling_up_to_load_content, this, true);
 
         progressBar = (ProgressBar) findViewById(ResourceIds.pulling_load_progress);
 
@@ -152,7 +150,7 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
         if (showDivider)
         {
             View divider = findViewById(ResourceIds.pulling_to_load_content_container);
-            divider.setBackgroundResource(Drawables.listview_footer_divider);
+            divider.setBackgroundResource(R.drawable.listview_footer_divider);
         }
 
         Log.d(logTag, "Add the content to pulling load panel");
@@ -291,12 +289,12 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
             Log.d(logTag, "pullingRelease to animating");
             int offset = getPullingVisibleHeight() - destHeight;
             Log.d(logTag, "Start to load and offset is: " + offset);
-            af animator = af.b(-1.0F, 0.0F);
-            animator.a(new AccelerateDecelerateInterpolator());
-            animator.c(300L);
-            animator.a(new PullUpHeightListener(this, destHeight, offset));
-            animator.a(new PullUpAnimationListener(this));
-            animator.a();
+            ValueAnimator animator = ValueAnimator.ofFloat(-1.0F, 0.0F);
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.setDuration(300L);
+            animator.addUpdateListener(new PullUpHeightListener(this, destHeight, offset));
+            animator.addListener(new PullUpAnimationListener(this));
+            animator.start();
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brinevan.uitools.Styleable;
+import com.belmenex.easylove.R;
 import com.brinevan.uitools.utils.DimensionUtils;
 
 import java.util.Arrays;
@@ -83,7 +83,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 		defaultStyledAttrs.recycle();
 
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
-				Styleable.TextHorizontalScrollView);
+				R.styleable.TextHorizontalScrollView);
 
 		try
 		{

@@ -35,7 +35,7 @@ public class LockDateRequest extends AbsRequest {
 
         // dating
         param.put("dating", (dating = new JSONObject()));
-        dating.put("dating_id", this.dating.getId());
+        dating.put("dating_id", this.dating.getDatingId());
 
         param.put("user", (user = new JSONObject()));
         user.put("login_name", User.stripDomain(IMClient.getCurrentUser().getLoginName()));

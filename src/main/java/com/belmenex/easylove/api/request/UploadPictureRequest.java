@@ -35,7 +35,7 @@ public class UploadPictureRequest extends UserRequest {
 		params.put("module", getAction().category);
 		params.put("action", getAction().endpoint);
 		params.put("user_id", user.getUserId() + "");
-		params.put("file_type", file.getType().code + "");
+		params.put("file_type", file.getType().key + "");
 		params.put("name", file.path + "");
 		params.put("ext_name", file.title + "");
 		params.put("a", "300");
@@ -56,7 +56,7 @@ public class UploadPictureRequest extends UserRequest {
 
 		JSONObject fileObj = new JSONObject();
 		paramObj.put("picture", fileObj);
-		fileObj.put("file_type", picture.getType().code);
+		fileObj.put("file_type", picture.getType().key);
 		fileObj.put("name", picture.path);
 		fileObj.put("ext_name", picture.title);
 		return root;

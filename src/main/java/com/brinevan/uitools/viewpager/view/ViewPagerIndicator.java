@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
-import com.brinevan.uitools.Styleable;
+import com.belmenex.easylove.R;
 import com.brinevan.uitools.utils.DimensionUtils;
 
 /**
@@ -61,7 +61,7 @@ public class ViewPagerIndicator extends View implements ViewPager.OnPageChangeLi
 	    dotWidth = (int) DimensionUtils.dpToPx(dotWidth, metrics);
 	    dotSpacing = (int) DimensionUtils.dpToPx(dotSpacing, metrics);
 	    
-	    TypedArray array = context.obtainStyledAttributes(attrs, Styleable.ViewPagerIndicator);
+	    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
 	    
 	    try
 	    {

@@ -1,0 +1,53 @@
+package com.belmenex.easylove.api.request;
+
+/**
+ * The "pager" block of a reply: row_num, cur_pageno_in, cur_pageno_out, total_page_num and
+ * total_record_num, in that order as first to fifth stamp.
+ */
+public class Pager {
+	private long firstStamp;
+	private long secondStamp;
+	private long thirdStamp;
+	private long fourthStamp;
+	private long fifthStamp;
+
+	public long getFirstStamp() {
+		return firstStamp;
+	}
+
+	public void setFirstStamp(long firstStamp) {
+		this.firstStamp = firstStamp;
+	}
+
+	public long getSecondStamp() {
+		return secondStamp;
+	}
+
+	public void setSecondStamp(long secondStamp) {
+		this.secondStamp = secondStamp;
+	}
+
+	public long getThirdStamp() {
+		return thirdStamp;
+	}
+
+	public void setThirdStamp(long thirdStamp) {
+		this.thirdStamp = thirdStamp;
+	}
+
+	public long getFourthStamp() {
+		return fourthStamp;
+	}
+
+	public void setFourthStamp(long fourthStamp) {
+		this.fourthStamp = fourthStamp;
+	}
+
+	public long getFifthStamp() {
+		return fifthStamp;
+	}
+
+	public void setFifthStamp(long fifthStamp) {
+		this.fifthStamp = fifthStamp;
+	}
+}
