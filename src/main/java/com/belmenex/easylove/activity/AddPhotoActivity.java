@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.a.r;
+import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.api.request.DeleteFileRequest;
@@ -120,7 +120,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
         request.fileId = pic.getFileId();
         AppUtils
                 .getDefaultConfig()
-                .sendRequest(AddPhotoActivity.this, request,
+                .send(AddPhotoActivity.this, request,
                         new ResultCallback() {
 
                             @Override
@@ -191,8 +191,8 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
         photoLoader.clear();
         Iterator itr = pendingRequests.iterator();
         while (itr.hasNext()) {
-            r req = (r) itr.next();
-            req.a();
+            ImageRequest req = (ImageRequest) itr.next();
+            req.cancel();
         }
     }
 

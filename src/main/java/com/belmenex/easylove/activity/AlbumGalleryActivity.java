@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.util.AppConstants;
@@ -72,8 +72,8 @@ public class AlbumGalleryActivity extends BaseActivity {
         isDestroyed = true;
         Iterator itr = pendingRequests.iterator();
         while (itr.hasNext()) {
-            r req = (r) itr.next();
-            req.a();
+            ImageRequest req = (ImageRequest) itr.next();
+            req.cancel();
         }
     }
 

@@ -26,7 +26,7 @@ class AttendDateClickListener implements View.OnClickListener {
                     .getString(R.string.show_prompt_msg_before_attend_dating))) {
                 AttendDateRequest request = new AttendDateRequest();
                 request.dating = DateDetailActivity.currentDate;
-                AppUtils.getDefaultConfig().sendRequest(this.activity, request,
+                AppUtils.getDefaultConfig().send(this.activity, request,
                         new AttendResultCallback(this));
             }
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.android.volley.toolbox.ImageRequest;
 import com.brinevan.uitools.views.CircleImageView;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.model.DatingApply;
@@ -78,7 +78,7 @@ class AttendeeAdapter extends BaseAdapter {
         if (mainPicture != null && AppUtils.isHttpUrl(mainPicture.getServerUrl())) {
             ImageLoaderHelper helper = ImageLoaderHelper.getInstance(this.activity);
             // The requested size comes from the activity's avatarWidth and avatarHeight.
-            r ir = helper.loadImage(mainPicture.getServerUrl(),
+            ImageRequest ir = helper.loadImage(mainPicture.getServerUrl(),
                     mainPicture.getServerUrl(), this.activity.avatarWidth,
                     this.activity.avatarHeight, new AvatarImageCallback(this, avatarView));
             loadRequests.add(ir);

@@ -2,8 +2,8 @@ package com.belmenex.easylove.activity;
 
 import android.graphics.Bitmap;
 
-import com.a.a.aa;
-import com.a.a.a.r;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.brinevan.uitools.views.CircleImageView;
 import com.belmenex.easylove.util.ImageLoadCallback;
 
@@ -22,14 +22,14 @@ class AvatarBinder implements ImageLoadCallback
 	}
 
 	@Override
-	public void onImageLoaded(r req, boolean useCache,
+	public void onImageLoaded(ImageRequest req, boolean useCache,
 			Bitmap bitmap, String url, Object bindData)
 	{
 		String name = (String)bindData;
 		setAvatarBitmap(req, useCache, bitmap, url, name);
 	}
 	
-	public void setAvatarBitmap(r req, boolean useCache, Bitmap bitmap, String url, String name)
+	public void setAvatarBitmap(ImageRequest req, boolean useCache, Bitmap bitmap, String url, String name)
 	{
 		// A null bitmap leaves the avatar showing whatever it had before.
 		if(bitmap != null)
@@ -39,13 +39,13 @@ class AvatarBinder implements ImageLoadCallback
 	}
 
 	@Override
-	public void onImageLoadFailed(aa result, Object bindData)
+	public void onImageLoadFailed(VolleyError result, Object bindData)
 	{
 		String name = (String)bindData;
 		handleLoadError(result, name);
 	}
 	
-	public void handleLoadError(aa result, String name)
+	public void handleLoadError(VolleyError result, String name)
 	{
 		
 	}

@@ -3,8 +3,8 @@ package com.belmenex.easylove.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.a.r;
-import com.a.a.aa;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.VolleyError;
 import com.belmenex.easylove.util.ImageLoadCallback;
 
 class AvatarImageCallback implements ImageLoadCallback {
@@ -19,12 +19,12 @@ class AvatarImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(r request, boolean immediate, Bitmap bitmap, String url, Object tag) {
+    public void onImageLoaded(ImageRequest request, boolean immediate, Bitmap bitmap, String url, Object tag) {
         // The tag is cast to String, so any other tag type throws ClassCastException.
         applyBitmap(request, immediate, bitmap, url, (String) tag);
     }
 
-    public void applyBitmap(r request, boolean immediate, Bitmap bitmap, String url, String tag) {
+    public void applyBitmap(ImageRequest request, boolean immediate, Bitmap bitmap, String url, String tag) {
         // A null bitmap leaves the view unchanged.
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
@@ -32,14 +32,14 @@ class AvatarImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoadFailed(aa error, Object tag) {
+    public void onImageLoadFailed(VolleyError error, Object tag) {
         onLoadError(error, (String) tag);
     }
 
     /**
      * Load errors are ignored; the avatar keeps whatever it showed.
      */
-    public void onLoadError(aa error, String tag) {
+    public void onLoadError(VolleyError error, String tag) {
 
     }
 }

@@ -19,21 +19,21 @@ class BitmapLoadListener implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(com.a.a.a.r request, boolean completed, Bitmap bitmap, String key, Object object) {
+	public void onImageLoaded(com.android.volley.toolbox.ImageRequest request, boolean completed, Bitmap bitmap, String key, Object object) {
 	      onBitmapLoaded(request, completed, bitmap, key, (String) object);
 	}
-	public void onBitmapLoaded(com.a.a.a.r request, boolean completed, Bitmap bitmap, String key, String url) {
+	public void onBitmapLoaded(com.android.volley.toolbox.ImageRequest request, boolean completed, Bitmap bitmap, String key, String url) {
 		if (bitmap != null) {
 			new LoadBitmapTask(this,bitmap, person, imageView).execute(new Void[0]);
 		} 
 	}
 
 	@Override
-	public void onImageLoadFailed(com.a.a.aa error, Object object) {
+	public void onImageLoadFailed(com.android.volley.VolleyError error, Object object) {
 	      onLoadFailed(error, (String) object);
 	}
 	
-	public void onLoadFailed(com.a.a.aa error, String url) {
+	public void onLoadFailed(com.android.volley.VolleyError error, String url) {
 	}
 
 

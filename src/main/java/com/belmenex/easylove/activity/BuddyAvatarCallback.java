@@ -2,8 +2,8 @@ package com.belmenex.easylove.activity;
 
 import android.graphics.Bitmap;
 
-import com.a.a.aa;
-import com.a.a.a.r;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.util.ImageLoadCallback;
 
 class BuddyAvatarCallback implements ImageLoadCallback {
@@ -15,11 +15,11 @@ class BuddyAvatarCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
+	public void onImageLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
 		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) lParam);
 	}
 
-	public void onBitmapLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
+	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
 		if (bitmap != null) {
 			activity.avatarView.setImageBitmap(bitmap);
 			activity.avatarView.setTag(true);
@@ -27,10 +27,10 @@ class BuddyAvatarCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoadFailed(aa error, Object lParam) {
+	public void onImageLoadFailed(VolleyError error, Object lParam) {
 		onLoadError(error, (String) lParam);
 	}
 
-	public void onLoadError(aa error, String bitmapCacheKey) {
+	public void onLoadError(VolleyError error, String bitmapCacheKey) {
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.android.volley.toolbox.ImageRequest;
 import com.brinevan.uitools.views.CircleImageView;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.api.request.GetUserInfoRequest;
@@ -230,7 +230,7 @@ public class BuddyDetailActivity extends BaseActivity{
 					 buddy.setAlbums(albums);
 				 }
 				 albums.add(0, buddy.getMainPicture());
-				 r avatarRequest = ImageLoaderHelper.getInstance(getApplicationContext()).loadImage(avatarThumbUrl,
+				 ImageRequest avatarRequest = ImageLoaderHelper.getInstance(getApplicationContext()).loadImage(avatarThumbUrl,
 						 null, avatarWidth, avatarHeight,
 						 new BuddyAvatarCallback(this));
 				 requests.add(avatarRequest);
@@ -258,7 +258,7 @@ public class BuddyDetailActivity extends BaseActivity{
 							 imageView.setImageResource(R.drawable.ic_blank_photo);
 							 // The check uses the full server URL, but the thumbnail URL is what
 							 // gets loaded.
-							 r request = ImageLoaderHelper.getInstance(getApplicationContext()).loadImage(pic.getServerThumbUrl(),
+							 ImageRequest request = ImageLoaderHelper.getInstance(getApplicationContext()).loadImage(pic.getServerThumbUrl(),
 									 null, thumbWidth, thumbHeight,
 									 new ImageViewCallback(this, imageView));
 							 requests.add(request); 
@@ -281,8 +281,8 @@ public class BuddyDetailActivity extends BaseActivity{
 	 protected void cancelRequests() {
 		 // Set before cancelling, so code that checks the flag sees the screen as gone.
 		 destroyed = true;
-		 for (r req : (List<r>)requests) {
-			 req.a();
+		 for (ImageRequest req : (List<ImageRequest>)requests) {
+			 req.cancel();
 		 }
 	 }
 	
@@ -338,7 +338,7 @@ public class BuddyDetailActivity extends BaseActivity{
 		 // false asks for the full profile.
 		 req.setBrief(false);
 		 Context appContext = getApplicationContext();
-		 AppUtils.getDefaultConfig().sendRequest(appContext, req, 
+		 AppUtils.getDefaultConfig().send(appContext, req, 
 				 new BuddyInfoCallback(this, appContext));
 	 }
 	 

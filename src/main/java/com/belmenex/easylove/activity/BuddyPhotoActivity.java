@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.a.r;
+import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.util.CurrentUserHolder;
@@ -77,8 +77,8 @@ public class BuddyPhotoActivity extends BaseActivity{
 	 }
 	
 	 protected void cancelRequests() {
-		for (r req : (List<r>)requests) {
-			req.a();
+		for (ImageRequest req : (List<ImageRequest>)requests) {
+			req.cancel();
 		}
 	 }
 	

@@ -39,7 +39,7 @@ class BuddyPhotoAdapter extends BaseAdapter {
         String fullUrl = photo.getServerThumbUrl();
         if (AppUtils.isHttpUrl(fullUrl)) {
             // 下载图片
-            com.a.a.a.r request = ImageLoaderHelper.getInstance(context).loadImage(fullUrl, null, activity.thumbWidth, activity.thumbHeight, new PhotoImageListener(this, iv, photo));
+            com.android.volley.toolbox.ImageRequest request = ImageLoaderHelper.getInstance(context).loadImage(fullUrl, null, activity.thumbWidth, activity.thumbHeight, new PhotoImageListener(this, iv, photo));
             // Every started request is added to the activity's list; nothing in this adapter
             // removes it.
             activity.requests.add(request);

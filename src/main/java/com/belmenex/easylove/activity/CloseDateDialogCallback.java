@@ -19,7 +19,7 @@ class CloseDateDialogCallback implements MessageCallback {
         // 关闭约会
         LockDateRequest lockRequest = new LockDateRequest();
         lockRequest.dating = DateDetailActivity.currentDate;
-        AppUtils.getDefaultConfig().sendRequest(this.owner.activity, lockRequest,
+        AppUtils.getDefaultConfig().send(this.owner.activity, lockRequest,
                 new CloseDateResultCallback(this));
     }
 

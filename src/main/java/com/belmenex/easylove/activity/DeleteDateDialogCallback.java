@@ -19,7 +19,7 @@ class DeleteDateDialogCallback implements MessageCallback {
 
         DeleteDateRequest request = new DeleteDateRequest();
         request.dating = DateDetailActivity.currentDate;
-        AppUtils.getDefaultConfig().sendRequest(this.owner.activity, request,
+        AppUtils.getDefaultConfig().send(this.owner.activity, request,
                 new DeleteDateResultCallback(this));
     }
 

@@ -34,7 +34,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
             Toast.makeText(this.activity, "请输入内容！", Toast.LENGTH_SHORT).show();
         } else {
 
-            AppUtils.getDefaultConfig().sendRequest(this.activity, request, new FeedbackResultCallback(this));
+            AppUtils.getDefaultConfig().send(this.activity, request, new FeedbackResultCallback(this));
         }
     }
 }

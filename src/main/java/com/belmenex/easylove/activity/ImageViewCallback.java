@@ -3,8 +3,8 @@ package com.belmenex.easylove.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.aa;
-import com.a.a.a.r;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.util.ImageLoadCallback;
 
 class ImageViewCallback implements ImageLoadCallback {
@@ -18,21 +18,21 @@ class ImageViewCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
+	public void onImageLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
 		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) lParam);
 	}
 
-	public void onBitmapLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
+	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		}
 	}
 
 	@Override
-	public void onImageLoadFailed(aa error, Object lParam) {
+	public void onImageLoadFailed(VolleyError error, Object lParam) {
 		onLoadError(error, (String) lParam);
 	}
 
-	public void onLoadError(aa error, String bitmapCacheKey) {
+	public void onLoadError(VolleyError error, String bitmapCacheKey) {
 	}
 }

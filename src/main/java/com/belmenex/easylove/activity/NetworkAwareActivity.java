@@ -54,7 +54,7 @@ public abstract class NetworkAwareActivity extends Activity implements Thread.Un
         req.appVersionName = DeviceInfo.getVersionName(this);
         req.channel = DeviceInfo.getChannel(this);
         req.appName = getResources().getString(R.string.app_name);
-        AppUtils.getDefaultConfig().reportPhoneInfo(this, req, new InitConfigCallback(this, this, callback));
+        AppUtils.getDefaultConfig().send(this, req, new UpgradeCheckCallback(this, this, callback));
     }
 
     // 判断网络是否可用

@@ -3,8 +3,8 @@ package com.belmenex.easylove.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.aa;
-import com.a.a.a.r;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.util.ImageLoadCallback;
 
@@ -24,12 +24,12 @@ class NetworkImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
+	public void onImageLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
 		// lParam must be a String, or the cast throws ClassCastException.
 		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) lParam);
 	}
 
-	public void onBitmapLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
+	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
 		// A null bitmap starts no save and leaves the placeholder.
 		if (bitmap != null) {
 			BitmapSaveTask BitmapSaveTask = new BitmapSaveTask(this, bitmap, photo, imageView);
@@ -38,13 +38,13 @@ class NetworkImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoadFailed(aa error, Object lParam) {
+	public void onImageLoadFailed(VolleyError error, Object lParam) {
 		onLoadError(error, (String) lParam);
 	}
 
 	/**
 	 * Failures are ignored, and the page keeps its placeholder.
 	 */
-	public void onLoadError(aa error, String bitmapCacheKey) {
+	public void onLoadError(VolleyError error, String bitmapCacheKey) {
 	}
 }

@@ -58,7 +58,7 @@ owner = addphotoactivity;
             (new BitmapLoadTask(this, imageview, s, l)).execute(new Void[0]);
         } else
         if (AppUtils.isHttpUrl(s1)) {
-            com.a.a.a.r imagerequest = ImageLoaderHelper.getInstance(context).loadImage(s1, null, new BitmapLoadListener(this, picture, imageview));
+            com.android.volley.toolbox.ImageRequest imagerequest = ImageLoaderHelper.getInstance(context).loadImage(s1, null, new BitmapLoadListener(this, picture, imageview));
             // Network loads are tracked in owner.pendingRequests; local-file loads are not.
             owner.pendingRequests.add(imagerequest);
         }

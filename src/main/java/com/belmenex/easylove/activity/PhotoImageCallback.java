@@ -3,8 +3,8 @@ package com.belmenex.easylove.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.aa;
-import com.a.a.a.r;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.util.ImageLoadCallback;
 
 /**
@@ -21,11 +21,11 @@ class PhotoImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
+	public void onImageLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
 		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) lParam);
 	}
 
-	public void onBitmapLoaded(r request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
+	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
 		// A null bitmap or a failed load leaves the current image in place.
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
@@ -33,10 +33,10 @@ class PhotoImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoadFailed(aa error, Object lParam) {
+	public void onImageLoadFailed(VolleyError error, Object lParam) {
 		onLoadError(error, (String) lParam);
 	}
 
-	public void onLoadError(aa error, String bitmapCacheKey) {
+	public void onLoadError(VolleyError error, String bitmapCacheKey) {
 	}
 }

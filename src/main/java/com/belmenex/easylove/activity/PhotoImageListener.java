@@ -28,7 +28,7 @@ class PhotoImageListener implements ImageLoadCallback<String> {
 
     // 加载图片成功
     @Override
-    public void onBitmapLoaded(com.a.a.a.r request, boolean synced, Bitmap bitmap, String uri, String tag) {
+    public void onBitmapLoaded(com.android.volley.toolbox.ImageRequest request, boolean synced, Bitmap bitmap, String uri, String tag) {
         // A null bitmap is ignored, leaving the placeholder and no loaded tag, so the next getView
         // requests it again.
         if (bitmap != null) {
@@ -40,7 +40,7 @@ class PhotoImageListener implements ImageLoadCallback<String> {
 
     // 加载图片错误
     @Override
-    public void onLoadError(com.a.a.aa imageError, String tag) {
+    public void onLoadError(com.android.volley.VolleyError imageError, String tag) {
 
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.a.r;
+import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.util.AppUtils;
@@ -44,7 +44,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 			LocalBitmapLoadTask localloadTask = new LocalBitmapLoadTask(this, imageView, localUrl);
 			localloadTask.execute();
 		} else if (AppUtils.isHttpUrl(serverUrl)) {
-			r request = ImageLoaderHelper.getInstance(activity).loadImage(serverUrl, null, new NetworkImageCallback(this, photo, imageView));
+			ImageRequest request = ImageLoaderHelper.getInstance(activity).loadImage(serverUrl, null, new NetworkImageCallback(this, photo, imageView));
 			// The request is kept as the view's tag so destroyItem can reach it, and is also added
 			// to pendingRequests.
 			imageView.setTag(request);
@@ -58,7 +58,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	final void loadCachedImage(Picture photo, ImageView imageView) {
 		String serverUrl = photo.getUrl();
 		if (AppUtils.isHttpUrl(serverUrl)) {
-			r request = ImageLoaderHelper.getInstance(activity).loadImage(serverUrl, null, new PhotoImageCallback(this, imageView));
+			ImageRequest request = ImageLoaderHelper.getInstance(activity).loadImage(serverUrl, null, new PhotoImageCallback(this, imageView));
 			imageView.setTag(request);
 			activity.pendingRequests.add(request);
 		}
@@ -87,9 +87,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		}
 		// Calls a() on the request tagged in loadImage or loadCachedImage before the view leaves
 		// the pager.
-		if(imageView.getTag() != null && imageView.getTag() instanceof r) {
-			r pendingRequest = (r)imageView.getTag();
-			pendingRequest.a();
+		if(imageView.getTag() != null && imageView.getTag() instanceof ImageRequest) {
+			ImageRequest pendingRequest = (ImageRequest)imageView.getTag();
+			pendingRequest.cancel();
 		}
 		container.removeView(imageView);
 	}

@@ -17,7 +17,7 @@ class PublishDateCallback implements ApiCallback {
     // Cleared first on both outcomes so the form can be submitted again. The toasts and finish are
     // posted to the UI thread.
     owner.owner.publishing = false;
-    if (rsp.isSuccess()) {
+    if (rsp.isOk()) {
       owner.owner.runOnUiThread(new PublishSuccessRunnable(this));
     } else {
       owner.owner.runOnUiThread(new PublishFailureRunnable(this));

@@ -96,6 +96,6 @@ class PublishDateClickListener implements View.OnClickListener {
 
     req.loginName = User.stripDomain(IMClient.getInstance().getLoginName());
 
-    AppUtils.getInstance().sendRequest(owner, req, new PublishDateCallback(this));
+    AppUtils.getDefaultConfig().send(owner, req, new PublishDateCallback(this));
   }
 }

@@ -30,6 +30,6 @@ class ReportClickListener implements View.OnClickListener {
     req.subject = subject;
     req.content = content;
 
-    AppUtils.getInstance().sendRequest(owner, req, new ReportCallback(this));
+    AppUtils.getDefaultConfig().send(owner, req, new ReportCallback(this));
   }
 }

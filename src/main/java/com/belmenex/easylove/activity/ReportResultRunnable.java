@@ -19,7 +19,7 @@ class ReportResultRunnable implements Runnable {
   public void run() {
     // The activity stays open either way. On failure the server's message is appended to the
     // toast.
-    if (response.isSuccess()) {
+    if (response.isOk()) {
       Toast.makeText(owner.owner.owner, "举报成功！", Toast.LENGTH_SHORT).show();
 
     } else {

@@ -21,7 +21,7 @@ class ResetPasswordCallback implements ApiCallback {
   public void onResult(final AbsRequest req, final BaseResponse rsp) {
     // On success, the in-memory user and its stored copy get the new password before the UI is
     // touched. On failure nothing local changes.
-    if (rsp.isSuccess()) {
+    if (rsp.isOk()) {
       IMClient.getInstance().setPassword(newPassword);
       UserStore.saveUserFull(owner.owner, IMClient.getInstance());
       owner.owner.runOnUiThread(new PasswordChangedRunnable(this));

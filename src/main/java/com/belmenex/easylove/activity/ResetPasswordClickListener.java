@@ -39,6 +39,6 @@ class ResetPasswordClickListener implements View.OnClickListener {
 
     // The new password goes to the callback, which stores it locally only after the server accepts
     // it.
-    AppUtils.getInstance().sendRequest(owner, req, new ResetPasswordCallback(this, password));
+    AppUtils.getDefaultConfig().send(owner, req, new ResetPasswordCallback(this, password));
   }
 }

@@ -23,7 +23,7 @@ class SayHiMessageListener implements TypedMessageCallback {
 			message.setBody("打招呼");
 			Context context = activity.getApplicationContext();
 			SayHiTraceRequest request = new SayHiTraceRequest();
-			AppUtils.getDefaultConfig().sendRequest(context, request, new SayHiCallback(this));
+			AppUtils.getDefaultConfig().send(context, request, new SayHiCallback(this));
 			// Added before MarkReadTask starts, so the saved list includes this greeting.
 			activity.lifePhotos.add(message);
 			MarkReadTask markTask = new MarkReadTask(this);

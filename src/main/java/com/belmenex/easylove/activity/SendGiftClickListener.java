@@ -25,6 +25,6 @@ class SendGiftClickListener implements View.OnClickListener {
     req.giftType = "11";
     req.coinQty = 222;
 
-    AppUtils.getInstance().sendRequest(owner, req, new SendGiftCallback(this));
+    AppUtils.getDefaultConfig().send(owner, req, new SendGiftCallback(this));
   }
 }

@@ -18,7 +18,7 @@ class SendGiftResultRunnable implements Runnable {
   @Override
   public void run() {
     // Success closes the screen. Failure keeps it open and shows the server's message.
-    if (response.isSuccess()) {
+    if (response.isOk()) {
       Toast.makeText(owner.owner.owner, "反馈成功，感谢您提供的宝贵意见！", Toast.LENGTH_SHORT).show();
       owner.owner.owner.finish();
     } else {

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.net.http.request.ImageRequest;
+import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.api.request.CreateNewUserRequest;
 import com.belmenex.easylove.api.request.GetBindedUserRequest;
@@ -106,7 +106,7 @@ public class StartActivity extends NetworkAwareActivity {
         request.loginName = loginName;
         request.password = password;
 
-        AppUtils.getDefaultConfig().sendRequest(this, request, new LoginCallback(this));
+        AppUtils.getDefaultConfig().send(this, request, new LoginCallback(this));
     }
 
     // fills a new user with defaults; guests get fixed profile values
@@ -162,7 +162,7 @@ public class StartActivity extends NetworkAwareActivity {
         request.latitude = latitude;
         request.longitude = longitude;
 
-        AppUtils.getDefaultConfig().sendRequest(getApplicationContext(), request, new CreateUserCallback(StartActivity.this));
+        AppUtils.getDefaultConfig().send(getApplicationContext(), request, new CreateUserCallback(StartActivity.this));
     }
 
     // keeps the start screen visible for at least three seconds
@@ -179,7 +179,7 @@ public class StartActivity extends NetworkAwareActivity {
 
     protected void loadBindedUser() {
         GetBindedUserRequest request = new GetBindedUserRequest();
-        AppUtils.getDefaultConfig().sendRequest(getApplicationContext(), request, new GetBindedUserCallback(this));
+        AppUtils.getDefaultConfig().send(getApplicationContext(), request, new UserInfoCallback(this));
     }
 
     ImageRequest imageRequest;
@@ -198,7 +198,7 @@ public class StartActivity extends NetworkAwareActivity {
         sloganView = (TextView) findViewById(R.id.slogan_tv);
 
         GetConfigRequest request = new GetConfigRequest();
-        AppUtils.getDefaultConfig().sendRequest(StartActivity.this, request, new GetConfigCallback(this));
+        AppUtils.getDefaultConfig().send(StartActivity.this, request, new StartConfigCallback(this));
 
         gpsHandler = new GpsHandler(getApplicationContext(), new StartLocationCallback(this));
     }

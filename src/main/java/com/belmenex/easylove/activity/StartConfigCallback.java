@@ -21,7 +21,7 @@ class StartConfigCallback implements ApiCallback {
 
   @Override
   public void onResult(final AbsRequest req, final BaseResponse rsp) {
-    if (rsp.isSuccess()) {
+    if (rsp.isOk()) {
       final AppConfig appConfig = (AppConfig) rsp;
       // A null text or a zero number keeps the current value. The fields below are overwritten
       // unconditionally, null included.

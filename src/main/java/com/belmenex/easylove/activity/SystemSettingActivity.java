@@ -27,7 +27,7 @@ public class SystemSettingActivity extends BaseActivity {
         request.appVersionName = DeviceInfo.getVersionName(this);
         request.automatic = false;
 
-        AppUtils.getDefaultConfig().sendRequest(this, request, new UpgradeCheckCallback(this));
+        AppUtils.getDefaultConfig().send(this, request, new UpgradeCheckCallback(this));
     }
 
     @Override

@@ -101,7 +101,7 @@ public class UpdateLovePreferenceActivity extends BaseActivity {
 		Context context = getApplicationContext();
 		UpdateUserLovePreferenceRequest updateUserLovePreferenceRequest = new UpdateUserLovePreferenceRequest();
 		updateUserLovePreferenceRequest.setUser(user);
-		AppUtils.getDefaultConfig().sendRequest(this, updateUserLovePreferenceRequest, new UpdateLovePreferenceCallback(this, context, user));
+		AppUtils.getDefaultConfig().send(this, updateUserLovePreferenceRequest, new UpdateLovePreferenceCallback(this, context, user));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -216,7 +216,7 @@ public class UpdatePersonInfoActivity extends BaseActivity {
 		UpdateUserBasicInfoRequest updateUserInfoRequest = new UpdateUserBasicInfoRequest();
 		updateUserInfoRequest.setUser(user);
 		Context context = getApplicationContext();
-		AppUtils.getDefaultConfig().sendRequest(this, updateUserInfoRequest, new UpdateInfoCallback(this, context, user));
+		AppUtils.getDefaultConfig().send(this, updateUserInfoRequest, new UpdateInfoCallback(this, context, user));
 	}
 	public static SpinnerAdapter createHobbyAdapter(Context context){
 		String[] hobbyArray = context.getResources().getStringArray(R.array.hobby_array);

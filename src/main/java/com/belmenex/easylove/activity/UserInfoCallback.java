@@ -26,7 +26,7 @@ class UserInfoCallback implements ApiCallback {
   public void onResult(final AbsRequest req, final BaseResponse rsp) {
     // The cast comes before the success check, so every response here must be a UserInfoResponse2.
     final UserInfoResponse2 ur = (UserInfoResponse2) rsp;
-    if (ur.isSuccess()) {
+    if (ur.isOk()) {
       owner.dismissProgress();
       if (ur.getUser() != null) {
         boolean chatEnabled = ur.getUser().isChatEnabled();

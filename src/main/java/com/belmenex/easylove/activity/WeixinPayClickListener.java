@@ -29,7 +29,7 @@ class WeixinPayClickListener {
     prepayreq.outTradeNo = createOrderNo();
     // Stored in a static before the request is sent, so it is set even if the callback never runs.
     PayActivity.payResult = prepayreq.outTradeNo;
-    AppUtils.getInstance().sendRequest(owner, prepayreq,
+    AppUtils.getDefaultConfig().send(owner, prepayreq,
         new WeixinPrepayCallback(this));
   }
 }

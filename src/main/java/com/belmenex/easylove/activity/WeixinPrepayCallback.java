@@ -20,7 +20,7 @@ class WeixinPrepayCallback implements ApiCallback {
 
   @Override
   public void onResult(final AbsRequest request, final BaseResponse response) {
-    if (response.isSuccess()) {
+    if (response.isOk()) {
       // Assumes every successful prepay response is a PaymentResponse.
       final PaymentResponse payRsp = (PaymentResponse) response;
 

@@ -35,7 +35,7 @@ class AttendClickListener implements View.OnClickListener {
         } else {
             final AttendDateRequest attendRequest = new AttendDateRequest();
             attendRequest.dating = dateTag;
-            AppUtils.getDefaultConfig().sendRequest(this.outer.owner.getActivity(), attendRequest,
+            AppUtils.getDefaultConfig().send(this.outer.owner.getActivity(), attendRequest,
                     new AttendCallback(this, attendRequest));
         }
     }

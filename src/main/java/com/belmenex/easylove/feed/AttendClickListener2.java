@@ -33,7 +33,7 @@ class AttendClickListener2  implements OnClickListener {
 		} else {
 			AttendDateRequest req = new AttendDateRequest();
 			req.dating = dating;
-			AppUtils.getDefaultConfig().sendRequest(adapter.fragment.getActivity(), req, new AttendResponseHandler(this, req));
+			AppUtils.getDefaultConfig().send(adapter.fragment.getActivity(), req, new AttendResponseHandler(this, req));
 		}
 	}
 }

@@ -28,7 +28,7 @@ class AvatarLoadCallback implements com.belmenex.easylove.util.ImageLoadCallback
 
 
     @Override
-    public void onImageLoaded(com.a.a.a.r request, boolean fromCache, Bitmap bitmap, String realUrl, String callerAttach) {
+    public void onImageLoaded(com.android.volley.toolbox.ImageRequest request, boolean fromCache, Bitmap bitmap, String realUrl, String callerAttach) {
         if (bitmap != null) {
             avatarView.setImageBitmap(bitmap);
         } else {
@@ -41,7 +41,7 @@ class AvatarLoadCallback implements com.belmenex.easylove.util.ImageLoadCallback
     }
 
     @Override
-    public void onImageLoadFailed(com.a.a.aa error, String callerAttach) {
+    public void onImageLoadFailed(com.android.volley.VolleyError error, String callerAttach) {
         outer.owner.setGenderAvatar(avatarView, user);
     }
 }

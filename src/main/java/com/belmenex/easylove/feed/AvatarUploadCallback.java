@@ -2,8 +2,8 @@ package com.belmenex.easylove.feed;
 
 import android.graphics.Bitmap;
 
-import com.a.a.aa;
-import com.a.a.a.r;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.util.ImageLoadCallback;
 
@@ -17,23 +17,23 @@ class AvatarUploadCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoadFailed(aa error, Object tag) {
+	public void onImageLoadFailed(VolleyError error, Object tag) {
 		String requestTag = (String) tag;
 		onAvatarLoadFailed(error, requestTag);
 	}
 
-	public void onAvatarLoadFailed(aa error, String requestTag) {
+	public void onAvatarLoadFailed(VolleyError error, String requestTag) {
 
 	}
 
 	@Override
-	public void onImageLoaded(r imageRequest, boolean fromCache,
+	public void onImageLoaded(ImageRequest imageRequest, boolean fromCache,
 							  Bitmap bitmap, String url, Object tag) {
 		String requestTag = (String) tag;
 		onAvatarLoaded(imageRequest, fromCache, bitmap, url, requestTag);
 	}
 
-	public void onAvatarLoaded(r imageRequest, boolean fromCache,
+	public void onAvatarLoaded(ImageRequest imageRequest, boolean fromCache,
 							  Bitmap bitmap, String url, String tag) {
 		if (bitmap != null) {
 			outer.outer.avatarView.setImageBitmap(bitmap);

@@ -22,6 +22,6 @@ class QueryRunnable implements Runnable {
 		owner.dateQuery.setForwardCursor(end);
 		owner.dateQuery.setBackwardCursor(start);
 		owner.dateQuery.setUser(IMClient.getCurrentUser());
-		AppUtils.getDefaultConfig().sendRequest(owner.getActivity(), owner.dateQuery, new QueryCallback(this));
+		AppUtils.getDefaultConfig().send(owner.getActivity(), owner.dateQuery, new QueryCallback(this));
 	}
 }

@@ -85,7 +85,7 @@ public class SayHiFragment extends BaseFragment {
                 if (viewTag != null && (viewTag instanceof SayHiViewHolder)) {
                     SayHiViewHolder holder = (SayHiViewHolder) viewTag;
                     if (holder.imageRequest != null) {
-                        holder.imageRequest.a();
+                        holder.imageRequest.cancel();
                     }
                 }
             }

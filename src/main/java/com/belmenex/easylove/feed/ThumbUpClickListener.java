@@ -26,7 +26,7 @@ class ThumbUpClickListener implements View.OnClickListener {
         final com.belmenex.easylove.model.Dating dateTag = (com.belmenex.easylove.model.Dating) v.getTag();
         final ThumbupDateRequest thumbupRequest = new ThumbupDateRequest();
         thumbupRequest.dating = dateTag;
-        AppUtils.getDefaultConfig().sendRequest(this.outer.owner.getActivity(), thumbupRequest,
+        AppUtils.getDefaultConfig().send(this.outer.owner.getActivity(), thumbupRequest,
                 new ThumbUpCallback(this, thumbupRequest));
     }
 }

@@ -24,6 +24,6 @@ class ThumbUpClickListener2  implements OnClickListener {
 		Dating dating = (Dating) v.getTag();
 		ThumbupDateRequest req = new ThumbupDateRequest();
 		req.dating = dating;
-		AppUtils.getDefaultConfig().sendRequest(adapter.fragment.getActivity(), req, new ThumbUpResponseHandler(this, req));
+		AppUtils.getDefaultConfig().send(adapter.fragment.getActivity(), req, new ThumbUpResponseHandler(this, req));
 	}
 }

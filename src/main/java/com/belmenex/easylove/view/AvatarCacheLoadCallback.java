@@ -17,25 +17,25 @@ class AvatarCacheLoadCallback implements ImageLoadCallback{
     /**
      * Failures are ignored, so the image view keeps whatever it already shows.
      */
-    public void onLoadFailed(com.a.a.aa error,String cacheKey){
+    public void onLoadFailed(com.android.volley.VolleyError error,String cacheKey){
 
     }
     /**
      * Caches under the url given to the constructor, not the url or cacheKey passed in. A null
      * bitmap is ignored.
      */
-    public void applyBitmap(com.a.a.a.r request,boolean fromMemoryCache,Bitmap bitmap,String url,String cacheKey){
+    public void applyBitmap(com.android.volley.toolbox.ImageRequest request,boolean fromMemoryCache,Bitmap bitmap,String url,String cacheKey){
         if(bitmap!=null){
             adapter.avatarCache.put(this.url, bitmap);
             this.imageView.setImageBitmap(bitmap);
         }
     }
     @Override
-    public void onImageLoaded(com.a.a.a.r request,boolean fromMemoryCache,Bitmap bitmap,String url,Object cacheKey) {
+    public void onImageLoaded(com.android.volley.toolbox.ImageRequest request,boolean fromMemoryCache,Bitmap bitmap,String url,Object cacheKey) {
         applyBitmap(request, fromMemoryCache, bitmap, url, (String) cacheKey);
     }
     @Override
-    public void onImageLoadFailed(com.a.a.aa error,Object cacheKey){
+    public void onImageLoadFailed(com.android.volley.VolleyError error,Object cacheKey){
         onLoadFailed(error, (String) cacheKey);
     }
 }

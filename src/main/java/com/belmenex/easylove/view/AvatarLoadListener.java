@@ -16,11 +16,11 @@ class AvatarLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(com.a.a.a.r request, boolean isImmediate, Bitmap bitmap, String tag, Object cookie) {
+    public void onImageLoaded(com.android.volley.toolbox.ImageRequest request, boolean isImmediate, Bitmap bitmap, String tag, Object cookie) {
         applyBitmap(request, isImmediate, bitmap, tag, (String) cookie);
     }
 
-    public void applyBitmap(com.a.a.a.r request, boolean isImmediate, Bitmap bitmap, String tag, String cookie) {
+    public void applyBitmap(com.android.volley.toolbox.ImageRequest request, boolean isImmediate, Bitmap bitmap, String tag, String cookie) {
         // A null bitmap or a missing avatar view leaves the current image unchanged.
         if (this.owner.avatarView != null && bitmap != null) {
             this.owner.avatarView.setImageBitmap(bitmap);
@@ -29,7 +29,7 @@ class AvatarLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoadFailed(com.a.a.aa error, Object cookie) {
+    public void onImageLoadFailed(com.android.volley.VolleyError error, Object cookie) {
         onLoadFailed(error, (String) cookie);
 
     }
@@ -37,7 +37,7 @@ class AvatarLoadListener implements ImageLoadCallback {
     /**
      * On failure, User.showAvatar gets the owner's user as it is at that moment.
      */
-    public void onLoadFailed(com.a.a.aa error, String tag) {
+    public void onLoadFailed(com.android.volley.VolleyError error, String tag) {
         User.showAvatar(this.owner.user, this.owner.avatarView);
     }
 }

@@ -22,7 +22,7 @@ class AvatarLoadListener2 implements ImageLoadCallback {
      * Shows the bitmap when present. With no bitmap, the default avatar is used only when yes is
      * false; otherwise the view is left unchanged.
      */
-    public void applyBitmap(com.a.a.a.r ar, boolean yes, Bitmap bm, String url, String obj) {
+    public void applyBitmap(com.android.volley.toolbox.ImageRequest ar, boolean yes, Bitmap bm, String url, String obj) {
         if (bm != null)
             avatarView.setImageBitmap(bm);
         else if (!yes)
@@ -30,17 +30,17 @@ class AvatarLoadListener2 implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoadFailed(com.a.a.aa err, Object obj) {
+    public void onImageLoadFailed(com.android.volley.VolleyError err, Object obj) {
         // The extra object must be a String, or this cast fails.
         onLoadFailed(err, (String) obj);
     }
 
     @Override
-    public void onImageLoaded(com.a.a.a.r ar, boolean yes, Bitmap bm, String url, Object obj) {
+    public void onImageLoaded(com.android.volley.toolbox.ImageRequest ar, boolean yes, Bitmap bm, String url, Object obj) {
         applyBitmap(ar, yes, bm, url, (String) obj);
     }
 
-    public void onLoadFailed(com.a.a.aa err, String url) {
+    public void onLoadFailed(com.android.volley.VolleyError err, String url) {
         adapter.setDefaultAvatar(avatarView);
     }
 }

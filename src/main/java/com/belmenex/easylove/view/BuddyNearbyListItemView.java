@@ -33,7 +33,7 @@ public class BuddyNearbyListItemView extends FrameLayout  {
 	CircleImageView avatarView;
     private int avatarWidth;
     private int avatarHeight;
-    private com.a.a.a.r imageRequest;
+    private com.android.volley.toolbox.ImageRequest imageRequest;
 
     public BuddyNearbyListItemView(Context context) {
         this(context, null);
@@ -61,7 +61,7 @@ public class BuddyNearbyListItemView extends FrameLayout  {
      */
     public void clearAvatar(){
         if(imageRequest!=null){
-            imageRequest.a();
+            imageRequest.cancel();
             if(avatarView!=null){
                 avatarView.setImageBitmap(null);
             }
@@ -98,10 +98,10 @@ public class BuddyNearbyListItemView extends FrameLayout  {
         if(imageRequest!=null){
             // When c() equals the new URL, the whole update returns early, including the text
             // fields, even for a different user with the same picture URL.
-            if(imageRequest.c().equals(avatarUrl)  ){
+            if(imageRequest.getUrl().equals(avatarUrl)  ){
                     return;
             }else{
-                imageRequest.a();
+                imageRequest.cancel();
                 imageRequest=null;
             }
         }

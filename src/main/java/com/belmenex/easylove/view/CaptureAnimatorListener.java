@@ -1,6 +1,6 @@
 package com.belmenex.easylove.view;
 
-class CaptureAnimatorListener implements com.b.a.b {
+class CaptureAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final ImageCaptureView view;
 
     CaptureAnimatorListener(ImageCaptureView view) {
@@ -8,22 +8,22 @@ class CaptureAnimatorListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     /**
      * Only b acts, and it hides the capture view. The a, c and d callbacks do nothing.
      */
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         this.view.setVisible(false);
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.b.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

@@ -2,7 +2,7 @@ package com.belmenex.easylove.view;
 
 import android.widget.RelativeLayout;
 
-class CaptureAnimatorUpdateListener implements com.b.a.am {
+class CaptureAnimatorUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final ImageCaptureView view;
     private final int baseMargin;
     private final int shrinkRange;
@@ -16,8 +16,8 @@ class CaptureAnimatorUpdateListener implements com.b.a.am {
     }
 
     @Override
-    public void a(com.b.a.af animation) {
-        float floatValue = (Float) animation.h();
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        float floatValue = (Float) animation.getAnimatedValue();
         // The bottom margin is baseMargin minus shrinkRange times the value, truncated. For
         // example, base 200, range 200 and value 0.5 give 100.
         int currentValue = this.baseMargin - (int) (shrinkRange * floatValue);

@@ -248,10 +248,10 @@ public class ChatHistoryAdapter extends BaseAdapter {
                 // When the held request's c() equals the new URL, the row is left as it is.
                 // Otherwise a() is called on it and the reference is dropped before a new load.
                 if (holder.loadRequest != null) {
-                    if (holder.loadRequest.c().equals(avatarUrl)) {
+                    if (holder.loadRequest.getUrl().equals(avatarUrl)) {
                         return convertView;
                     } else {
-                        holder.loadRequest.a();
+                        holder.loadRequest.cancel();
                         holder.loadRequest = null;
                     }
                 }

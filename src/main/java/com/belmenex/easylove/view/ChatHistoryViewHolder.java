@@ -21,7 +21,7 @@ public class ChatHistoryViewHolder {
     /**
      * The value returned by this row's latest avatar load; null when none.
      */
-    public com.a.a.a.r loadRequest;
+    public com.android.volley.toolbox.ImageRequest loadRequest;
     TextView newMessageCount;
     TextView time;
 }

@@ -8,7 +8,7 @@ import com.brinevan.uitools.views.CircleImageView;
  * Holds the child views of one ChatListViewAdapter row and its image request.
  */
 public class ChatItemHolder {
-	public com.a.a.a.r imageRequest;
+	public com.android.volley.toolbox.ImageRequest imageRequest;
 	TextView nameView;
 	TextView contentView;
 	CircleImageView avatar;

@@ -316,11 +316,11 @@ public class ChatListViewAdapter extends BaseAdapter {
                             // When the held request's c() equals the URL, the load already running
                             // is kept. Otherwise a() is called and the reference replaced.
                             if (chatholder.imageRequest != null) {
-                                if (chatholder.imageRequest.c().equals(avatarUrl)) {
+                                if (chatholder.imageRequest.getUrl().equals(avatarUrl)) {
                                     return convertView;
                                 }
 
-                                chatholder.imageRequest.a();
+                                chatholder.imageRequest.cancel();
                                 chatholder.imageRequest = null;
                             }
 

@@ -65,12 +65,12 @@ public class ImageCaptureView extends RelativeLayout {
     	RelativeLayout.LayoutParams lpTemp = (LayoutParams) container.getLayoutParams();
     	final int startMargin=lpTemp.bottomMargin;
     	final int endMargin=startMargin-endTranslation;
-    	com.b.a.af anim=com.b.a.af.b(0f, 1f);
-    	anim.a(new AccelerateDecelerateInterpolator());
-    	anim.c(300L);
-    	anim.a(new CaptureAnimatorUpdateListener(this, startMargin, endMargin, lpTemp));
-    	anim.a(new CaptureAnimatorListener(this));
-		anim.a();
+    	com.nineoldandroids.animation.ValueAnimator anim=com.nineoldandroids.animation.ValueAnimator.ofFloat(0f, 1f);
+    	anim.setInterpolator(new AccelerateDecelerateInterpolator());
+    	anim.setDuration(300L);
+    	anim.addUpdateListener(new CaptureAnimatorUpdateListener(this, startMargin, endMargin, lpTemp));
+    	anim.addListener(new CaptureAnimatorListener(this));
+		anim.start();
     }
 
 	public ImageCaptureCallback getListener() {

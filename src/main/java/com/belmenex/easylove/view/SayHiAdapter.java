@@ -128,12 +128,12 @@ public class SayHiAdapter extends ChatHistoryAdapter {
                 // A request whose c() string equals the URL is kept, and the row is returned as
                 // is. Otherwise a() is called on it and it is dropped.
                 if (holder.imageRequest != null) {
-                    String uriStr = holder.imageRequest.c();
+                    String uriStr = holder.imageRequest.getUrl();
                     if (uriStr.equals(url)) {
                         return view;
                     }
 
-                    holder.imageRequest.a();
+                    holder.imageRequest.cancel();
                     holder.imageRequest = null;
                 }
 

@@ -19,7 +19,7 @@ class SayHiImageLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(com.a.a.a.r request, boolean isImmediate, Bitmap bitmap, String tag, Object cookie) {
+    public void onImageLoaded(com.android.volley.toolbox.ImageRequest request, boolean isImmediate, Bitmap bitmap, String tag, Object cookie) {
         this.applyBitmap(request, isImmediate, bitmap, tag, (String) cookie);
     }
 
@@ -27,7 +27,7 @@ class SayHiImageLoadListener implements ImageLoadCallback {
      * A null bitmap on an immediate callback keeps the current image. Only a later null resets to
      * the default avatar.
      */
-    public void applyBitmap(com.a.a.a.r request, boolean isImmediate, Bitmap bitmap, String uriStr, String tag) {
+    public void applyBitmap(com.android.volley.toolbox.ImageRequest request, boolean isImmediate, Bitmap bitmap, String uriStr, String tag) {
         if (bitmap != null) {
             this.imageView.setImageBitmap(bitmap);
         } else if (!isImmediate) {
@@ -37,14 +37,14 @@ class SayHiImageLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoadFailed(com.a.a.aa error, Object cookie) {
+    public void onImageLoadFailed(com.android.volley.VolleyError error, Object cookie) {
         this.onLoadFailed(error, (String) cookie);
     }
 
     /**
      * Any load failure shows the default avatar.
      */
-    public void onLoadFailed(com.a.a.aa error, String tag) {
+    public void onLoadFailed(com.android.volley.VolleyError error, String tag) {
         this.owner.setDefaultAvatar(this.imageView);
     }
 }

@@ -13,7 +13,7 @@ public class SayHiViewHolder {
     TextView content;
     TextView time;
     TextView replay;
-    public com.a.a.a.r imageRequest;
+    public com.android.volley.toolbox.ImageRequest imageRequest;
     TextView newMsgCount;
     final SayHiAdapter adapter;
 
