@@ -20,7 +20,7 @@ import com.belmenex.easylove.dialog.DialogCallback;
 import com.belmenex.easylove.dialog.MessageDialog;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.model.Picture;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.util.PhotoType;
 import com.belmenex.easylove.util.TakePhotoHelper;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.chat.IMClient;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.util.CurrentUserHolder;
 

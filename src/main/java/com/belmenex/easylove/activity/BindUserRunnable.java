@@ -36,11 +36,11 @@ class BindUserRunnable implements Runnable {
     final CircleImageView headerIv = (CircleImageView) owner.owner.findViewById(R.id.chat_item_avatar);
     final Picture picture = user.getUser().getAvatar();
     // Without a non-empty URL no image request is made, and avatarRequest is left unchanged.
-    if (picture != null && AppUtils.isNotEmpty(picture.getUrl())) {
-      Log.d(StartActivity.TAG, "set header to binded user : " + picture.getUrl());
+    if (picture != null && AppUtils.isNotEmpty(picture.getServerUrl())) {
+      Log.d(StartActivity.TAG, "set header to binded user : " + picture.getServerUrl());
       // The request handle is kept in avatarRequest on the activity. AvatarBinder puts the loaded
       // image into headerIv.
-      owner.owner.avatarRequest = ImageLoaderHelper.getInstance(owner.owner).loadImage(picture.getUrl(), null, owner.owner.avatarWidth,
+      owner.owner.avatarRequest = ImageLoaderHelper.getInstance(owner.owner).loadImage(picture.getServerUrl(), null, owner.owner.avatarWidth,
           owner.owner.avatarHeight, new AvatarBinder(this, headerIv));
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 
 import java.io.FileNotFoundException;
 

@@ -27,7 +27,7 @@ class BitmapSaveTask extends AsyncTask<Void, Void, Bitmap> {
 		String localUrl = AppUtils.saveBitmap(bitmap, photo.getFileName(), 1);
 		// Recording the local path lets a later loadImage use the file instead of downloading
 		// again.
-		photo.setLocalPath(localUrl);
+		photo.setLocalUrl(localUrl);
 		UserStore.savePicture(callback.adapter.activity.getApplicationContext(), photo);
 		// The downloaded bitmap itself is returned; the saved file is not read back.
 		return bitmap;

@@ -19,7 +19,7 @@ import com.belmenex.easylove.chat.TypedMessageCallback;
 import com.belmenex.easylove.model.Gender;
 import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.model.User;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.util.CurrentUserHolder;
 import com.belmenex.easylove.util.ImageLoaderHelper;

@@ -2,7 +2,7 @@ package com.belmenex.easylove.activity;
 
 import android.content.Intent;
 
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.view.SimpleCallback;
 
 /**

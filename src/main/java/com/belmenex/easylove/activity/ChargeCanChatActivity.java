@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.belmenex.easylove.PriceConfig;
 import com.belmenex.easylove.R;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 
 /**
  * Offers three chat plans and forwards the chosen one to PayActivity.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.belmenex.easylove.R;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 
 /**
  * Coin top-up screen that forwards the chosen package to PayActivity.

@@ -8,7 +8,7 @@ import android.view.View;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.chat.MessageCategory;
 import com.belmenex.easylove.chat.TypedMessage;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.util.CurrentUserHolder;
 

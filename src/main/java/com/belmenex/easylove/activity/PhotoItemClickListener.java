@@ -3,7 +3,7 @@ package com.belmenex.easylove.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 
 class PhotoItemClickListener implements View.OnClickListener {
 

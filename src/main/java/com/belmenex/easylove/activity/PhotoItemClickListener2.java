@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belmenex.easylove.model.Picture;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 
 class PhotoItemClickListener2 implements android.view.View.OnClickListener {
 

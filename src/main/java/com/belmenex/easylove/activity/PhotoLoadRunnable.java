@@ -3,7 +3,7 @@ package com.belmenex.easylove.activity;
 import android.widget.ImageView;
 
 import com.belmenex.easylove.model.Picture;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 
 class PhotoLoadRunnable implements Runnable {
 	

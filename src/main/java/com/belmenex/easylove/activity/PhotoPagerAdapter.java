@@ -37,8 +37,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 	// Prefers the locally saved file; otherwise downloads the picture and saves it.
 	final void loadImage(Picture photo, ImageView imageView) {
-		String localUrl = photo.getLocalPath();
-		String serverUrl = photo.getUrl();
+		String localUrl = photo.getLocalUrl();
+		String serverUrl = photo.getServerUrl();
 		// With no local file and no http URL, nothing is loaded and the placeholder stays.
 		if (AppUtils.fileExists(localUrl)) {
 			LocalBitmapLoadTask localloadTask = new LocalBitmapLoadTask(this, imageView, localUrl);
@@ -56,7 +56,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	 * Network only: the result is shown but never written to disk.
 	 */
 	final void loadCachedImage(Picture photo, ImageView imageView) {
-		String serverUrl = photo.getUrl();
+		String serverUrl = photo.getServerUrl();
 		if (AppUtils.isHttpUrl(serverUrl)) {
 			ImageRequest request = ImageLoaderHelper.getInstance(activity).loadImage(serverUrl, null, new PhotoImageCallback(this, imageView));
 			imageView.setTag(request);

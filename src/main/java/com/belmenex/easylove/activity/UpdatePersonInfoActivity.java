@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import com.belmenex.easylove.AppConfig;
+import com.belmenex.easylove.api.request.AppConfig;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.api.request.UpdateUserBasicInfoRequest;
 import com.belmenex.easylove.chat.IMClient;

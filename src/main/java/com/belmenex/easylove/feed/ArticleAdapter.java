@@ -165,7 +165,7 @@ class ArticleAdapter extends BaseAdapter {
 				holder.gifView.setTag(a);
 				Picture mypicture=a.getPicture();//这个文章中的图片
 				if(mypicture!=null){
-					String gifPath=mypicture.getUrl();
+					String gifPath=mypicture.getServerUrl();
 					// getView runs on the UI thread, so this runs the load at once, and gifReady
 					// is set before it is checked below.
 					fragment.getActivity().runOnUiThread(new GifLoadRunnable(this,gifPath));

@@ -8,7 +8,7 @@ import com.belmenex.easylove.activity.ChatActivity;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.chat.TypedMessage;
 import com.belmenex.easylove.model.User;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.util.CurrentUserHolder;
 import com.belmenex.easylove.view.SayHiViewHolder;
 

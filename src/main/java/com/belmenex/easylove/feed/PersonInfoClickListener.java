@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belmenex.easylove.activity.UpdatePersonInfoActivity;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 
 class PersonInfoClickListener implements View.OnClickListener {
 	final SettingFragment outer;

@@ -16,7 +16,7 @@ import com.belmenex.easylove.R;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.model.User;
-import com.belmenex.easylove.util.AppConstants;
+import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.util.PhotoType;
 import com.belmenex.easylove.util.TakePhotoHelper;

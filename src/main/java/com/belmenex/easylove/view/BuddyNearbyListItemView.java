@@ -93,7 +93,7 @@ public class BuddyNearbyListItemView extends FrameLayout  {
 		this.user=logic;
         String avatarUrl=null;
         if(logic!=null&&logic.getMainPicture()!=null){
-            avatarUrl=logic.getMainPicture().getUrl();
+            avatarUrl=logic.getMainPicture().getServerUrl();
         }
         if(imageRequest!=null){
             // When c() equals the new URL, the whole update returns early, including the text

@@ -122,7 +122,7 @@ public class SayHiAdapter extends ChatHistoryAdapter {
                 holder.time.setText(AppUtils.formatDate(message.getTime(), AppUtils.shortDateFormat));
                 String url = null;
                 if (user.getMainPicture() != null) {
-                    url = user.getMainPicture().getUrl();
+                    url = user.getMainPicture().getServerUrl();
                 }
 
                 // A request whose c() string equals the URL is kept, and the row is returned as
