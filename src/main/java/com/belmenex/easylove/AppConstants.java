@@ -93,6 +93,40 @@ public class AppConstants
 	public static int maxHeightCm = 200;
 	public static int minWeightKg = 30;
 
+	// Values the server's config sets when the app starts.
+	public static String WEIXIN_APPID;
+	public static String EXTRA_CONFIG_TEXT;
+	public static int EXTRA_CONFIG_NUMBER;
+	public static String EXTRA_CONFIG_VALUE;
+	public static int DROP_VIEW_DELAY_MINUTES;
+	public static int DROP_VIEW_DELAY_MINUTES_KEEP_ONLINE;
+	public static int FEEDBACK_PAY_AMOUNT;
+	public static String USER_PAY_NOTIFICATION_URL;
+	public static List<Integer> view10Prices;
+	public static List<Integer> amountForDespots;
+	public static List<Integer> intimacyLevels;
+	public static int TEN_VIEW_PRICE;
+	public static int TWENTY_VIEW_PRICE;
+	public static int FIFTY_VIEW_PRICE;
+	public static int AMOUNT_FOR_DESPOT_10;
+	public static int AMOUNT_FOR_DESPOT_20;
+	public static int AMOUNT_FOR_DESPOT_30;
+
 	public static final String MESSAGE_ONCOMING_ACTION = "com.belmenex.easylove.MESSAGE_ONCOMING";
 	public static final String TYPED_MESSAGE_EXTRA = "typed_message";
+	public static final String NAV_FROM_CHAT_EXTRA = "nav_from_chat";
+	// Chat: the charge and gift screens opened from the chat menu, and whether a greeting was already answered.
+	public static final String CHARGE_COIN_FROM_CHAT_EXTRA = "charge_coin_from_chat";
+	public static final String SEND_GIFT_FROM_CHAT_EXTRA = "send_gift_from_chat";
+	public static final String IS_QUICK_REPLAYED_EXTRA = "is_quick_replayed";
+	public static final int FLAG_FALSE = 0;
+	public static final int FLAG_TRUE = 1;
+	public static final String ALBUM_GALLERY_TYPE_EXTRA = "album_gallery_type";
+	// The own album: AlbumGalleryActivity reads IMClient's user for any value but FLAG_TRUE.
+	public static final int ALBUM_GALLERY_TYPE_ADD_PHOTO = FLAG_FALSE;
+	public static final String CURRENT_PICTURE_INDEX_EXTRA = "current_picture_index";
+	// Request codes: the person-info screen (SettingFragment refreshes on its result), the camera and the gallery.
+	public static final int REQUEST_CODE_PAY = 2;
+	public static final int REQUEST_CAMERA = 1001;
+	public static final int REQUEST_GALLERY = 1002;
 }

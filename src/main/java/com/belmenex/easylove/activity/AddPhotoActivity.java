@@ -16,13 +16,13 @@ import com.belmenex.easylove.R;
 import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.api.request.DeleteFileRequest;
 import com.belmenex.easylove.api.request.ResultCallback;
-import com.belmenex.easylove.dialog.DialogCallback;
+import com.belmenex.easylove.dialog.MessageCallback;
 import com.belmenex.easylove.dialog.MessageDialog;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.util.AppUtils;
-import com.belmenex.easylove.util.PhotoType;
+import com.belmenex.easylove.model.PictureType;
 import com.belmenex.easylove.util.TakePhotoHelper;
 
 import java.util.ArrayList;
@@ -58,53 +58,26 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
     ProgressBar progressBar;
 
     BitmapCache photoLoader = new BitmapCache(this);
-    View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
-
-        @Override
-        public boolean onLongClick(View v) {
-            View photo = v.findViewById(R.id.photo_view);
-            if (photo != null) {
-                // The photo view's tag must hold the file id as a Long, or this cast fails.
-                showDeleteDialog((Long) photo.getTag());
-            }
-            // Returning true consumes the long click, so the normal click listener does not also
-            // fire.
-            return true;
-        }
-
-    };
-    View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            Picture picture = (Picture) v.getTag();
-            Intent intent = new Intent(AddPhotoActivity.this,
-                    AlbumGalleryActivity.class);
-            // indexOf gives -1 if the picture is no longer in the list. FLAG_TRUE makes the
-            // gallery read the album from CurrentUserHolder.
-            intent.putExtra(AppConstants.CURRENT_PICTURE_INDEX_EXTRA, photos.indexOf(picture));
-            intent.putExtra(AppConstants.ALBUM_GALLERY_TYPE_EXTRA, AppConstants.FLAG_TRUE);
-            startActivity(intent);
-        }
-
-    };
+    View.OnLongClickListener longClickListener = new PhotoItemLongClickListener(this);
+    View.OnClickListener clickListener = new PhotoItemClickListener2(this);
 
     /**
      * The dialog is built once and reused. The confirm callback reads pendingPhotoId only when
      * tapped, so the id is stored here.
      */
-    private void showDeleteDialog(long fileId) {
+    void showDeleteDialog(long fileId) {
         if (deleteDialog == null) {
             deleteDialog = new MessageDialog(this, deleteLabel,
                     cancelLabel, deleteTitle, deleteContent,
-                    new DialogCallback() {
+                    new MessageCallback() {
 
                         @Override
-                        public void onPositiveButtonClick() {
+                        public void onConfirm() {
                             deletePendingPhoto();
                         }
 
                         @Override
-                        public void onNegativeButtonClick() {
+                        public void onCancel() {
                         }
 
                     });
@@ -120,23 +93,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
         request.fileId = pic.getFileId();
         AppUtils
                 .getDefaultConfig()
-                .send(AddPhotoActivity.this, request,
-                        new ResultCallback() {
-
-                            @Override
-                            public void onResult(BaseResponse result, boolean isCancelled) {
-                                // After the activity is gone, or when the request failed (null),
-                                // the local list is left alone and the photo stays listed.
-                                if (isDestroyed || result == null) {
-                                    return;
-                                }
-                                // The photo is removed locally only after the server replies.
-                                photos.remove(pic);
-                                photoAdapter.setItems(photos);
-                                photoAdapter.notifyDataSetChanged();
-                            }
-
-                        });
+                .send(AddPhotoActivity.this, request, new DeletePhotoCallback(this, pic));
     }
 
     /**
@@ -226,7 +183,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
         deleteContent = res.getString(R.string.delete_pict_content);
         blankPhoto = BitmapFactory.decodeResource(res,
                 R.drawable.ic_blank_photo);
-        photoPicker = new TakePhotoHelper(this, PhotoType.LifePhoto, new AddPhotoBitmapCallback(this));
+        photoPicker = new TakePhotoHelper(this, PictureType.Life, new AddPhotoBitmapCallback(this));
         addButton = findViewById(R.id.add_btn);
         addButton.setOnClickListener(this);
         photoGrid = (GridView) findViewById(R.id.photos_gridview);

@@ -21,8 +21,9 @@ class AddSentMessageRunnable implements Runnable {
         // 添加到列表
         listener.activity.messageList.add(message);
 
-        // Set before notifyDataSetChanged, so the flag is already true when the list redraws.
-        listener.activity.chatAdapter.setDataChanged(true);
+        // A message was sent, so the quick-reply row goes. Set before notifyDataSetChanged, so the
+        // flag is already true when the list redraws.
+        listener.activity.chatAdapter.setQuickReplyDisabled(true);
 
         // 刷新聊天列表
         listener.activity.chatAdapter.notifyDataSetChanged();

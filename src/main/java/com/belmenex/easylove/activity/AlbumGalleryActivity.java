@@ -40,7 +40,7 @@ public class AlbumGalleryActivity extends BaseActivity {
     /**
      * A view is updated only while the activity is neither finishing nor marked destroyed.
      */
-    private boolean isViewValid(ImageView photoView) {
+    boolean isViewValid(ImageView photoView) {
 
         return photoView != null && !isFinishing()
                 && !isDestroyed;
@@ -87,7 +87,7 @@ public class AlbumGalleryActivity extends BaseActivity {
                 R.drawable.ic_blank_photo);
         positionText = (TextView) findViewById(R.id.pic_in_gallery_pos_tv);
         sourceType = getIntent().getIntExtra(AppConstants.ALBUM_GALLERY_TYPE_EXTRA, AppConstants.FLAG_FALSE);
-        // FLAG_TRUE, as sent by AddPhotoActivity, reads CurrentUserHolder's album. Any other
+        // FLAG_TRUE, as sent by BuddyPhotoActivity, reads CurrentUserHolder's album. Any other
         // value, including a missing extra, reads IMClient's.
         if (sourceType == AppConstants.FLAG_TRUE) {
             photos = CurrentUserHolder.getCurrentUser().getAlbums();

@@ -11,6 +11,7 @@ import com.brinevan.uitools.views.CircleImageView;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.model.DatingApply;
 import com.belmenex.easylove.model.Picture;
+import com.belmenex.easylove.model.User;
 import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.util.ImageLoaderHelper;
 
@@ -63,7 +64,7 @@ class AttendeeAdapter extends BaseAdapter {
             viewHolder.attendTimeView = (TextView) convertView.findViewById(R.id.attend_time_tv);
             // The gender avatar is set only when a row is first inflated; recycled rows keep the
             // view's current image.
-            this.activity.setAvatarByGender(viewHolder.avatarView, item.applicant);
+            User.showAvatar(item.applicant, viewHolder.avatarView);
             convertView.setTag(viewHolder);
         }
         // Reads the holder back for both new and recycled rows.

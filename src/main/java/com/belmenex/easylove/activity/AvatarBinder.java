@@ -13,10 +13,10 @@ import com.belmenex.easylove.util.ImageLoadCallback;
  */
 class AvatarBinder implements ImageLoadCallback
 {
-	final UserInfoViewInitializer owner;
+	final BindUserRunnable owner;
 	private final CircleImageView avatarView;
 
-	AvatarBinder(UserInfoViewInitializer owner, CircleImageView avatarView) {
+	AvatarBinder(BindUserRunnable owner, CircleImageView avatarView) {
 		this.owner = owner;
 		this.avatarView = avatarView;
 	}

@@ -34,14 +34,14 @@ class BindUserRunnable implements Runnable {
     nicknameTv.setText(user.getUser().getNickname());
 
     final CircleImageView headerIv = (CircleImageView) owner.owner.findViewById(R.id.chat_item_avatar);
-    final Picture picture = user.getUser().getAvatar();
+    final Picture picture = user.getUser().getMainPicture();
     // Without a non-empty URL no image request is made, and avatarRequest is left unchanged.
-    if (picture != null && AppUtils.isNotEmpty(picture.getServerUrl())) {
+    if (picture != null && !AppUtils.isBlank(picture.getServerUrl())) {
       Log.d(StartActivity.TAG, "set header to binded user : " + picture.getServerUrl());
       // The request handle is kept in avatarRequest on the activity. AvatarBinder puts the loaded
       // image into headerIv.
-      owner.owner.avatarRequest = ImageLoaderHelper.getInstance(owner.owner).loadImage(picture.getServerUrl(), null, owner.owner.avatarWidth,
-          owner.owner.avatarHeight, new AvatarBinder(this, headerIv));
+      owner.owner.imageRequest = ImageLoaderHelper.getInstance(owner.owner).loadImage(picture.getServerUrl(), null, owner.owner.headerWidth,
+          owner.owner.headerHeight, new AvatarBinder(this, headerIv));
     }
 
     // Set even when no avatar was loaded.

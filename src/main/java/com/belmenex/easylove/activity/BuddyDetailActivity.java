@@ -220,7 +220,7 @@ public class BuddyDetailActivity extends BaseActivity{
 	  * Does nothing once avatarView has a tag. Each run of the body inserts the main picture at
 	  * the front of the albums, so the user's album list grows by one per run.
 	  */
-	 private void bindUserPhotos(User buddy) {
+	 void bindUserPhotos(User buddy) {
 		 if (avatarView.getTag()==null) {
 			 if (buddy!=null && buddy.getMainPicture()!=null && AppUtils.isHttpUrl(buddy.getMainPicture().getServerThumbUrl())) {
 				 String avatarThumbUrl = buddy.getMainPicture().getServerThumbUrl();

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belmenex.easylove.PriceConfig;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.AppConstants;
+import com.belmenex.easylove.util.IntentExtras;
 
 /**
  * Offers three chat plans and forwards the chosen one to PayActivity.
@@ -29,10 +29,10 @@ public class ChargeCanChatActivity extends BaseActivity {
 	   */
 	  public void openPayPage() {
 		  Intent payIntent = new Intent(this, PayActivity.class);
-		  payIntent.putExtra(AppConstants.PAY_AMOUNT_EXTRA, payItemPrice);
-		  payIntent.putExtra(AppConstants.PAY_PRODUCT_TYPE_EXTRA, payItemTitle);
-		  payIntent.putExtra(AppConstants.PAY_PRODUCT_NAME_EXTRA, payItemName);
-		  payIntent.putExtra(AppConstants.PAY_PRODUCT_DESC_EXTRA, payItemDesc);
+		  payIntent.putExtra(IntentExtras.PAY_AMOUNT_EXTRA, payItemPrice);
+		  payIntent.putExtra(IntentExtras.PAY_PRODUCT_TYPE_EXTRA, payItemTitle);
+		  payIntent.putExtra(IntentExtras.PAY_PRODUCT_NAME_EXTRA, payItemName);
+		  payIntent.putExtra(IntentExtras.PAY_PRODUCT_DESC_EXTRA, payItemDesc);
 		  startActivity(payIntent);
 	  }
 
@@ -46,26 +46,26 @@ public class ChargeCanChatActivity extends BaseActivity {
 		 // Prices are stored in hundredths. The struck-through figure is twice the real price, and
 		 // integer division drops any fraction. For example, 1990 shows 39 struck through and 19
 		 // as the price.
-		 int promotionPrice = (PriceConfig.rechargeOption3Price*2)/100;
+		 int promotionPrice = (AppConstants.rechargeOption3Price*2)/100;
 		 tv.setText(Integer.toString(promotionPrice));
 		 tv = (TextView)findViewById(R.id.price_12_month);	
-		 int price = PriceConfig.rechargeOption3Price/100;
+		 int price = AppConstants.rechargeOption3Price/100;
 		 tv.setText(Integer.toString(price));
 		 
 		 tv = (TextView)findViewById(R.id.promotion_3_month);
 		 tv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
-		 promotionPrice = (PriceConfig.rechargeOption2Price*2)/100;
+		 promotionPrice = (AppConstants.rechargeOption2Price*2)/100;
 		 tv.setText(Integer.toString(promotionPrice));
 		 tv = (TextView)findViewById(R.id.price_3_month);	
-		 price = PriceConfig.rechargeOption2Price/100;
+		 price = AppConstants.rechargeOption2Price/100;
 		 tv.setText(Integer.toString(price));
 		 
 		 tv = (TextView)findViewById(R.id.promotion_1_month);
 		 tv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
-		 promotionPrice = (PriceConfig.rechargeOption1Price*2)/100;
+		 promotionPrice = (AppConstants.rechargeOption1Price*2)/100;
 		 tv.setText(Integer.toString(promotionPrice));
 		 tv = (TextView)findViewById(R.id.price_1_month);	
-		 price = PriceConfig.rechargeOption1Price/100;
+		 price = AppConstants.rechargeOption1Price/100;
 		 tv.setText(Integer.toString(price));
 		 
 		 // Option 3 belongs to the 12-month plan, option 2 to 3 months and option 1 to 1 month.

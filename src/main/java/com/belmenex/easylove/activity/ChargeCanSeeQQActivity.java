@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belmenex.easylove.PriceConfig;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.AppConstants;
+import com.belmenex.easylove.util.IntentExtras;
 
 /**
  * Offers three plans unlocking QQ contact details and forwards the chosen one to PayActivity.
@@ -29,10 +29,10 @@ public class ChargeCanSeeQQActivity extends BaseActivity {
 	   */
 	  public void openPayPage() {
 		  Intent payIntent = new Intent(this, PayActivity.class);
-		  payIntent.putExtra(AppConstants.PAY_AMOUNT_EXTRA, payItemPrice);
-		  payIntent.putExtra(AppConstants.PAY_PRODUCT_TYPE_EXTRA, payItemTitle);
-		  payIntent.putExtra(AppConstants.PAY_PRODUCT_NAME_EXTRA, payItemName);
-		  payIntent.putExtra(AppConstants.PAY_PRODUCT_DESC_EXTRA, payItemDesc);
+		  payIntent.putExtra(IntentExtras.PAY_AMOUNT_EXTRA, payItemPrice);
+		  payIntent.putExtra(IntentExtras.PAY_PRODUCT_TYPE_EXTRA, payItemTitle);
+		  payIntent.putExtra(IntentExtras.PAY_PRODUCT_NAME_EXTRA, payItemName);
+		  payIntent.putExtra(IntentExtras.PAY_PRODUCT_DESC_EXTRA, payItemDesc);
 		  startActivity(payIntent);
 	  }
 	 
@@ -45,26 +45,26 @@ public class ChargeCanSeeQQActivity extends BaseActivity {
 		 tv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
 		 // vip prices are in hundredths. The struck-through figure is double the real price,
 		 // truncated by integer division. For example, 2990 shows 59 and 29.
-		 int promotionPrice = (PriceConfig.vipOption3Price*2)/100;
+		 int promotionPrice = (AppConstants.vipOption3Price*2)/100;
 		 tv.setText(Integer.toString(promotionPrice));
 		 tv = (TextView)findViewById(R.id.price_12_month);	
-		 int price = PriceConfig.vipOption3Price/100;
+		 int price = AppConstants.vipOption3Price/100;
 		 tv.setText(Integer.toString(price));
 		 
 		 tv = (TextView)findViewById(R.id.promotion_3_month);
 		 tv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
-		 promotionPrice = (PriceConfig.vipOption2Price*2)/100;
+		 promotionPrice = (AppConstants.vipOption2Price*2)/100;
 		 tv.setText(Integer.toString(promotionPrice));
 		 tv = (TextView)findViewById(R.id.price_3_month);	
-		 price = PriceConfig.vipOption2Price/100;
+		 price = AppConstants.vipOption2Price/100;
 		 tv.setText(Integer.toString(price));
 		 
 		 tv = (TextView)findViewById(R.id.promotion_1_month);
 		 tv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
-		 promotionPrice = (PriceConfig.vipOption1Price*2)/100;
+		 promotionPrice = (AppConstants.vipOption1Price*2)/100;
 		 tv.setText(Integer.toString(promotionPrice));
 		 tv = (TextView)findViewById(R.id.price_1_month);	
-		 price = PriceConfig.vipOption1Price/100;
+		 price = AppConstants.vipOption1Price/100;
 		 tv.setText(Integer.toString(price));
 		 
 		 // vipOption3, 2 and 1 map to the 12, 3 and 1 month buttons, handled by plan listeners A,

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.belmenex.easylove.R;
-import com.belmenex.easylove.AppConstants;
+import com.belmenex.easylove.util.IntentExtras;
 
 /**
  * Coin top-up screen that forwards the chosen package to PayActivity.
@@ -26,10 +26,10 @@ public class ChargeCoinActivity extends BaseActivity{
 	   */
 	  public void openPayPage() {
 		  Intent payIntent = new Intent(this, PayActivity.class);
-		  payIntent.putExtra(AppConstants.PAY_AMOUNT_EXTRA, payItemPrice);
-		  payIntent.putExtra(AppConstants.PAY_PRODUCT_TYPE_EXTRA, payItemTitle);
-		  payIntent.putExtra(AppConstants.PAY_PRODUCT_NAME_EXTRA, payItemName);
-		  payIntent.putExtra(AppConstants.PAY_PRODUCT_DESC_EXTRA, payItemDesc);
+		  payIntent.putExtra(IntentExtras.PAY_AMOUNT_EXTRA, payItemPrice);
+		  payIntent.putExtra(IntentExtras.PAY_PRODUCT_TYPE_EXTRA, payItemTitle);
+		  payIntent.putExtra(IntentExtras.PAY_PRODUCT_NAME_EXTRA, payItemName);
+		  payIntent.putExtra(IntentExtras.PAY_PRODUCT_DESC_EXTRA, payItemDesc);
 		  startActivity(payIntent);
 	  }
 

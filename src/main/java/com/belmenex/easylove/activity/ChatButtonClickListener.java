@@ -23,7 +23,7 @@ class ChatButtonClickListener implements View.OnClickListener {
 		// the upgrade request and the charge screen.
 		if (!userIsChat) {
 			if (!AppUtils.isAlipayAvailable()) {
-				activity.requestUpgrade(activity.callback);
+				activity.initConfig(activity.callback);
 			} else {
 				Intent intent = new Intent(activity, ChargeCanChatActivity.class);
 				activity.startActivity(intent);

@@ -32,10 +32,10 @@ class ChatMessageReceiver extends BroadcastReceiver {
             TypedMessage typedMessage = intent.getParcelableExtra(AppConstants.TYPED_MESSAGE_EXTRA);
             if (typedMessage.getMessageType() == MessageCategory.USER_CANT_CHAT) {
                 // 无法聊天
-                IMClient.getCurrentUser().setCanChat(false);
+                IMClient.getCurrentUser().setChat(false);
                 // Marks the IMClient user as unable to chat and limited before deciding how to
                 // offer payment.
-                IMClient.getCurrentUser().setChatLimited(true);
+                IMClient.getCurrentUser().setReminderPay(true);
                 // Without Alipay the config is requested again with imListener; with it, the pay
                 // view is shown if the activity has one.
                 if (!AppUtils.isAlipayAvailable()) {
@@ -49,7 +49,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
                 // Stops lower-priority receivers of this ordered broadcast from getting the
                 // message.
                 this.abortBroadcast();
-            } else if (typedMessage.getFrom().equals(CurrentUserHolder.getCurrentUser().getId())) {
+            } else if (typedMessage.getFrom().equals(CurrentUserHolder.getCurrentUser().getLoginName())) {
                 // 正常的聊天消息
                 activity.runOnUiThread(new AddMessageRunnable(this, typedMessage));
                 // 收到聊天消息后，立即截断广播

@@ -17,7 +17,7 @@ class ChatSendClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // 在举报按钮处按偏移量弹出举报菜单
-        this.activity.complainDialog.showAt(this.activity.reportComplainBtn,
+        this.activity.complainDialog.show(this.activity.reportComplainBtn,
                 this.activity.complainOffsetX, this.activity.complainOffsetY);
     }
 }

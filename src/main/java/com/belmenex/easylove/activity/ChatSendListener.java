@@ -28,9 +28,9 @@ class ChatSendListener implements ChatInputActionListener {
     // 点击发送消息
     @Override
     public void onSendText(EditText editText, String text) {
-        String myId = CurrentUserHolder.getCurrentUser().getId();
+        String myId = CurrentUserHolder.getCurrentUser().getLoginName();
         // 可以聊天时直接发送
-        if (IMClient.getCurrentUser().isCanChat() || activity.containsBannedWord(myId)) {
+        if (IMClient.getCurrentUser().isChat() || activity.containsBannedWord(myId)) {
             // Sends when the IMClient user can chat or containsBannedWord(myId) is true; the input
             // is cleared only on this path, so blocked text stays in the box.
             IMClient.getInstance().sendText(myId, text, MessageCategory.Normal_Message, MessageType.Text);

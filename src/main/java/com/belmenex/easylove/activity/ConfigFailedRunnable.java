@@ -14,8 +14,8 @@ class ConfigFailedRunnable implements Runnable {
   @Override
   public void run() {
     // loadingView may be null, so it is checked first. The toast is shown regardless.
-    if (owner.owner.loadingView != null) {
-        owner.owner.loadingView.setVisibility(View.GONE);
+    if (owner.owner.loadingProgressBar != null) {
+        owner.owner.loadingProgressBar.setVisibility(View.GONE);
     }
     Toast.makeText(owner.owner, "获取信息失败，请检查网路，稍后重试！", Toast.LENGTH_SHORT).show();
   }

@@ -8,10 +8,10 @@ import com.belmenex.easylove.chat.IMClient;
 
 class ContinueToMainClickListener implements View.OnClickListener
 {
-	final UserInfoViewInitializer owner;
+	final BindUserRunnable owner;
 	private final UserInfoResponse2 user;
 
-	ContinueToMainClickListener(UserInfoViewInitializer owner, UserInfoResponse2 user) {
+	ContinueToMainClickListener(BindUserRunnable owner, UserInfoResponse2 user) {
 		this.owner = owner;
 		this.user = user;
 	}

@@ -18,7 +18,7 @@ class DateLoadCallback implements ApiCallback {
             // On success the result must be a DatingHolder, or the cast throws. Failures show
             // nothing.
             DatingHolder dh = (DatingHolder) result;
-            this.activity.showAttendees(dh.getDating().applies);
+            this.activity.showAttendees(dh.getDating().applys);
         }
     }
 }

@@ -10,10 +10,10 @@ public class GpsHandler {
     boolean enabled = true;
     private GpsLocationListener locationListener = new GpsLocationListener(this);
     private Context context;
-    GpsListener listener;
+    LocationCallback listener;
     private LocationClient locationClient;
 
-    public GpsHandler(Context context, GpsListener listener) {
+    public GpsHandler(Context context, LocationCallback listener) {
         this.context = context;
         this.listener = listener;
         // Location updates start as soon as the handler is built; fixes go to GpsLocationListener.

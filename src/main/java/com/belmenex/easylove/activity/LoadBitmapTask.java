@@ -30,12 +30,12 @@ class LoadBitmapTask extends AsyncTask {
 			String localPath = AppUtils.saveBitmap(bitmap, person.getUserId(), 1);
 			person.setLocalUrl(localPath);
 			UserStore.savePicture(owner.owner.owner.getApplicationContext(), person);
-			return owner.owner.decodeSampled(localPath);
+			return PhotoGridAdapter.accessDecodeSampled(owner.owner, localPath);
 		}
 	}
 
 	protected void showBitmap(Bitmap bitmap) {
-		if (owner.owner.canDisplay(imageView)) {
+		if (PhotoGridAdapter.accessCanDisplay(owner.owner, imageView)) {
 			imageView.setImageBitmap(bitmap);
 			imageView.setTag(R.id.photo_iv, person.getFileId());
 		} else {

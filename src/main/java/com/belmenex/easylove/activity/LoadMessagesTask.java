@@ -29,9 +29,9 @@ class LoadMessagesTask extends AsyncTask<Void, Void, List<TypedMessage>> {
         if (!activity.isFinishing()) {
             // The conversation is looked up by the IMClient user's id together with the
             // CurrentUserHolder user's id.
-            String buddyId = IMClient.getCurrentUser().getId();
+            String buddyId = IMClient.getCurrentUser().getLoginName();
 
-            String myId = CurrentUserHolder.getCurrentUser().getId();
+            String myId = CurrentUserHolder.getCurrentUser().getLoginName();
 
             // 查找历史聊天记录
             typedMessages = ChatMessageHelper.getConversationMessages(activity.getApplicationContext(), buddyId, myId, null);

@@ -32,7 +32,7 @@ class LocateClickListener implements View.OnClickListener
         }
         
         // Set before either branch, so the city chosen afterwards is the user's city.
-        activity.currentCity = city;
+        activity.pendingCity = city;
         // If the spinner already shows the user's province, only the city is reselected. Otherwise
         // the city spinner is rebound for that province.
         if(province.equals(activity.provinceSpinner.getSelectedItem()))
@@ -41,7 +41,7 @@ class LocateClickListener implements View.OnClickListener
         }
         else
         {
-        	UpdateDateActivity.bindCitySpinner(activity, province, activity.provinceSpinner);
+        	activity.selectSpinnerItem(province, activity.provinceSpinner);
         }
 	}
 }

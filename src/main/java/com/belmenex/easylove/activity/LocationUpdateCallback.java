@@ -21,8 +21,8 @@ class LocationUpdateCallback implements LocationCallback {
 
     owner.province = province;
     owner.city = city;
-    owner.district = location.getDistrict();
-    owner.addressStr = location.getAddrStr();
+    owner.county = location.getDistrict();
+    owner.address = location.getAddrStr();
 
     owner.longitude = location.getLongitude();
     owner.latitude = location.getLatitude();

@@ -19,7 +19,7 @@ class OnLocationSelectedListener implements AdapterView.OnItemSelectedListener
 		// with no separator; the "" forces string concatenation.
 		if(activity.locating)
 		{
-             activity.addressEdit.setText(activity.provinceSpinner.getSelectedItem() + "" + activity.citySpinner.getSelectedItem());
+             activity.addressView.setText(activity.provinceSpinner.getSelectedItem() + "" + activity.citySpinner.getSelectedItem());
 		}
 	}
 

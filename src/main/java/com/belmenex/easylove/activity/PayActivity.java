@@ -1,5 +1,6 @@
 package com.belmenex.easylove.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -42,8 +43,8 @@ public class PayActivity extends BaseActivity {
     private TextView itemValueView;
 
     AlipayHelper zhifubaoPayHelper;
-    YibaoPayHelper yibaoPayHelper;
-    WeixinPayHelper weixinPayHelper;
+    YibaoPayClickListener yibaoPayHelper;
+    WeixinPayClickListener weixinPayHelper;
 
     IWXAPI wxPayApi;
 
@@ -74,22 +75,22 @@ public class PayActivity extends BaseActivity {
         return sb.toString();
     }
 
-    public void onPayTypeSelected(String orderTypeCode) {
+    public void onPayTypeSelected(Context context, String orderTypeCode) {
         if (orderTypeCode.equals(AppConstants.rechargeOption1Code)
                 || orderTypeCode.equals(AppConstants.rechargeOption2Code)
                 || orderTypeCode.equals(AppConstants.rechargeOption3Code)) {
             IMClient.getCurrentUser().setChat(true);
-            loadOrder();
+            loadOrder(context);
         } else if (orderTypeCode.equals(AppConstants.vipOption1Code)
                 || orderTypeCode.equals(AppConstants.vipOption2Code)
                 || orderTypeCode.equals(AppConstants.vipOption3Code)) {
             IMClient.getCurrentUser().setSeeQq(true);
-            loadOrder();
+            loadOrder(context);
         }
     }
 
-    public void loadOrder() {
-        SaveChatTask task = new SaveChatTask(this, getApplicationContext());
+    public void loadOrder(Context context) {
+        SaveChatTask task = new SaveChatTask(this, context.getApplicationContext());
         task.execute();
     }
 
@@ -127,7 +128,7 @@ public class PayActivity extends BaseActivity {
         itemNameView.setText(itemName);
         itemValueView.setText("￥" + itemPriceFen / 100f + "元");
 
-        weixinPayHelper = new WeixinPayHelper(this);
+        weixinPayHelper = new WeixinPayClickListener(this);
         payUsingWeixinView = findViewById(R.id.pay_using_weixin);
         payUsingWeixinView.setOnClickListener(new WeChatPayClickListener(this));
 
@@ -137,7 +138,7 @@ public class PayActivity extends BaseActivity {
         payUsingZhifubaoView.setOnClickListener(new PayOptionClickListener(this));
 
 
-        yibaoPayHelper = new YibaoPayHelper(this);
+        yibaoPayHelper = new YibaoPayClickListener(this);
         payUsingYibaoView = findViewById(R.id.pay_using_yibao);
         payUsingYibaoView.setOnClickListener(new PayClickListener(this));
     }

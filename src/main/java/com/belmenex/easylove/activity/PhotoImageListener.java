@@ -8,7 +8,7 @@ import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.util.ImageLoadCallback;
 
 // 图片加载器回调
-class PhotoImageListener implements ImageLoadCallback<String> {
+class PhotoImageListener implements ImageLoadCallback {
 
     // 所在的适配器
     final BuddyPhotoAdapter adapter;
@@ -26,8 +26,12 @@ class PhotoImageListener implements ImageLoadCallback<String> {
         this.photo = photo;
     }
 
-    // 加载图片成功
     @Override
+    public void onImageLoaded(com.android.volley.toolbox.ImageRequest request, boolean synced, Bitmap bitmap, String uri, Object tag) {
+        onBitmapLoaded(request, synced, bitmap, uri, (String) tag);
+    }
+
+    // 加载图片成功
     public void onBitmapLoaded(com.android.volley.toolbox.ImageRequest request, boolean synced, Bitmap bitmap, String uri, String tag) {
         // A null bitmap is ignored, leaving the placeholder and no loaded tag, so the next getView
         // requests it again.
@@ -38,8 +42,12 @@ class PhotoImageListener implements ImageLoadCallback<String> {
         }
     }
 
-    // 加载图片错误
     @Override
+    public void onImageLoadFailed(com.android.volley.VolleyError imageError, Object tag) {
+        onLoadError(imageError, (String) tag);
+    }
+
+    // 加载图片错误
     public void onLoadError(com.android.volley.VolleyError imageError, String tag) {
 
     }

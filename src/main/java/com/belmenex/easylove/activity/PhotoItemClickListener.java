@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belmenex.easylove.AppConstants;
+import com.belmenex.easylove.model.Picture;
 
 class PhotoItemClickListener implements View.OnClickListener {
 
@@ -22,7 +23,7 @@ class PhotoItemClickListener implements View.OnClickListener {
 		long pictureId = (Long) v.getTag();
 		// The first photo with that id opens the gallery at its index. No match does nothing.
 		for(int i = 0; i < activity.photos.size(); i ++) {
-			if(activity.photos.get(i).getId() == pictureId) {
+			if(((Picture) activity.photos.get(i)).getFileId() == pictureId) {
 				activity.cancelRequests();
 				Intent intent = new Intent(activity, AlbumGalleryActivity.class);
 				intent.putExtra(AppConstants.ALBUM_GALLERY_TYPE_EXTRA, AppConstants.FLAG_TRUE);

@@ -69,7 +69,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		ImageView resultView = (ImageView) LayoutInflater.from(activity).inflate(R.layout.pagerview_item_album_gallery, container, false);
 		// Every page starts with the shared blankPhoto placeholder.
 		resultView.setImageBitmap(this.activity.blankPhoto);
-		postLoadImage(activity.photos.get(position), resultView);
+		postLoadImage((Picture) activity.photos.get(position), resultView);
 		container.addView(resultView);
 		return resultView;
 	}

@@ -34,6 +34,7 @@ public class PublishDateActivity extends BaseActivity {
 
     String pendingCity;
     boolean sameCityChecked;
+    boolean publishing;
 
     public static SpinnerAdapter createGenderAdapter(Context context) {
         String[] items = context.getResources().getStringArray(R.array.gender_array_all);
@@ -49,7 +50,7 @@ public class PublishDateActivity extends BaseActivity {
         return sa;
     }
 
-    private void selectSpinnerItem(Object item, Spinner matchSpinner) {
+    void selectSpinnerItem(Object item, Spinner matchSpinner) {
         SpinnerAdapter sa = matchSpinner.getAdapter();
         for (int i = 0; i < sa.getCount(); ++i) {
             if (sa.getItem(i).equals(item)) {
@@ -97,10 +98,10 @@ public class PublishDateActivity extends BaseActivity {
 
         provinceSpinner = (Spinner) findViewById(R.id.province_spinner);
         citySpinner = (Spinner) findViewById(R.id.city_spinner);
-        citySpinner.setOnItemSelectedListener(new PublishCitySelectedListener(this));
+        citySpinner.setOnItemSelectedListener(new ProvinceSelectedListener(this));
 
         provinceSpinner.setAdapter(createProvinceAdapter(this));
-        provinceSpinner.setOnItemSelectedListener(new PublishProvinceSelectedListener(this));
+        provinceSpinner.setOnItemSelectedListener(new CitySelectedListener(this));
 
         genderSpinner = (Spinner) findViewById(R.id.gender_spinner);
         genderSpinner.setAdapter(createGenderAdapter(this));
@@ -117,7 +118,7 @@ public class PublishDateActivity extends BaseActivity {
         sameCityView.setOnClickListener(new SameCityClickListener(this));
 
         confirmButton = findViewById(R.id.publish_confirm_btn);
-        confirmButton.setOnClickListener(new PublishConfirmClickListener(this));
+        confirmButton.setOnClickListener(new PublishDateClickListener(this));
 
         selectCurrentProvince();
     }

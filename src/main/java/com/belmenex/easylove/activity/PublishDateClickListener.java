@@ -25,29 +25,29 @@ class PublishDateClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(final View v) {
-    final User me = IMClient.getInstance();
+    final User me = IMClient.getCurrentUser();
     // An incomplete profile shows a dialog and stops here.
     if (owner.showIncompleteInfoDialog(me, owner, owner.getResources()
             .getString(R.string.show_prompt_msg_before_publish_dating))) {
       return;
     }
 
-    final String subject = owner.subjectEdit.getText().toString();
-    final Date datingTime = owner.datePicker.getDate();
+    final String subject = owner.subjectView.getText().toString();
+    final Date datingTime = owner.dateTimeEditText.getDate();
     final String address = owner.addressView.getText().toString();
     // getSelectedItem() is dereferenced directly, so every spinner must have a selection.
     final String gender = owner.genderSpinner.getSelectedItem().toString();
     final String payment = owner.whoPaySpinner.getSelectedItem().toString();
-    final String content = owner.contentEdit.getText().toString();
+    final String content = owner.contentView.getText().toString();
     final String province = owner.provinceSpinner.getSelectedItem().toString();
     final String city = owner.citySpinner.getSelectedItem().toString();
 
-    if (AppUtils.isEmpty(subject)) {
+    if (AppUtils.isBlank(subject)) {
       Toast.makeText(owner, "主题不能为空!", Toast.LENGTH_SHORT).show();
       return;
     }
 
-    if (AppUtils.isEmpty(address)) {
+    if (AppUtils.isBlank(address)) {
       Toast.makeText(owner, "地址不能为空!", Toast.LENGTH_SHORT).show();
       return;
     }
@@ -94,7 +94,7 @@ class PublishDateClickListener implements View.OnClickListener {
     req.payment = payment;
     req.content = content;
 
-    req.loginName = User.stripDomain(IMClient.getInstance().getLoginName());
+    req.loginName = User.stripDomain(IMClient.getCurrentUser().getLoginName());
 
     AppUtils.getDefaultConfig().send(owner, req, new PublishDateCallback(this));
   }

@@ -19,10 +19,10 @@ class QuickReplySayHiListener implements OnCompleteListener {
 
     @Override
     public void onComplete() {
-        String myId = CurrentUserHolder.getCurrentUser().getId();
+        String myId = CurrentUserHolder.getCurrentUser().getLoginName();
         // Holds the IMClient user's say-hi text, which is sent as the message body under the
         // Quick_Replay_Say_Hi category.
-        String buddyId = IMClient.getCurrentUser().getSayHiText();
+        String buddyId = IMClient.getCurrentUser().randomReply();
         IMClient.getInstance().sendText(myId, buddyId, MessageCategory.Quick_Replay_Say_Hi, MessageType.Text);
     }
 

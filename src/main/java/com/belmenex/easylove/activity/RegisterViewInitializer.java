@@ -14,9 +14,9 @@ import com.belmenex.easylove.view.DatePickEditText;
  */
 class RegisterViewInitializer implements Runnable
 {
-	final UserInfoQueryCallback owner;
+	final UserInfoCallback owner;
 
-	RegisterViewInitializer(UserInfoQueryCallback owner) {
+	RegisterViewInitializer(UserInfoCallback owner) {
 		this.owner = owner;
 	}
 

@@ -21,11 +21,11 @@ class ReportClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     // The subject spinner must have a selection, because the item is dereferenced.
-    final String subject = owner.subjectSpinner.getSelectedItem().toString();
-    final String content = owner.contentEdit.getText().toString();
+    final String subject = owner.reasonSpinner.getSelectedItem().toString();
+    final String content = owner.reportDescView.getText().toString();
 
     ReportComplainRequest req = new ReportComplainRequest();
-    req.loginNameFrom = IMClient.getInstance();
+    req.loginNameFrom = IMClient.getCurrentUser();
     req.loginNameTo = CurrentUserHolder.getCurrentUser();
     req.subject = subject;
     req.content = content;

@@ -34,6 +34,6 @@ public class ReportComplainActivity extends BaseActivity {
         reportDescView = (EditText) findViewById(R.id.report_desc_tv);
 
         commitButton = findViewById(R.id.commit);
-        commitButton.setOnClickListener(new ReportCommitClickListener(this));
+        commitButton.setOnClickListener(new ReportClickListener(this));
     }
 }

@@ -22,8 +22,8 @@ class ResetPasswordCallback implements ApiCallback {
     // On success, the in-memory user and its stored copy get the new password before the UI is
     // touched. On failure nothing local changes.
     if (rsp.isOk()) {
-      IMClient.getInstance().setPassword(newPassword);
-      UserStore.saveUserFull(owner.owner, IMClient.getInstance());
+      IMClient.getCurrentUser().setLoginPlainPwd(newPassword);
+      UserStore.saveUserFull(owner.owner, IMClient.getCurrentUser());
       owner.owner.runOnUiThread(new PasswordChangedRunnable(this));
     } else {
       owner.owner.runOnUiThread(new PasswordChangeFailedRunnable(this));

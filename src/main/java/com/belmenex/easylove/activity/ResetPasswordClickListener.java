@@ -16,12 +16,12 @@ class ResetPasswordClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    final String oldPassword = owner.oldPasswordEdit.getText();
-    final String password = owner.newPasswordEdit.getText();
-    final String password2 = owner.confirmPasswordEdit.getText();
+    final String oldPassword = owner.oldPasswordView.getText();
+    final String password = owner.newPasswordView.getText();
+    final String password2 = owner.confirmPasswordView.getText();
 
     // Only the new password is checked for emptiness; the old one is sent as entered.
-    if (AppUtils.isEmpty(password)) {
+    if (AppUtils.isBlank(password)) {
       Toast.makeText(owner, "密码不能为空!", Toast.LENGTH_SHORT).show();
       return;
     }
@@ -33,7 +33,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
     }
 
     final ResetPasswordRequest req = new ResetPasswordRequest();
-    req.loginName = owner.loginName;
+    req.loginName = owner.strippedLoginName;
     req.plainPassword = oldPassword;
     req.newPlainPassword = password;
 

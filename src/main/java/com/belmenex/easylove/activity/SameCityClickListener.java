@@ -17,24 +17,24 @@ class SameCityClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    final User me = IMClient.getInstance();
+    final User me = IMClient.getCurrentUser();
     final String province = me.getProvince();
     final String city = me.getCity();
     // Without both province and city there is nothing to select. The user gets a toast and no
     // spinner changes.
-    if (AppUtils.isEmpty(province) || AppUtils.isEmpty(city)) {
+    if (AppUtils.isBlank(province) || AppUtils.isBlank(city)) {
       Toast.makeText(owner, "未获取到同城信息！", Toast.LENGTH_SHORT).show();
       return;
     }
 
     // Set before either branch, so selectCurrentCity finds it once the city list is ready.
-    owner.selectedCity = city;
+    owner.pendingCity = city;
 
     if (province.equals(owner.provinceSpinner.getSelectedItem())) {
       owner.selectCurrentCity();
     } else {
       // A different province needs its city list rebuilt first.
-      PublishDateActivity.populateCitySpinner(owner, province, owner.provinceSpinner);
+      owner.selectSpinnerItem(province, owner.provinceSpinner);
     }
   }
 }

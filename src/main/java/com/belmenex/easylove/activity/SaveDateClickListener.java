@@ -23,12 +23,12 @@ class SaveDateClickListener implements View.OnClickListener
 	{
 		// getSelectedItem().toString() needs every spinner to have a selection, or it throws
 		// NullPointerException.
-		String subject = activity.subjectEdit.getText().toString();
-        Date datingTime = activity.datePicker.getDate();
-        String address = activity.addressEdit.getText().toString();
+		String subject = activity.subjectView.getText().toString();
+        Date datingTime = activity.dateTimeEditText.getDate();
+        String address = activity.addressView.getText().toString();
         String gender = activity.genderSpinner.getSelectedItem().toString();
-        String payment = activity.paymentSpinner.getSelectedItem().toString();
-        String content = activity.contentEdit.getText().toString();
+        String payment = activity.whoPaySpinner.getSelectedItem().toString();
+        String content = activity.contentView.getText().toString();
         String province = activity.provinceSpinner.getSelectedItem().toString();
         String city = activity.citySpinner.getSelectedItem().toString();
 
@@ -48,7 +48,7 @@ class SaveDateClickListener implements View.OnClickListener
 
         UpdateDateRequest request = new UpdateDateRequest();
         // UpdateDateActivity.dateInfo is static and must be set before this screen saves.
-        request.datingId = UpdateDateActivity.dateInfo.id;
+        request.datingId = UpdateDateActivity.dateInfo.datingId;
         request.subject = subject;
         request.datingTime = datingTime;
         request.city = city;

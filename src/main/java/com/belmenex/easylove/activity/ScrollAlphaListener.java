@@ -35,13 +35,13 @@ class ScrollAlphaListener implements OnScrollChangedListener {
 			alpha = 0;
 		}
 		int changeColor = Color.argb(alpha, Color.red(this.color), Color.green(this.color), Color.blue(this.color));
-		if (this.activity.titleBar != null) {
+		if (this.activity.backBar != null) {
 			if (alpha >= 255) {
-				this.activity.titleBar.setBackgroundColor(changeColor);
+				this.activity.backBar.setBackgroundColor(changeColor);
 			} else {
-				this.activity.titleBar.setBackgroundColor(changeColor);
+				this.activity.backBar.setBackgroundColor(changeColor);
 			}
-			this.activity.titleBar.invalidate();
+			this.activity.backBar.invalidate();
 		}
 	}
 }

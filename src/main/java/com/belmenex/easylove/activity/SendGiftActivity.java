@@ -14,6 +14,6 @@ public class SendGiftActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         followView = (LinearLayout) findViewById(R.id.send_gift_follow);
-        followView.setOnClickListener(new SendGiftFollowClickListener(this));
+        followView.setOnClickListener(new SendGiftClickListener(this));
     }
 }

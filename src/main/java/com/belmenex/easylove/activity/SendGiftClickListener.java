@@ -20,7 +20,7 @@ class SendGiftClickListener implements View.OnClickListener {
     // Only the sender comes from the logged-in user. Recipient, gift type and coin quantity are
     // fixed literals here.
     SendGiftRequest req = new SendGiftRequest();
-    req.loginNameFrom = User.stripDomain(IMClient.getInstance().getLoginName());
+    req.loginNameFrom = User.stripDomain(IMClient.getCurrentUser().getLoginName());
     req.loginNameTo = "aa";
     req.giftType = "11";
     req.coinQty = 222;

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 class ShowUserInfoFailure implements Runnable
 {
-	final UserInfoQueryCallback owner;
+	final UserInfoCallback owner;
 
-	ShowUserInfoFailure(UserInfoQueryCallback owner) {
+	ShowUserInfoFailure(UserInfoCallback owner) {
 		this.owner = owner;
 	}
 

@@ -31,6 +31,7 @@ public class StartActivity extends NetworkAwareActivity {
 
     Button startButton;
     Button registerButton;
+    Button quickLoginButton;
 
     ProgressBar loadingProgressBar;
 
@@ -55,12 +56,22 @@ public class StartActivity extends NetworkAwareActivity {
     TextView subtitleView;
 
     // 注册页面信息
-    TextView nicknameView;
-    View maleGenderView;
+    TextView nicknameText;
+    View genderContainer;
+    TextView maleText;
+    TextView femaleText;
+    View otherLoginContainer;
 
-    DatePickEditText birthdayEditText;
+    DatePickEditText birthdayPicker;
 
     TextView sloganView;
+
+    String sloganText;
+
+    long lastConfigTime;
+
+    // the user this device used before, if any
+    User currentUser;
 
     String extraText;
 
@@ -78,6 +89,29 @@ public class StartActivity extends NetworkAwareActivity {
 
     private void saveUser(User user) {
         UserStore.saveUserFull(getApplicationContext(), user);
+    }
+
+    static void storeUser(StartActivity activity, User user) {
+        activity.saveUser(user);
+    }
+
+    void switchToMain(User user) {
+        saveUser(user);
+    }
+
+    void dismissProgress() {
+        if (loadingProgressBar != null) {
+            loadingProgressBar.setVisibility(View.GONE);
+        }
+    }
+
+    // after the config: looks for the user this device used before
+    void checkUserLogin() {
+        new UserLoadTask(this).execute();
+    }
+
+    void continueStartup() {
+        runStartTask();
     }
 
     private int getDefaultWeight(Gender gender) {
@@ -115,12 +149,12 @@ public class StartActivity extends NetworkAwareActivity {
         User user = new User();
 
         if (isRegister) {
-            user.setNickname(nicknameView.getText().toString());
-            user.setBirthday(birthdayEditText.getDate());
-            user.setGender(maleGenderView.isSelected() ? Gender.Male : Gender.Female);
+            user.setNickname(nicknameText.getText().toString());
+            user.setBirthday(birthdayPicker.getDate());
+            user.setGender(genderContainer.isSelected() ? Gender.Male : Gender.Female);
 
             request.isRegister = true;
-            if (AppUtils.isBlank(nicknameView.getText().toString())) {
+            if (AppUtils.isBlank(nicknameText.getText().toString())) {
                 Toast.makeText(StartActivity.this, "请输入昵称！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -188,6 +222,7 @@ public class StartActivity extends NetworkAwareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_entry);
+        startTime = System.currentTimeMillis();
 
         Resources resources = getResources();
         headerHeight = resources.getDimensionPixelSize(R.dimen.binded_user_header_height);
@@ -200,7 +235,7 @@ public class StartActivity extends NetworkAwareActivity {
         GetConfigRequest request = new GetConfigRequest();
         AppUtils.getDefaultConfig().send(StartActivity.this, request, new StartConfigCallback(this));
 
-        gpsHandler = new GpsHandler(getApplicationContext(), new StartLocationCallback(this));
+        gpsHandler = new GpsHandler(getApplicationContext(), new LocationUpdateCallback(this));
     }
 
     @Override

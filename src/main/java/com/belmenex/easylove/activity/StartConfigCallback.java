@@ -39,7 +39,7 @@ class StartConfigCallback implements ApiCallback {
             AppConstants.DROP_VIEW_DELAY_MINUTES_KEEP_ONLINE = appConfig.getDropViewDelayMinutesKeepOnline();
             AppConstants.FEEDBACK_PAY_AMOUNT = appConfig.getFeedbackPayAmount();
             AppConstants.USER_PAY_NOTIFICATION_URL = appConfig.getUserPayNotificationUrl();
-            AppConstants.SERVER_URL = appConfig.getServerUrl();
+            AppConstants.serverUrl = appConfig.getServerUrl();
             AppConstants.view10Prices = appConfig.getView10Prices();
             AppConstants.amountForDespots = appConfig.getAmountForDespots();
             //亲密度等级

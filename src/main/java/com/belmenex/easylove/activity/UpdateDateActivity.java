@@ -34,7 +34,7 @@ public class UpdateDateActivity extends BaseActivity {
     TextView contentView;
 
     String pendingCity;
-    boolean sameCityChecked;
+    boolean locating;
 
     public static SpinnerAdapter createGenderAdapter(Context context) {
         String[] items = context.getResources().getStringArray(R.array.gender_array_all);
@@ -50,7 +50,7 @@ public class UpdateDateActivity extends BaseActivity {
         return sa;
     }
 
-    private void selectSpinnerItem(Object item, Spinner matchSpinner) {
+    void selectSpinnerItem(Object item, Spinner matchSpinner) {
         SpinnerAdapter sa = matchSpinner.getAdapter();
         for (int i = 0; i < sa.getCount(); ++i) {
             if (sa.getItem(i).equals(item)) {
@@ -75,14 +75,14 @@ public class UpdateDateActivity extends BaseActivity {
     }
 
     private void fillFromDateInfo() {
-        selectSpinnerItem(dateInfo.getProvince(), provinceSpinner);
-        subjectView.setText(dateInfo.getSubject());
-        dateTimeEditText.setDate(dateInfo.getDateTime());
+        selectSpinnerItem(dateInfo.province, provinceSpinner);
+        subjectView.setText(dateInfo.subject);
+        dateTimeEditText.setDate(dateInfo.datingTime);
 
         selectSpinnerItem(dateInfo.gender.getLabel(), genderSpinner);
-        selectSpinnerItem(dateInfo.getWhoPay(), whoPaySpinner);
-        contentView.setText(dateInfo.getContent());
-        addressView.setText(dateInfo.getAddress());
+        selectSpinnerItem(dateInfo.payment, whoPaySpinner);
+        contentView.setText(dateInfo.content);
+        addressView.setText(dateInfo.address);
     }
 
     // a pending city takes precedence over the date's own city
@@ -91,7 +91,7 @@ public class UpdateDateActivity extends BaseActivity {
             selectSpinnerItem(pendingCity, citySpinner);
             pendingCity = null;
         } else {
-            selectSpinnerItem(dateInfo.getCity() + "", citySpinner);
+            selectSpinnerItem(dateInfo.city + "", citySpinner);
         }
     }
 

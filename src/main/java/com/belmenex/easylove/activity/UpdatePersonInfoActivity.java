@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import com.belmenex.easylove.api.request.AppConfig;
+import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.api.request.UpdateUserBasicInfoRequest;
 import com.belmenex.easylove.chat.IMClient;
@@ -96,7 +96,7 @@ public class UpdatePersonInfoActivity extends BaseActivity {
 	}
 	public static SpinnerAdapter createWeightAdapter(Context context){
 		ArrayList<String> weightRange = new ArrayList<String>();
-		for(int i=AppConfig.minWeightKg;i<=AppConfig.maxPhotoHeight;i++){
+		for(int i=AppConstants.minWeightKg;i<=AppConstants.maxPhotoHeight;i++){
 			weightRange.add(String.valueOf(i)+AppUtils.kgSuffix);
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, weightRange);
@@ -105,7 +105,7 @@ public class UpdatePersonInfoActivity extends BaseActivity {
 	}
 	public static SpinnerAdapter createHeightAdapter(Context context){
 		ArrayList<String> heightRange = new ArrayList<String>();
-		for(int i=AppConfig.minHeightCm;i<=AppConfig.maxHeightCm;i++){
+		for(int i=AppConstants.minHeightCm;i<=AppConstants.maxHeightCm;i++){
 			heightRange.add(String.valueOf(i)+AppUtils.cmSuffix);
 		}
 		ArrayAdapter<String> adapter= new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, heightRange);

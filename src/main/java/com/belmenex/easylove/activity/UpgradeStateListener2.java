@@ -22,7 +22,7 @@ class UpgradeStateListener2 implements ResultCallback {
         // Only NoNeedUpgrade turns chat on; every other state leaves the IMClient user's canChat
         // flag unchanged.
         if (upgradeState == UpgradeState.NoNeedUpgrade) {
-            IMClient.getCurrentUser().setCanChat(true);
+            IMClient.getCurrentUser().setChat(true);
         }
     }
 }

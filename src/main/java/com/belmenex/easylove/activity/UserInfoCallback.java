@@ -18,8 +18,11 @@ class UserInfoCallback implements ApiCallback {
 
   final StartActivity owner;
 
+  final StartActivity activity;
+
   UserInfoCallback(final StartActivity owner) {
     this.owner = owner;
+    this.activity = owner;
   }
 
   @Override
@@ -29,28 +32,28 @@ class UserInfoCallback implements ApiCallback {
     if (ur.isOk()) {
       owner.dismissProgress();
       if (ur.getUser() != null) {
-        boolean chatEnabled = ur.getUser().isChatEnabled();
+        boolean chatEnabled = ur.getUser().isChat();
         // The flag ends up on if either the server or the local store says so; the same rule
         // applies to seeQq below.
         if (!chatEnabled) {
-          chatEnabled = UserStore.loadChatEnabled(owner.getApplicationContext(), ur.getUser());
+          chatEnabled = UserStore.hasChatPrivilege(owner.getApplicationContext(), ur.getUser());
         }
-        ur.getUser().setChatEnabled(chatEnabled);
+        ur.getUser().setChat(chatEnabled);
 
-        boolean seeQqEnabled = ur.getUser().isSeeQqEnabled();
+        boolean seeQqEnabled = ur.getUser().isSeeQq();
         if (!seeQqEnabled) {
-          seeQqEnabled = UserStore.loadSeeQqEnabled(owner.getApplicationContext(), ur.getUser());
+          seeQqEnabled = UserStore.hasSeeQqPrivilege(owner.getApplicationContext(), ur.getUser());
         }
-        ur.getUser().setSeeQqEnabled(seeQqEnabled);
+        ur.getUser().setSeeQq(seeQqEnabled);
 
         // Only these fields are copied onto the local user; everything else it holds is kept.
         if (owner.currentUser != null) {
           // copy the server profile into the locally stored user
-          owner.currentUser.setChatEnabled(chatEnabled);
-          owner.currentUser.setSeeQqEnabled(seeQqEnabled);
+          owner.currentUser.setChat(chatEnabled);
+          owner.currentUser.setSeeQq(seeQqEnabled);
           owner.currentUser.setChatExpireTime(ur.getUser().getChatExpireTime());
           owner.currentUser.setSeeQqExpireTime(ur.getUser().getSeeQqExpireTime());
-          owner.currentUser.id = ur.getUser().id;
+          owner.currentUser.setUserId(ur.getUser().getUserId());
           owner.currentUser.setNickname(ur.getUser().getNickname());
           owner.currentUser.setGender(ur.getUser().getGender());
           owner.currentUser.setAge(ur.getUser().getAge());
@@ -58,10 +61,10 @@ class UserInfoCallback implements ApiCallback {
           owner.currentUser.setHeight(ur.getUser().getHeight());
           owner.currentUser.setProvince(ur.getUser().getProvince());
           owner.currentUser.setCity(ur.getUser().getCity());
-          owner.currentUser.setCoins(ur.getUser().getCoins());
+          owner.currentUser.setCoinQty(ur.getUser().getCoinQty());
           owner.currentUser.setSignature(ur.getUser().getSignature());
           owner.currentUser.setJob(ur.getUser().getJob());
-          owner.currentUser.setIncome(ur.getUser().getIncome());
+          owner.currentUser.setSalary(ur.getUser().getSalary());
           owner.switchToMain(owner.currentUser);
           // The merged local user becomes the current user before MainActivity starts.
           IMClient.setCurrentUser(owner.currentUser);
@@ -70,12 +73,12 @@ class UserInfoCallback implements ApiCallback {
           owner.finish();
         } else {
           // The server user gets this device's IMEI before the bind screen is shown.
-          ur.getUser().setImei(DeviceInfo.imei);
+          ur.getUser().setSignature(DeviceInfo.imei);
           owner.runOnUiThread(new BindUserRunnable(this, ur));
         }
       } else {
         owner.dismissProgress();
-        owner.runOnUiThread(new UserInfoFallbackRunnable(this));
+        owner.runOnUiThread(new RegisterViewInitializer(this));
       }
     } else {
 			owner.runOnUiThread(new ShowUserInfoFailure(this));

@@ -20,7 +20,7 @@ class WeixinPayClickListener {
    * orderNo; PayActivity.buildOrderNo decides the format.
    */
   public String createOrderNo() {
-    return PayActivity.buildOrderNo(User.stripDomain(IMClient.getInstance().getLoginName()), owner.orderNo);
+    return PayActivity.buildOrderNo(User.stripDomain(IMClient.getCurrentUser().getLoginName()), owner.orderNo);
   }
 
   public void onClick(final View v) {

@@ -24,12 +24,12 @@ class WeixinPrepayCallback implements ApiCallback {
       // Assumes every successful prepay response is a PaymentResponse.
       final PaymentResponse payRsp = (PaymentResponse) response;
 
-      final String prepayid = payRsp.getPayInfo().getPrepayId();
-      final String sign = payRsp.getPayInfo().getSign();
-      final String packageValue = payRsp.getPayInfo().getPackageValue();
-      final String timestamp = payRsp.getPayInfo().getTimestamp();
-      final String partnerid = payRsp.getPayInfo().getPartnerId();
-      final String noncestr = payRsp.getPayInfo().getNonceStr();
+      final String prepayid = payRsp.getPayment().getPrepayId();
+      final String sign = payRsp.getPayment().getSign();
+      final String packageValue = payRsp.getPayment().getPackageValue();
+      final String timestamp = payRsp.getPayment().getTimestamp();
+      final String partnerid = payRsp.getPayment().getPartnerId();
+      final String noncestr = payRsp.getPayment().getNonceStr();
 
       // Every field except appId comes from the server's pay info.
       final PayReq req = new PayReq();

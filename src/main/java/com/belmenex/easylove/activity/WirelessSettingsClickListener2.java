@@ -1,14 +1,15 @@
 package com.belmenex.easylove.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 class WirelessSettingsClickListener2 implements android.view.View.OnClickListener {
 
-    final NetworkAwareActivity2 owner;
+    final Activity owner;
 
-WirelessSettingsClickListener2(NetworkAwareActivity2 networkawareactivity2) {
-owner = networkawareactivity2;
+WirelessSettingsClickListener2(Activity activity) {
+owner = activity;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.belmenex.easylove.R;
-import com.belmenex.easylove.AppConstants;
+import com.belmenex.easylove.util.IntentExtras;
 
 public class YibaoPayActivity extends BaseActivity {
 	private WebView webView;
@@ -16,7 +16,7 @@ public class YibaoPayActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_yibaopay);
 		super.onCreate(savedInstanceState);
-		payUrl = getIntent().getStringExtra(AppConstants.PAY_URL_EXTRA);
+		payUrl = getIntent().getStringExtra(IntentExtras.URL);
 		webView = (WebView) findViewById(R.id.pay_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());

@@ -21,14 +21,14 @@ class YibaoPayClickListener {
    * PayActivity.requestCode.
    */
   public void onClick(final View v) {
-    String link = AppConstants.YIBAO_PAY_URL + "?login_name="
-        + PayActivity.encode(User.stripDomain(IMClient.getInstance().getLoginName()));
+    String link = AppConstants.yibaoPayUrl + "?login_name="
+        + PayActivity.urlEncode(User.stripDomain(IMClient.getCurrentUser().getLoginName()));
     // itemPriceFen is numeric, so it is appended without encoding. Every text parameter goes
-    // through PayActivity.encode.
+    // through PayActivity.urlEncode.
     link += "&pay_amount=" + owner.itemPriceFen;
-    link += "&product_type=" + PayActivity.encode(owner.orderNo);
-    link += "&product_name=" + PayActivity.encode(owner.appName + " " + owner.itemName);
-    link += "&product_desc=" + PayActivity.encode(owner.itemId);
+    link += "&product_type=" + PayActivity.urlEncode(owner.orderNo);
+    link += "&product_name=" + PayActivity.urlEncode(owner.appName + " " + owner.itemName);
+    link += "&product_desc=" + PayActivity.urlEncode(owner.itemId);
 
     final Intent intent = new Intent(owner, YibaoPayActivity.class);
     intent.putExtra(IntentExtras.URL, link);

@@ -41,6 +41,6 @@ class DisconnectTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.disconnectInBackground((Void[]) params);
+        return this.disconnectInBackground();
     }
 }

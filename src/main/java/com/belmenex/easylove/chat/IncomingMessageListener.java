@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.AppConstants;
+import com.belmenex.easylove.db.ChatMessageHelper;
 
+import java.util.Collections;
 import java.util.Date;
 
 import org.jivesoftware.smack.PacketListener;
@@ -12,7 +14,7 @@ import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
 
 /**
- * Turns each incoming chat packet into a TypedMessage and broadcasts it.
+ * Turns each incoming chat packet into a TypedMessage, stores it and broadcasts it.
  */
 class IncomingMessageListener implements PacketListener {
 	final IMClient owner;
@@ -46,6 +48,8 @@ class IncomingMessageListener implements PacketListener {
 			typedMessage.setMessageType(extension.getCategory());
 			typedMessage.setContentType(extension.getContentType());
 		}
+		// Stored unread first; an open chat shows it and marks it read when it saves its list.
+		ChatMessageHelper.saveMessages(this.owner.context, Collections.singletonList(typedMessage), false);
 		Intent intent = new Intent(AppConstants.MESSAGE_ONCOMING_ACTION);
 		intent.putExtra(AppConstants.TYPED_MESSAGE_EXTRA, typedMessage);
 		// An ordered broadcast lets receivers run by priority and stop it. setContext must have

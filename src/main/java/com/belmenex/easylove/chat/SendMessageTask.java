@@ -82,6 +82,6 @@ class SendMessageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object ... params) {
-        return this.sendInBackground((Void[]) params);
+        return this.sendInBackground();
     }
 }

@@ -35,13 +35,14 @@ public class TypedMessage extends Pair implements Parcelable {
 	
 	/**
 	 * Reads fields in exactly the order writeToParcel writes them, so change both together.
-	 * deliveryStatus, serial, archived and senderId are not parcelled and come back as Unknown,
-	 * -1, false and null.
+	 * deliveryStatus, archived and senderId are not parcelled and come back as Unknown, false and
+	 * null. The serial travels, so a stored message stays the same row on the other side.
 	 */
 	TypedMessage(Parcel in) {
 		this.messageType = MessageCategory.fromValue(in.readInt());
 		this.contentType = MessageType.fromValue(in.readInt());
 		this.sendStatus = MessageStatus.fromValue(in.readInt());
+		this.serial = in.readLong();
 		this.from = in.readString();
 		this.to = in.readString();
 		this.body = in.readString();
@@ -213,6 +214,7 @@ public class TypedMessage extends Pair implements Parcelable {
 		dest.writeInt(this.messageType.value);
 		dest.writeInt(this.contentType.value);
 		dest.writeInt(this.sendStatus.value);
+		dest.writeLong(this.serial);
 		dest.writeString(this.from);
 		dest.writeString(this.to);
 		dest.writeString(this.body);

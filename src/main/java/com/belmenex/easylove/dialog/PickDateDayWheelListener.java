@@ -11,12 +11,12 @@ class PickDateDayWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         //Do nothing
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         // A day change never alters the month length, so only the title is refreshed.
         dialog.updateTitle();
     }

@@ -109,8 +109,8 @@ public class PickDateDialog extends BaseDialog {
                 days,
                 "%02d");
 
-        dayAdapter.a(R.layout.datepick_textview);
-        dayAdapter.b(R.id.datepick_item_text);
+        dayAdapter.setItemResource(R.layout.datepick_textview);
+        dayAdapter.setItemTextResource(R.id.datepick_item_text);
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setCyclic(true);
 
@@ -124,7 +124,7 @@ public class PickDateDialog extends BaseDialog {
             }
         }
 
-        dayWheel.a(new PickDateDayWheelListener(this));
+        dayWheel.addScrollingListener(new PickDateDayWheelListener(this));
     }
 
     /**
@@ -156,8 +156,8 @@ public class PickDateDialog extends BaseDialog {
         int year = calendar.get(Calendar.YEAR);
         // Years run from 1950 to the current year, so index 50 is 2000.
         NumericWheelAdapter yearAdapter = new NumericWheelAdapter(getContext(), 1950, year);
-        yearAdapter.a(R.layout.datepick_textview);
-        yearAdapter.b(R.id.datepick_item_text);
+        yearAdapter.setItemResource(R.layout.datepick_textview);
+        yearAdapter.setItemTextResource(R.id.datepick_item_text);
         yearWheel.setViewAdapter(yearAdapter);
         yearWheel.setCyclic(true);
 
@@ -165,7 +165,7 @@ public class PickDateDialog extends BaseDialog {
         calendar.setTime(date);
         year = calendar.get(Calendar.YEAR);
         yearWheel.setCurrentItem(year - 1950);
-        yearWheel.a(new PickDateYearWheelListener(this));
+        yearWheel.addScrollingListener(new PickDateYearWheelListener(this));
     }
 
     /**
@@ -178,8 +178,8 @@ public class PickDateDialog extends BaseDialog {
                 12,
                 "%02d");
 
-        monthAdapter.a(R.layout.datepick_textview);
-        monthAdapter.b(R.id.datepick_item_text);
+        monthAdapter.setItemResource(R.layout.datepick_textview);
+        monthAdapter.setItemTextResource(R.id.datepick_item_text);
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCyclic(true);
 
@@ -188,7 +188,7 @@ public class PickDateDialog extends BaseDialog {
 
         // Calendar.MONTH is zero-based like the wheel index, and the wheel shows it as 01 to 12.
         monthWheel.setCurrentItem(calendar.get(Calendar.MONTH) + 1 - 1);
-        monthWheel.a(new PickDateMonthWheelListener(this));
+        monthWheel.addScrollingListener(new PickDateMonthWheelListener(this));
     }
 
 }

@@ -11,13 +11,13 @@ class PickDateMonthWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         dialog.monthIndex = wheel.getCurrentItem();
     }
 
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         // The day count is rebuilt only when the month index moved from the saved one, since
         // months differ in length.
         int nowIndex = wheel.getCurrentItem();

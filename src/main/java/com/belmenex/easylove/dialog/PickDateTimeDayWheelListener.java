@@ -11,12 +11,12 @@ class PickDateTimeDayWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         //Do nothing
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         // Changing the day never changes the month length, so only the title needs refreshing.
         dialog.updateTitle();
     }

@@ -141,8 +141,8 @@ public class PickDateTimeDialog extends BaseDialog {
                 "%02d");
 
         //Set up day adapter
-        dayAdapter.a(R.layout.datepick_textview);
-        dayAdapter.b(R.id.datepick_item_text);
+        dayAdapter.setItemResource(R.layout.datepick_textview);
+        dayAdapter.setItemTextResource(R.id.datepick_item_text);
         dayWheel.setViewAdapter(dayAdapter);
 
 
@@ -158,7 +158,7 @@ public class PickDateTimeDialog extends BaseDialog {
             }
         }
 
-        dayWheel.a(new PickDateTimeDayWheelListener(this));
+        dayWheel.addScrollingListener(new PickDateTimeDayWheelListener(this));
     }
 
     /**
@@ -194,8 +194,8 @@ public class PickDateTimeDialog extends BaseDialog {
                 minYear,
                 maxYear);
         //Set up year adapter
-        yearAdapter.a(R.layout.datepick_textview);
-        yearAdapter.b(R.id.datepick_item_text);
+        yearAdapter.setItemResource(R.layout.datepick_textview);
+        yearAdapter.setItemTextResource(R.id.datepick_item_text);
         yearWheel.setViewAdapter(yearAdapter);
         yearWheel.setCyclic(true);
         // Set current value
@@ -204,7 +204,7 @@ public class PickDateTimeDialog extends BaseDialog {
         // The initial date's year must lie from minYear to maxYear to map onto a wheel item. For
         // example, year 2000 with minYear 1990 gives index 10.
         yearWheel.setCurrentItem(year - minYear);
-        yearWheel.a(new PickDateTimeYearWheelListener(this));
+        yearWheel.addScrollingListener(new PickDateTimeYearWheelListener(this));
     }
 
     private void initMonthWheel() {
@@ -215,8 +215,8 @@ public class PickDateTimeDialog extends BaseDialog {
                 "%02d");
 
         //Set up month adapter
-        monthAdapter.a(R.layout.datepick_textview);
-        monthAdapter.b(R.id.datepick_item_text);
+        monthAdapter.setItemResource(R.layout.datepick_textview);
+        monthAdapter.setItemTextResource(R.id.datepick_item_text);
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCyclic(true);
 
@@ -225,7 +225,7 @@ public class PickDateTimeDialog extends BaseDialog {
 
         // Calendar.MONTH is zero-based like the wheel index, and the wheel shows it as 01 to 12.
         monthWheel.setCurrentItem(calendar.get(Calendar.MONTH) + 1 - 1);
-        monthWheel.a(new PickDateTimeMonthWheelListener(this));
+        monthWheel.addScrollingListener(new PickDateTimeMonthWheelListener(this));
     }
 
     private void initHourWheel() {
@@ -235,8 +235,8 @@ public class PickDateTimeDialog extends BaseDialog {
                 23,
                 "%02d");
 
-        hourAdapter.a(R.layout.datepick_textview);
-        hourAdapter.b(R.id.datepick_item_text);
+        hourAdapter.setItemResource(R.layout.datepick_textview);
+        hourAdapter.setItemTextResource(R.id.datepick_item_text);
         hourWheel.setViewAdapter(hourAdapter);
         hourWheel.setCyclic(true);
 
@@ -245,7 +245,7 @@ public class PickDateTimeDialog extends BaseDialog {
 
         // HOUR_OF_DAY runs from 0 to 23, so the value is the wheel index directly.
         hourWheel.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
-        hourWheel.a(new PickDateTimeHourWheelListener(this));
+        hourWheel.addScrollingListener(new PickDateTimeHourWheelListener(this));
     }
 
     private void initMinuteWheel() {
@@ -255,8 +255,8 @@ public class PickDateTimeDialog extends BaseDialog {
                 59,
                 "%02d");
 
-        minuteAdapter.a(R.layout.datepick_textview);
-        minuteAdapter.b(R.id.datepick_item_text);
+        minuteAdapter.setItemResource(R.layout.datepick_textview);
+        minuteAdapter.setItemTextResource(R.id.datepick_item_text);
         minuteWheel.setViewAdapter(minuteAdapter);
         minuteWheel.setCyclic(true);
 
@@ -265,6 +265,6 @@ public class PickDateTimeDialog extends BaseDialog {
 
         // Minutes 0 to 59 map directly to wheel indices.
         minuteWheel.setCurrentItem(calendar.get(Calendar.MINUTE));
-        minuteWheel.a(new WheelScrollListener(this));
+        minuteWheel.addScrollingListener(new WheelScrollListener(this));
     }
 }

@@ -11,12 +11,12 @@ class PickDateTimeHourWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         //Do nothing
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         // The hour does not affect the day count, so only the title is refreshed.
         dialog.updateTitle();
     }

@@ -11,13 +11,13 @@ class PickDateTimeMonthWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         dialog.monthIndex = wheel.getCurrentItem();
     }
 
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         // Rebuilds the day wheel and title only when the month index moved, since months differ in
         // length.
         int nowIndex = wheel.getCurrentItem();

@@ -11,12 +11,12 @@ class PickDateTimeYearWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         dialog.yearIndex = wheel.getCurrentItem();
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         // Rebuilds the day wheel and title only when the year index differs from the saved one,
         // since a leap year changes February.
         int nowIndex = wheel.getCurrentItem();

@@ -10,12 +10,12 @@ class PickDateYearWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
         dialog.yearIndex = wheel.getCurrentItem();
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         // The day wheel and title are rebuilt only if the year index differs from the saved one. A
         // leap year changes February's length.
         int nowIndex = wheel.getCurrentItem();

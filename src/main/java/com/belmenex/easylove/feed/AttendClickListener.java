@@ -30,7 +30,7 @@ class AttendClickListener implements View.OnClickListener {
         final com.belmenex.easylove.model.Dating dateTag = (com.belmenex.easylove.model.Dating) v.getTag();
         // Login names are compared without their domain part. A match means the user's own date,
         // so no request is sent.
-        if (User.stripDomain(IMClient.getCurrentUser().getLoginName()).equals(User.stripDomain(dateTag.j().getLoginName()))) { // current user's own date
+        if (User.stripDomain(IMClient.getCurrentUser().getLoginName()).equals(User.stripDomain(dateTag.user.getLoginName()))) { // current user's own date
             Toast.makeText(outer.owner.getActivity(), "这是您自己的约会！", Toast.LENGTH_SHORT).show();
         } else {
             final AttendDateRequest attendRequest = new AttendDateRequest();

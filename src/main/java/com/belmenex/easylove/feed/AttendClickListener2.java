@@ -27,7 +27,7 @@ class AttendClickListener2  implements OnClickListener {
 		Dating dating = (Dating) v.getTag();
 		// Both names have their domain stripped, so they compare as plain account names.
 		String username = User.stripDomain(IMClient.getCurrentUser().getLoginName());
-		String publisher = User.stripDomain(dating.getPublisher().getAccount());
+		String publisher = User.stripDomain(dating.user.getLoginName());
 		if (username.equals(publisher)) {
 			Toast.makeText(adapter.fragment.getActivity(), "这是您自己的约会！", Toast.LENGTH_SHORT).show();
 		} else {

@@ -23,8 +23,8 @@ class AttendResultRunnable implements Runnable {
     @Override
     public void run() {
         if (response.isOk()) {
-            // l is the value shown in attendNumText. On failure it stays unchanged.
-            request.dating.l++; // 参加数+1
+            // applyNum is the value shown in attendNumText. On failure it stays unchanged.
+            request.dating.applyNum++; // 参加数+1
             outer.outer.outer.notifyDataSetChanged();
             Toast.makeText(outer.outer.outer.owner.getActivity(), "申请参加成功", Toast.LENGTH_SHORT).show();
         } else {

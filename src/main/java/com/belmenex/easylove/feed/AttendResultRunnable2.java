@@ -23,7 +23,7 @@ class AttendResultRunnable2  implements Runnable {
 	@Override
 	public void run() {
 		if (response.isOk()) {
-			request.dating.attendCount++;
+			request.dating.applyNum++;
 			handler.listener.adapter.notifyDataSetChanged();
 			Toast.makeText(handler.listener.adapter.fragment.getActivity(), "申请参加成功", Toast.LENGTH_SHORT).show();
 		} else {

@@ -10,7 +10,7 @@ import com.belmenex.easylove.model.User;
  *
  * @see {@link DateListAdapter#getView}
  */
-class AvatarLoadCallback implements com.belmenex.easylove.util.ImageLoadCallback<String> {
+class AvatarLoadCallback implements com.belmenex.easylove.util.ImageLoadCallback {
     /**
      * Holds the view and owner captured at bind time. A result for a recycled row still writes to
      * this view.
@@ -28,20 +28,20 @@ class AvatarLoadCallback implements com.belmenex.easylove.util.ImageLoadCallback
 
 
     @Override
-    public void onImageLoaded(com.android.volley.toolbox.ImageRequest request, boolean fromCache, Bitmap bitmap, String realUrl, String callerAttach) {
+    public void onImageLoaded(com.android.volley.toolbox.ImageRequest request, boolean fromCache, Bitmap bitmap, String realUrl, Object callerAttach) {
         if (bitmap != null) {
             avatarView.setImageBitmap(bitmap);
         } else {
             // A null bitmap from the cache is ignored. A null from the network falls back to the
             // gender avatar.
             if (!fromCache) {
-                outer.owner.setGenderAvatar(avatarView, user);
+                User.showAvatar(user, avatarView);
             }
         }
     }
 
     @Override
-    public void onImageLoadFailed(com.android.volley.VolleyError error, String callerAttach) {
-        outer.owner.setGenderAvatar(avatarView, user);
+    public void onImageLoadFailed(com.android.volley.VolleyError error, Object callerAttach) {
+        User.showAvatar(user, avatarView);
     }
 }

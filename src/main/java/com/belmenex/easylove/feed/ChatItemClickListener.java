@@ -45,8 +45,8 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 
 			Intent intent = new Intent(outer.getActivity(), ChatActivity.class);
 			intent.putExtra("nick_name", nickname);
-			if (msg.getExtra() != null) {
-				boolean quickReplay = (Boolean) msg.getExtra();
+			if (msg.getSecond() != null) {
+				boolean quickReplay = (Boolean) msg.getSecond();
 				intent.putExtra(AppConstants.IS_QUICK_REPLAYED_EXTRA, quickReplay);
 			}
 			outer.startActivityForResult(intent, 102);

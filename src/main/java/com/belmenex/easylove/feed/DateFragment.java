@@ -112,7 +112,7 @@ public class DateFragment extends BaseFragment {
 	 * The result is handled in a runnable posted to the UI thread.
 	 */
 	public void onRequestDone(AbsRequest request) {
-		getActivity().runOnUiThread(new RequestDoneRunnable(this, request));
+		getActivity().runOnUiThread(new ListUpdateRunnable(this, request));
 	}
 	
 	/**
@@ -165,7 +165,7 @@ public class DateFragment extends BaseFragment {
 	public void showFilterDialog(){
     	if(null == dialog){
 	    	dialog = new DatesSearchDialog(getActivity());
-	    	dialog.setSearchListener(new DatesSearchListener(this));
+	    	dialog.setSearchListener(new DatesSearchHandler(this));
     	}
     	dialog.show();
     }

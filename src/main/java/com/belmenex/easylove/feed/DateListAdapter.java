@@ -176,7 +176,7 @@ class DateListAdapter extends BaseAdapter {
                 holder.avatar = (CircleImageView) convertView.findViewById(R.id.date_avatar);
                 // The gender avatar is set only when the row is inflated. The binding below
                 // replaces it per item.
-                owner.setGenderAvatar(holder.avatar, dating != null ? dating.j() : null);
+                com.belmenex.easylove.model.User.showAvatar(dating != null ? dating.user : null, holder.avatar);
                 holder.avatar.setOnClickListener(new AvatarClickListener(this));
 
                 holder.subjectText = (TextView) convertView.findViewById(R.id.date_subject_tv);
@@ -200,39 +200,39 @@ class DateListAdapter extends BaseAdapter {
             final DateViewHolder viewHolder = (DateViewHolder) convertView.getTag();
 
             if (dating != null) { // filled data
-                viewHolder.subjectText.setText(dating.a());
-                viewHolder.timeText.setText(AppUtils.formatDate(dating.g(), AppUtils.shortDateFormat));
-                viewHolder.whoPayText.setText(dating.c());
-                viewHolder.genderIcon.setImageResource(dating.h() == com.belmenex.easylove.model.Gender.Male ? R.drawable.ic_gender_male
-                        : (dating.h() == com.belmenex.easylove.model.Gender.Female ? R.drawable.ic_gender_female
+                viewHolder.subjectText.setText(dating.subject);
+                viewHolder.timeText.setText(AppUtils.formatDate(dating.datingTime, AppUtils.shortDateFormat));
+                viewHolder.whoPayText.setText(dating.payment);
+                viewHolder.genderIcon.setImageResource(dating.gender == com.belmenex.easylove.model.Gender.Male ? R.drawable.ic_gender_male
+                        : (dating.gender == com.belmenex.easylove.model.Gender.Female ? R.drawable.ic_gender_female
                         : R.drawable.ic_gender_nolimit));
-                viewHolder.cityText.setText(dating.f());
+                viewHolder.cityText.setText(dating.city);
                 // The listeners are created once per inflated row, so they read the current item
                 // from these tags rather than holding it.
                 viewHolder.feedIcon.setTag(dating);
 
-                viewHolder.thumbUpNumText.setText(dating.m + "");
-                viewHolder.attendNumText.setText(dating.l + "");
+                viewHolder.thumbUpNumText.setText(dating.upNum + "");
+                viewHolder.attendNumText.setText(dating.applyNum + "");
                 viewHolder.contentContainer.setTag(dating);
 
-                if (dating.j() != null) { // first set avatar
+                if (dating.user != null) { // first set avatar
                     // AvatarClickListener reads the User from this tag. A null tag makes an avatar
                     // click do nothing.
-                    viewHolder.avatar.setTag(dating.j());
+                    viewHolder.avatar.setTag(dating.user);
                     String avatarUrl = null;
-                    com.belmenex.easylove.model.Picture avatarPic = dating.j().getMainPicture();
+                    com.belmenex.easylove.model.Picture avatarPic = dating.user.getMainPicture();
                     if (avatarPic != null) {
                         avatarUrl = avatarPic.getServerUrl();
                     }
                     final CircleImageView avatarTag = viewHolder.avatar;
-                    final com.belmenex.easylove.model.User ownerTag = dating.j();
+                    final com.belmenex.easylove.model.User ownerTag = dating.user;
                     // A null or non-HTTP URL skips the image request and shows the gender avatar
                     // directly.
                     if (AppUtils.isHttpUrl(avatarUrl)) {
                         ImageLoaderHelper.getInstance(this.owner.context).loadImage(avatarUrl, null, this.avatarWidth,
                                 this.avatarHeight, new AvatarLoadCallback(this, avatarTag, ownerTag));
                     } else {
-                        owner.setGenderAvatar(avatarTag, ownerTag);
+                        com.belmenex.easylove.model.User.showAvatar(ownerTag, avatarTag);
                     }
                 } else {
                     viewHolder.avatar.setTag(null);

@@ -14,7 +14,7 @@ class DatesSearchHandler implements com.belmenex.easylove.dialog.DatesSearchList
 	@Override
 	public void onSearch(String keyword, Gender gender, String province, String city) {
 		owner.filter = DateFilter.DatesSearch;
-		owner.controller.reset();
+		owner.controller.updateCheckedState();
 		owner.dateRequest = new SearchDatesRequest();
 		((SearchDatesRequest) owner.dateRequest).keyword = keyword;
 		((SearchDatesRequest) owner.dateRequest).gender = gender;

@@ -18,9 +18,9 @@ class ListUpdateRunnable implements Runnable {
 	public void run() {
 		owner.loadingBar.setVisibility(View.GONE);
 		if (query.getDirection() == Direction.Backward) {
-			owner.headerPanel.finishRefreshing();
+			owner.headerPanel.finishLoading();
 		} else {
-			owner.footerPanel.finishLoadingMore();
+			owner.footerPanel.onLoadFinished();
 		}
 	}
 }

@@ -13,7 +13,7 @@ class QueryCallback implements ApiCallback {
 
 	@Override
 	public void onResult(AbsRequest request, BaseResponse response) {
-		outer.owner.onDataLoaded(request);
+		outer.owner.onRequestDone(request);
 
 		if (response.isOk()) {
 			outer.owner.getActivity().runOnUiThread(new QueryResultRunnable(this, response, request));

@@ -25,6 +25,7 @@ public class SayHiFragment extends BaseFragment {
     private static String TAG = "SayHiFragment";
     SayHiAdapter adapter;
     private MessageClickListener itemClickListener = new SayHiMessageListener(this);
+    OnUnreadCountListener unreadListener;
     private ListView listView;
     private View sayHiButton;
     // root view and the empty-list view

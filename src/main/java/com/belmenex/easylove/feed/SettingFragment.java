@@ -18,7 +18,7 @@ import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.model.User;
 import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.util.AppUtils;
-import com.belmenex.easylove.util.PhotoType;
+import com.belmenex.easylove.model.PictureType;
 import com.belmenex.easylove.util.TakePhotoHelper;
 
 public class SettingFragment extends BaseFragment {
@@ -57,7 +57,7 @@ public class SettingFragment extends BaseFragment {
 			avatarHeight = res.getDimensionPixelSize(R.dimen.setting_avatar_header_height);
 			ageUnit = res.getString(R.string.age);
 
-			avatarHelper = new TakePhotoHelper(this, PhotoType.Header, new AvatarLoadCallback2(this));
+			avatarHelper = new TakePhotoHelper(this, PictureType.Header, new AvatarLoadCallback2(this));
 			rootView = inflater.inflate(R.layout.fragment_setting, container, false);
 
 			avatarView = (CircleImageView) rootView.findViewById(R.id.avatar_iv);

@@ -23,8 +23,8 @@ class ThumbUpResultRunnable implements Runnable {
     @Override
     public void run() {
         if (response.isOk()) {
-            // m is the value shown in thumbUpNumText. On failure it stays unchanged.
-            request.dating.m++; // 点赞加1
+            // upNum is the value shown in thumbUpNumText. On failure it stays unchanged.
+            request.dating.upNum++; // 点赞加1
             outer.outer.outer.notifyDataSetChanged();
             Toast.makeText(outer.outer.outer.owner.getActivity(), "点赞成功", Toast.LENGTH_SHORT).show();
         } else {

@@ -23,7 +23,7 @@ class ThumbUpResultRunnable2  implements Runnable {
 	@Override
 	public void run() {
 		if (response.isOk()) {
-			request.dating.thumbUpCount++;
+			request.dating.upNum++;
 			handler.listener.adapter.notifyDataSetChanged();
 			Toast.makeText(handler.listener.adapter.fragment.getActivity(), "点赞成功", Toast.LENGTH_SHORT).show();
 		} else {

@@ -55,10 +55,6 @@ public class Picture implements Model {
 		this.serverUrl = serverUrl;
 	}
 
-	public String getFileName() {
-		return name;
-	}
-
 	public String getServerThumbUrl() {
 		return serverThumbUrl;
 	}

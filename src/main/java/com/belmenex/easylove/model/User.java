@@ -493,6 +493,34 @@ public class User implements Model {
 		return signature;
 	}
 
+	public String getJob() {
+		return job;
+	}
+
+	public void setJob(String job) {
+		this.job = job;
+	}
+
+	public Date getChatExpireTime() {
+		return chatExpireTime;
+	}
+
+	public void setChatExpireTime(Date chatExpireTime) {
+		this.chatExpireTime = chatExpireTime;
+	}
+
+	public Date getSeeQqExpireTime() {
+		return seeQqExpireTime;
+	}
+
+	public void setSeeQqExpireTime(Date seeQqExpireTime) {
+		this.seeQqExpireTime = seeQqExpireTime;
+	}
+
 	private String signature;
+
+	private String job;
+	private Date chatExpireTime;
+	private Date seeQqExpireTime;
 
 }

@@ -38,6 +38,9 @@ class UserParser implements JsonParser {
 		user.setQqNo(json.optString("qq_no"));
 		user.setTeleNo(json.optString("tele_no"));
 		user.setSalary(json.optString("salary"));
+		user.setJob(json.optString("job"));
+		user.setChatExpireTime(AppUtils.parseDate(json.optString("chat_expire_time"), AppUtils.dateFormat));
+		user.setSeeQqExpireTime(AppUtils.parseDate(json.optString("see_qq_expire_time"), AppUtils.dateFormat));
 		user.setApartment(json.optString("apartment"));
 		user.setDiploma(json.optString("diploma"));
 		user.setHeight(json.optInt("height"));

@@ -32,6 +32,7 @@ import com.belmenex.easylove.api.request.ThumbupDateRequest;
 import com.belmenex.easylove.api.request.UpdateDateRequest;
 import com.belmenex.easylove.api.request.UpdateUserLovePreferenceRequest;
 import com.belmenex.easylove.api.request.UpdateSaveRequest;
+import com.belmenex.easylove.api.request.GetLuckNewRequest;
 import com.belmenex.easylove.api.request.UpdateUserBasicInfoRequest;
 import com.belmenex.easylove.api.request.UploadPictureRequest;
 
@@ -97,6 +98,8 @@ public interface ApiService
     void send(Context context, AttendDateRequest request, ApiCallback callback);
     
     void send(Context context, UpdateSaveRequest request, ApiCallback callback);
+
+    void send(Context context, GetLuckNewRequest request, ApiCallback callback);
     
     void send(Context context, ReportGpsLocationRequest request, ApiCallback callback); 
 	

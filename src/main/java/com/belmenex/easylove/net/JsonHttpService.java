@@ -37,6 +37,8 @@ import com.belmenex.easylove.api.request.LockDateRequest;
 import com.belmenex.easylove.api.request.LoginRequest;
 import com.belmenex.easylove.api.request.LoginResponse;
 import com.belmenex.easylove.api.request.LuckResponse2;
+import com.belmenex.easylove.api.request.LuckResponse;
+import com.belmenex.easylove.api.request.GetLuckNewRequest;
 import com.belmenex.easylove.api.request.Pager;
 import com.belmenex.easylove.api.request.PaymentResponse;
 import com.belmenex.easylove.api.request.PublishDateRequest;
@@ -115,6 +117,8 @@ public class JsonHttpService implements ApiService {
 				model = new ArticleListResponse();
 			} else if (clazz.equals(LuckResponse2.class)) {
 				model = new LuckResponse2();
+			} else if (clazz.equals(LuckResponse.class)) {
+				model = new LuckResponse();
 			} else if (clazz.equals(DatingHolder.class)) {
 				model = new DatingHolder();
 			}
@@ -448,6 +452,11 @@ public class JsonHttpService implements ApiService {
 	@Override
 	public void send(Context ctx, UpdateSaveRequest request, ApiCallback callback) {
 		sendRequest(ctx, request, LuckResponse2.class, callback);
+	}
+
+	@Override
+	public void send(Context ctx, GetLuckNewRequest request, ApiCallback callback) {
+		sendRequest(ctx, request, LuckResponse.class, callback);
 	}
 
 	@Override

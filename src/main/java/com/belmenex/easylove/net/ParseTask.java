@@ -11,6 +11,7 @@ import com.belmenex.easylove.api.request.DatingListResponse;
 import com.belmenex.easylove.api.request.FileResponse;
 import com.belmenex.easylove.api.request.LoginResponse;
 import com.belmenex.easylove.api.request.LuckResponse2;
+import com.belmenex.easylove.api.request.LuckResponse;
 import com.belmenex.easylove.api.request.PaymentResponse;
 import com.belmenex.easylove.api.request.UpgradeResponse;
 import com.belmenex.easylove.api.request.UserInfoResponse2;
@@ -88,6 +89,8 @@ class ParseTask extends AsyncTask<Void, Void, Void> {
 					model = (ArticleListResponse) ArticleListResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(LuckResponse2.class)) {
 					model = (LuckResponse2) LuckResponse2.PARSER.parse(jData);
+				} else if (modelClass.equals(LuckResponse.class)) {
+					model = (LuckResponse) LuckResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(DatingHolder.class)) {
 					model = (DatingHolder) DatingHolder.DATING_PARSER.parse(jData);
 				}

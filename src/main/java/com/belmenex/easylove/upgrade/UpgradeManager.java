@@ -229,7 +229,7 @@ public class UpgradeManager {
 				contentIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT));
 
-		notification = notiBuilder.build();
+		notification = notiBuilder.getNotification();
 		notification.contentView = remoteviews;
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Item views of one grid row, one per column, in display order.
  */
 public class BuddyRowHolder {
-	public List items;
+	public List<BuddyNearbyListItemView> items;
 	final BuddyNearbyAdapter adapter;
 
 	public BuddyRowHolder(BuddyNearbyAdapter host) {

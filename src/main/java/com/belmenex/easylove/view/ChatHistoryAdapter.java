@@ -98,7 +98,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
                 TypedMessage latest = (TypedMessage) convers.get(convers.size() - 1);
                 // This writes the unread count into the message object from the map itself, not
                 // into a copy made here.
-                latest.setUnreadCount(countUnread(convers));
+                latest.setFirst(countUnread(convers));
                 messages.add(latest);
             }
             // Sorting is by message time, newest first.
@@ -206,8 +206,8 @@ public class ChatHistoryAdapter extends BaseAdapter {
             // info has loaded.
             holder.nickname.setText(User.stripDomain(name));
             // 统计未读消息数
-            if (message.getUnreadCount() != null) {
-                int cnt = message.getUnreadCount().intValue();
+            if (message.getFirst() != null) {
+                int cnt = ((Integer) message.getFirst()).intValue();
                 if (cnt > 0) {
                     String text = cnt + "";
                     // Caps the badge text, so 150 shows "99+", while 99 shows "99".

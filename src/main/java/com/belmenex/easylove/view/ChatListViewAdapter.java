@@ -45,7 +45,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     int avatarHeight;
     Map avatarCache;
     private List messages;
-    List users;
+    List<User> users;
     boolean requestingUsers;
     SimpleCallback avatarClickListener;
     OnUserClickListener itemClickListener;
@@ -324,7 +324,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                                 chatholder.imageRequest = null;
                             }
 
-                            chatholder.imageRequest = ImageLoaderHelper.getInstance(context).loadImage(avatarUrl, null, avatarWidth, avatarHeight, new AvatarLoadListener(this, from, imageView));
+                            chatholder.imageRequest = ImageLoaderHelper.getInstance(context).loadImage(avatarUrl, null, avatarWidth, avatarHeight, new AvatarCacheLoadCallback(this, from, imageView));
                             return convertView;
                         }
                     }

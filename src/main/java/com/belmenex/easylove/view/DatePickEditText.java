@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.belmenex.easylove.dialog.DateSelectListener2;
+import com.belmenex.easylove.dialog.PickDateCallback;
 import com.belmenex.easylove.dialog.PickDateDialog;
 import com.belmenex.easylove.util.AppUtils;
 
 import java.util.Date;
 
-public class DatePickEditText extends EditText implements DateSelectListener2{
+public class DatePickEditText extends EditText implements PickDateCallback{
 	
 	private Date date;
 	private PickDateDialog datePicker;

@@ -54,7 +54,7 @@ public class EmojiView extends RelativeLayout {
 		viewPager.setAdapter(emojiPagerAdapter);
 		// The page count is read from the adapter before the indicator is registered as the
 		// pager's page listener.
-		pageIndicator.setPageCount(emojiPagerAdapter.getPageCount());
+		pageIndicator.setPageCount(emojiPagerAdapter.getCount());
 		viewPager.setOnPageChangeListener(pageIndicator);
 		this.listener = listener;
 	}

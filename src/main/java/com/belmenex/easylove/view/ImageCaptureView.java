@@ -73,6 +73,14 @@ public class ImageCaptureView extends RelativeLayout {
 		anim.start();
     }
 
+	/**
+	 * Shows or hides the panel at once, without the animation.
+	 */
+	public void setVisible(boolean visible){
+		this.setVisibility(visible ? View.VISIBLE : View.GONE);
+		this.visible=visible;
+	}
+
 	public ImageCaptureCallback getListener() {
 		return listener;
 	}

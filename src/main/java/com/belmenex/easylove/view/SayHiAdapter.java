@@ -22,7 +22,7 @@ import java.util.Set;
 
 /**
  * List of say-hi conversations. Conversations whose peer is in the highlight set get the selected
- * reply colour and are marked archived.
+ * reply colour and are marked as already replied.
  */
 public class SayHiAdapter extends ChatHistoryAdapter {
     private Set highlightSet;
@@ -96,13 +96,14 @@ public class SayHiAdapter extends ChatHistoryAdapter {
                     holder.replay.setTextColor(this.selectedColor);
                 }
 
-                // The highlight state is written back to the message as its archived flag.
-                message.setArchived(Boolean.valueOf(isHighlighted));
+                // The highlight state (already replied) is kept on the message as its second value,
+                // which the row click passes on as the quick-replied flag.
+                message.setSecond(Boolean.valueOf(isHighlighted));
                 holder.nickname.setText(user.getNickname());
                 // A null count leaves the badge as the recycled row had it. 0 is VISIBLE and 8 is
                 // GONE.
-                if (message.getNewMsgCount() != null) {
-                    if (((Integer) message.getNewMsgCount()).intValue() > 0) {
+                if (message.getFirst() != null) {
+                    if (((Integer) message.getFirst()).intValue() > 0) {
                         holder.newMsgCount.setVisibility(0);
                     } else {
                         holder.newMsgCount.setVisibility(8);

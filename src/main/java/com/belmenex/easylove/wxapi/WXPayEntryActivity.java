@@ -64,7 +64,7 @@ public class WXPayEntryActivity extends com.belmenex.easylove.activity.BaseActiv
 				
 				if(chargeView != null){
 					chargeView.setText("恭喜您支付成功");
-					new PayActivity().onPayTypeSelected(ParamUtils.toParam(com.belmenex.easylove.activity.PayActivity.payResult));
+					new PayActivity().onPayTypeSelected(this, ParamUtils.toParam(com.belmenex.easylove.activity.PayActivity.payResult));
 				}			
 			}else if(resp.a == -2){
 				finish();

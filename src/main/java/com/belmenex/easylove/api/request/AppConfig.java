@@ -23,6 +23,67 @@ public class AppConfig extends BaseResponse {
 
     private List priceOptions;
 
+    String weixinAppId;
+    String extraConfigText;
+    int extraConfigNumber;
+    String extraConfigValue;
+    int dropViewDelayMinutes;
+    int dropViewDelayMinutesKeepOnline;
+    int feedbackPayAmount;
+    String userPayNotificationUrl;
+    String serverUrl;
+    List<Integer> view10Prices;
+    List<Integer> amountForDespots;
+    List<Integer> intimacyLevels;
+
+    public String getWeixinAppId() {
+        return weixinAppId;
+    }
+
+    public String getExtraConfigText() {
+        return extraConfigText;
+    }
+
+    public int getExtraConfigNumber() {
+        return extraConfigNumber;
+    }
+
+    public String getExtraConfigValue() {
+        return extraConfigValue;
+    }
+
+    public int getDropViewDelayMinutes() {
+        return dropViewDelayMinutes;
+    }
+
+    public int getDropViewDelayMinutesKeepOnline() {
+        return dropViewDelayMinutesKeepOnline;
+    }
+
+    public int getFeedbackPayAmount() {
+        return feedbackPayAmount;
+    }
+
+    public String getUserPayNotificationUrl() {
+        return userPayNotificationUrl;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public List<Integer> getView10Prices() {
+        return view10Prices;
+    }
+
+    public List<Integer> getAmountForDespots() {
+        return amountForDespots;
+    }
+
+    public List<Integer> getIntimacyLevels() {
+        return intimacyLevels;
+    }
+
     List priceMemberList;
     List priceVipList;
 

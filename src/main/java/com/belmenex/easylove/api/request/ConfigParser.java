@@ -28,6 +28,18 @@ class ConfigParser implements JsonParser {
             config.urlPath1 = configObj.optString("url_path_1");
             config.urlPath2 = configObj.optString("url_path_2");
             config.urlPath3 = configObj.optString("url_path_3");
+            config.weixinAppId = configObj.optString("weixin_app_id", null);
+            config.extraConfigText = configObj.optString("extra_config_text", null);
+            config.extraConfigNumber = configObj.optInt("extra_config_number");
+            config.extraConfigValue = configObj.optString("extra_config_value", null);
+            config.dropViewDelayMinutes = configObj.optInt("drop_view_delay_minutes");
+            config.dropViewDelayMinutesKeepOnline = configObj.optInt("drop_view_delay_minutes_keep_online");
+            config.feedbackPayAmount = configObj.optInt("feedback_pay_amount");
+            config.userPayNotificationUrl = configObj.optString("user_pay_notification_url", null);
+            config.serverUrl = configObj.optString("server_url", null);
+            config.view10Prices = parseIntList(configObj.optJSONArray("view_10_prices"));
+            config.amountForDespots = parseIntList(configObj.optJSONArray("amount_for_despots"));
+            config.intimacyLevels = parseIntList(configObj.optJSONArray("intimacy_levels"));
             JSONObject sloganObj = configObj.optJSONObject("slogan");
             if (sloganObj != null)
                 config.slogan = sloganObj.optString("slogan");
@@ -65,6 +77,19 @@ class ConfigParser implements JsonParser {
         }
 
         return config;
+    }
+
+    /**
+     * An absent array gives null.
+     */
+    private List<Integer> parseIntList(JSONArray jsonArray) throws JSONException {
+        if (jsonArray == null) {
+            return null;
+        }
+        List<Integer> values = new ArrayList<Integer>();
+        for (int i = 0; i < jsonArray.length(); i++)
+            values.add(jsonArray.getInt(i));
+        return values;
     }
 
     @Override

@@ -16,7 +16,7 @@ class LuckParser implements JsonParser<LuckResponse> {
         if (data != null) {
             JSONObject luck = data.optJSONObject("luck");
             if (luck != null) {
-                response.correctSeq = luck.optInt("correct_seq");
+                response.luckyIndex = luck.optInt("correct_seq");
             }
         }
 

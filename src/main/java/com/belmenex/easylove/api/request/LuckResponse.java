@@ -9,6 +9,6 @@ public class LuckResponse extends BaseResponse {
 
     public final static JsonParser PARSER = new LuckParser();
 
-    public int correctSeq;
+    public int luckyIndex;
 
 }

@@ -1,0 +1,61 @@
+package com.belmenex.easylove.activity;
+
+import android.os.Bundle;
+
+import com.belmenex.easylove.R;
+import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.feed.BaseFragment;
+import com.belmenex.easylove.feed.BuddyNearbyFragment;
+import com.belmenex.easylove.feed.DateFragment;
+import com.belmenex.easylove.feed.DateFragment2;
+import com.belmenex.easylove.feed.RefreshListener;
+import com.belmenex.easylove.feed.SayHiFragment;
+import com.belmenex.easylove.feed.SettingFragment;
+import com.belmenex.easylove.view.FooterBar;
+import com.belmenex.easylove.view.OnTabSelectedListener;
+
+/**
+ * The main screen after login: the footer's tabs switch the page shown above it. Opening it starts
+ * the chat connection of the current user.
+ */
+public class MainActivity extends NetworkAwareActivity2 implements OnTabSelectedListener, RefreshListener {
+
+	// by the footer's tab tags: nearby, say hi, chat history, me, dates, articles
+	private final BaseFragment[] fragments = new BaseFragment[] { new BuddyNearbyFragment(), new SayHiFragment(), null,
+			new SettingFragment(), new DateFragment2(), new DateFragment() };
+
+	FooterBar footerBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+
+		footerBar = (FooterBar) findViewById(R.id.footer_bar);
+		footerBar.setTitleBarListener(this);
+		fragments[1].setRefreshListener(this);
+		onTabSelected(0);
+
+		IMClient.getInstance().setContext(getApplicationContext());
+		IMClient.getInstance().connectAsync();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		onRefresh();
+	}
+
+	@Override
+	public void onTabSelected(int index) {
+		if (fragments[index] != null) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragments[index]).commit();
+		}
+	}
+
+	// counts the unread greetings on the footer's badge
+	@Override
+	public void onRefresh() {
+		SayHiFragment.refreshFromFooter(this, footerBar);
+	}
+}

@@ -1,0 +1,19 @@
+package com.belmenex.easylove.feed;
+
+import android.view.View;
+
+/**
+ * Opens the dates menu below the title bar button.
+ */
+class DateMenuClickListener implements View.OnClickListener {
+	final DateFragment2 owner;
+
+	DateMenuClickListener(DateFragment2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.menu.show(v, 0, 0);
+	}
+}

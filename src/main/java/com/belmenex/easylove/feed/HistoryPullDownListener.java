@@ -1,0 +1,27 @@
+package com.belmenex.easylove.feed;
+
+import com.brinevan.uitools.listview.PullingStateListener;
+import com.belmenex.easylove.api.request.Direction;
+
+/**
+ * Pull-down handler of the article feed: loads Backward from the first loaded article, so
+ * ListUpdateRunnable finishes the header panel.
+ */
+class HistoryPullDownListener implements PullingStateListener {
+    final DateFragment outer;
+
+    HistoryPullDownListener(DateFragment dateFragment) {
+        super();
+        this.outer = dateFragment;
+    }
+
+    @Override
+    public void onPullingReleased() {
+    }
+
+    @Override
+    public boolean onPullingStateChanged(boolean atTop) {
+        outer.reloadDates(false, Direction.Backward);
+        return false;
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the Baidu location SDK's client (a device service that can't be had here). It
+ * reports one fix, taken from the system properties location.latitude, location.longitude,
+ * location.province, location.city, location.district and location.address, to its listeners on
+ * the main thread after start().
+ */
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+
+	public LocationClient(Context context) {
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		listeners.add(listener);
+	}
+
+	public void setLocOption(LocationClientOption option) {
+	}
+
+	public void start() {
+		final BDLocation location = new BDLocation();
+		location.latitude = Double.parseDouble(System.getProperty("location.latitude", "39.9219"));
+		location.longitude = Double.parseDouble(System.getProperty("location.longitude", "116.4436"));
+		location.province = System.getProperty("location.province", "北京市");
+		location.city = System.getProperty("location.city", "北京市");
+		location.district = System.getProperty("location.district", "朝阳区");
+		location.addrStr = System.getProperty("location.address", "北京市朝阳区");
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				for (BDLocationListener listener : listeners) {
+					listener.onReceiveLocation(location);
+				}
+			}
+		});
+	}
+}

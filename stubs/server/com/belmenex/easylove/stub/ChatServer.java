@@ -1,0 +1,118 @@
+/*
+ * Stands in for the app's chat server (the XMPP server chat/IMClient logs in to): Apache Vysper,
+ * listening on 127.0.0.1 only, with an account for each user the stub server creates. It offers
+ * STARTTLS with a self-signed certificate that keytool makes once; a client trusts it through
+ * javax.net.ssl.trustStore (see trustCertificate).
+ */
+package com.belmenex.easylove.stub;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
+import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.server.Endpoint;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.XMPPServer;
+
+public class ChatServer {
+	static final String KEYSTORE_PASSWORD = "easylove-stub";
+
+	final String domain;
+	private int port;
+	private final XMPPServer server;
+	private final AccountManagement accounts;
+
+	/** port 0 takes any free port; getPort tells which after start. */
+	public ChatServer(String domain, int port) {
+		this.domain = domain;
+		this.port = port;
+		MemoryStorageProviderRegistry registry = new MemoryStorageProviderRegistry();
+		accounts = (AccountManagement) registry.retrieve(AccountManagement.class);
+		server = new XMPPServer(domain);
+		server.setStorageProviderRegistry(registry);
+		server.addEndpoint(new LocalEndpoint());
+	}
+
+	public void start() throws Exception {
+		server.setTLSCertificateInfo(keyStore(), KEYSTORE_PASSWORD);
+		server.start();
+	}
+
+	public void stop() {
+		server.stop();
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	/** Creates name@domain with the given password, or sets the password if it exists. */
+	public void addAccount(String name, String password) throws Exception {
+		EntityImpl jid = new EntityImpl(name, domain, null);
+		if (accounts.verifyAccountExists(jid)) {
+			accounts.changePassword(jid, password);
+		} else {
+			accounts.addUser(jid, password);
+		}
+	}
+
+	/** Makes this JVM trust the chat server's certificate (for a client such as the app's IMClient). */
+	public static void trustCertificate() throws IOException, InterruptedException {
+		System.setProperty("javax.net.ssl.trustStore", keyStore().getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
+	}
+
+	/** The keystore holding the server's key and self-signed certificate, made by keytool on first use. */
+	public static synchronized File keyStore() throws IOException, InterruptedException {
+		File file = new File(System.getProperty("java.io.tmpdir"), "easylove-stub-chat.jks");
+		if (!file.exists()) {
+			File temp = File.createTempFile("easylove-stub-chat", ".jks");
+			temp.delete();
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-alias", "chat", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+					"-dname", "CN=127.0.0.1", "-storetype", "JKS", "-keystore", temp.getPath(),
+					"-storepass", KEYSTORE_PASSWORD, "-keypass", KEYSTORE_PASSWORD)
+					.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			if (keytool.waitFor() != 0 || !temp.renameTo(file) && !file.exists()) {
+				throw new IOException("keytool could not make " + file);
+			}
+		}
+		return file;
+	}
+
+	/** The same filters as Vysper's TCPEndpoint, bound to 127.0.0.1 only. */
+	class LocalEndpoint implements Endpoint {
+		private ServerRuntimeContext context;
+		private NioSocketAcceptor acceptor;
+
+		@Override
+		public void setServerRuntimeContext(ServerRuntimeContext context) {
+			this.context = context;
+		}
+
+		@Override
+		public void start() throws IOException {
+			acceptor = new NioSocketAcceptor();
+			acceptor.getFilterChain().addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+			XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
+			handler.setServerRuntimeContext(context);
+			acceptor.setHandler(handler);
+			acceptor.setReuseAddress(true);
+			acceptor.bind(new InetSocketAddress("127.0.0.1", port));
+			port = acceptor.getLocalAddress().getPort();
+		}
+
+		@Override
+		public void stop() {
+			acceptor.unbind();
+			acceptor.dispose();
+		}
+	}
+}
