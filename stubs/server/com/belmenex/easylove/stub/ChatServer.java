@@ -7,6 +7,12 @@
 package com.belmenex.easylove.stub;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 
@@ -17,6 +23,7 @@ import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.XMPPServer;
@@ -43,6 +50,23 @@ public class ChatServer {
 	public void start() throws Exception {
 		server.setTLSCertificateInfo(keyStore(), KEYSTORE_PASSWORD);
 		server.start();
+		// TLS 1.2 only: with TLS 1.3 the client's first data can come before Vysper has marked the
+		// session encrypted (it then never answers), and MINA's TLS code loops on Conscrypt's TLS 1.3
+		// engine (Robolectric makes Conscrypt the first provider).
+		System.setProperty("jdk.tls.server.protocols", "TLSv1.2");
+		((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> {
+			KeyStore keys = KeyStore.getInstance("JKS");
+			try (InputStream in = new FileInputStream(keyStore())) {
+				keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, KEYSTORE_PASSWORD.toCharArray());
+			SSLContext context = SSLContext.getInstance("TLSv1.2");
+			context.init(keyManagers.getKeyManagers(), null, null);
+			return context;
+		});
 	}
 
 	public void stop() {

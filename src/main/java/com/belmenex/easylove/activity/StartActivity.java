@@ -99,10 +99,16 @@ public class StartActivity extends NetworkAwareActivity {
         saveUser(user);
     }
 
+    // called from the reply's background thread
     void dismissProgress() {
-        if (loadingProgressBar != null) {
-            loadingProgressBar.setVisibility(View.GONE);
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingProgressBar != null) {
+                    loadingProgressBar.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     // after the config: looks for the user this device used before
