@@ -9,6 +9,8 @@ package com.belmenex.easylove.stub;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -23,6 +25,8 @@ import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.protocol.ProtocolWorker;
+import org.apache.vysper.xmpp.protocol.StanzaProcessor;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
@@ -116,9 +120,25 @@ public class ChatServer {
 		private ServerRuntimeContext context;
 		private NioSocketAcceptor acceptor;
 
+		/**
+		 * Hands the stanzas of a session to the protocol in order, on the session's I/O thread.
+		 * Vysper's own queue spreads them over a thread pool, where a reply can overtake the stream
+		 * header before it (the client then fails on an XML prolog inside the stream).
+		 */
 		@Override
-		public void setServerRuntimeContext(ServerRuntimeContext context) {
-			this.context = context;
+		public void setServerRuntimeContext(ServerRuntimeContext server) {
+			StanzaProcessor inOrder = new ProtocolWorker();
+			context = (ServerRuntimeContext) Proxy.newProxyInstance(ServerRuntimeContext.class.getClassLoader(),
+					new Class<?>[] { ServerRuntimeContext.class }, (proxy, method, args) -> {
+						if (method.getName().equals("getStanzaProcessor")) {
+							return inOrder;
+						}
+						try {
+							return method.invoke(server, args);
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
+					});
 		}
 
 		@Override

@@ -3,7 +3,8 @@
  * on 127.0.0.1 that answers the JSON the app POSTs ({"operation":{"module","action"},"param",
  * "token","pager"} -> {"response":{"code","message"},"data","pager"}) from StubStore, takes the
  * multipart picture upload of upload/FileUploader, serves the stored pictures (/files/) and the
- * upgrade APK (/apk/, resumable with a Range header as net/DownloadTask asks), and runs the chat
+ * upgrade APK (/apk/, resumable with a Range header as net/DownloadTask asks), the bank-card pay
+ * page (/pay/, AppConstants.yibaoPayUrl; a billing stand-in that answers unpaid), and runs the chat
  * server (ChatServer) the config names.
  *
  * Standalone: java com.belmenex.easylove.stub.StubServer [port [chatPort]] (0 = any free port).
@@ -104,9 +105,11 @@ public class StubServer {
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith("/files/")) {
 				byte[] picture = path.matches("/files/\\d+\\.\\w+") ? store.fileBytes(Long.parseLong(path.replaceAll("\\D", ""))) : null;
-				send(exchange, picture != null ? 200 : 404, path.endsWith(".png") ? "image/png" : "image/jpeg", picture);
+				send(exchange, picture != null ? 200 : 404, path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : "image/jpeg", picture);
 			} else if (path.startsWith("/apk/")) {
 				sendApk(exchange);
+			} else if (path.startsWith("/pay/")) {
+				send(exchange, 200, "text/html; charset=utf-8", store.payPage(exchange.getRequestURI().getRawQuery()));
 			} else {
 				send(exchange, 200, "application/json; charset=utf-8", api(exchange.getRequestHeaders().getFirst("Content-Type"), body)
 						.toString().getBytes(StandardCharsets.UTF_8));

@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.nio.charset.StandardCharsets;
@@ -66,7 +67,7 @@ public class StubStore {
 	final Map<String, JSONObject> users = new LinkedHashMap<>();
 	final Map<String, String> devices = new HashMap<>();
 	final Map<Long, JSONObject> files = new LinkedHashMap<>();
-	final Map<Long, byte[]> fileBytes = new HashMap<>();
+	final Map<Long, byte[]> fileData = new HashMap<>();
 	final Map<Long, JSONObject> datings = new LinkedHashMap<>();
 	final Map<Long, List<JSONObject>> applies = new HashMap<>();
 	final Map<Long, Set<String>> ups = new HashMap<>();
@@ -78,9 +79,9 @@ public class StubStore {
 
 	StubStore(StubServer server) throws JSONException {
 		this.server = server;
-		String[][] seeds = { { "初次约会穿什么", "简单干净最重要。|第一次见面，整洁的衣着比名牌更能打动对方。", "ff9999" },
-				{ "如何开始聊天", "从共同爱好聊起。|问一个对方愿意回答的问题，比夸奖更能让对话继续。", "99cc99" },
-				{ "约会地点怎么选", "安静、方便、有退路。|咖啡馆和公园都比电影院更适合第一次见面。", "9999ff" } };
+		String[][] seeds = { { "初次约会穿什么", "简单干净最重要。|第一次见面，整洁的衣着比名牌更能打动对方。", "ff9999", "png" },
+				{ "如何开始聊天", "从共同爱好聊起。|问一个对方愿意回答的问题，比夸奖更能让对话继续。", "99cc99", "png" },
+				{ "约会地点怎么选", "安静、方便、有退路。|咖啡馆和公园都比电影院更适合第一次见面。", "9999ff", "gif" } };
 		for (String[] seed : seeds) {
 			JSONObject article = new JSONObject();
 			article.put("article_id", ++lastId);
@@ -93,7 +94,7 @@ public class StubStore {
 			article.put("up_num", 0);
 			article.put("created_time", now());
 			article.put("last_modified_time", now());
-			article.put("arti_pict", addFile(0, "all", "article" + lastId + ".png", png(seed[2]), "png"));
+			article.put("arti_pict", addFile(0, "all", "article" + lastId + "." + seed[3], image(seed[2], seed[3]), seed[3]));
 			articles.add(article);
 		}
 	}
@@ -106,6 +107,20 @@ public class StubStore {
 	/** A stored user by login name, or null. */
 	public synchronized JSONObject user(String loginName) {
 		return users.get(bare(loginName));
+	}
+
+	/** A stored user as its owner is told of it (with main_pict and albums), or null. */
+	public synchronized JSONObject ownView(String loginName) throws JSONException {
+		return users.containsKey(bare(loginName)) ? view(users.get(bare(loginName)), true, true) : null;
+	}
+
+	/** The stored dates as the app reads them (counts, applies), each with whether it is closed, oldest first. */
+	public synchronized List<JSONObject> datings() throws JSONException {
+		List<JSONObject> all = new ArrayList<>();
+		for (JSONObject d : datings.values()) {
+			all.add(view(d).put("closed", d.optBoolean("closed")));
+		}
+		return all;
 	}
 
 	/** Runs one request (the app's JSON: operation, param, pager) and returns the reply's data; a pager goes into reply. */
@@ -133,8 +148,13 @@ public class StubStore {
 			}
 			data.put("users", found);
 			break;
-		case "user/user_search": case "user/user_first_search": page(search(p, action.endsWith("first_search")), pager, data, "users", reply); break;
-		case "user/user_update_base": case "user/user_update_love_prf": JSONObject in = p.getJSONObject("user"); copy(in, userById(in.getLong("user_id")), PROFILE); break;
+		case "user/user_search": case "user/user_first_search":
+			page(search(p, action.endsWith("first_search")), pager, data, "users", reply, "rec_seq");
+			break;
+		case "user/user_update_base": case "user/user_update_love_prf":
+			JSONObject in = p.getJSONObject("user");
+			copy(in, userById(in.getLong("user_id")), PROFILE);
+			break;
 		case "user/user_chgpwd": changePassword(p.getJSONObject("user")); break;
 		case "picture/file_user_pict_addnew": data.put("file", upload(p, upload)); break;
 		case "file/file_delete": deleteFile(p.getJSONObject("file").getLong("file_id")); break;
@@ -142,9 +162,9 @@ public class StubStore {
 		case "dating/dating_base_update": copy(p.getJSONObject("dating"), ownDating(p), DATING); break;
 		case "dating/dating_delete": datings.remove(ownDating(p).getLong("dating_id")); break;
 		case "dating/dating_close": ownDating(p).put("closed", true); break;
-		case "dating/dating_get_mine_by_login_name": page(datings(p, null), pager, data, "datings", reply); break;
-		case "dating/dating_get_all": page(datings(null, null), pager, data, "datings", reply); break;
-		case "dating/dating_get_search": page(datings(null, p.getJSONObject("search")), pager, data, "datings", reply); break;
+		case "dating/dating_get_mine_by_login_name": page(datings(p, null), pager, data, "datings", reply, "dating_id"); break;
+		case "dating/dating_get_all": page(datings(null, null), pager, data, "datings", reply, "dating_id"); break;
+		case "dating/dating_get_search": page(datings(null, p.getJSONObject("search")), pager, data, "datings", reply, "dating_id"); break;
 		case "dating/dating_get_by_dating_id": data.put("dating", view(dating(p.getJSONObject("dating")))); break;
 		case "dating/dating_apply_save": apply(p.getJSONObject("dating_apply"), true); break;
 		case "dating/dating_apply_delete": apply(p.getJSONObject("dating_apply"), false); break;
@@ -159,7 +179,8 @@ public class StubStore {
 		case "location/location_save": saveLocation(p.getJSONObject("location")); break;
 		case "report/report_info_auto": case "report/report_info_manual":
 			record(operation.getString("action"), p, null, null);
-			if (p.getJSONObject("appinfo").optInt("app_version_code") < server.apkVersion) data.put("appinfo", server.apkInfo());
+			JSONObject apk = server.apkInfo();
+			if (p.getJSONObject("appinfo").optInt("app_version_code") < apk.getInt("app_version_code")) data.put("appinfo", apk);
 			break;
 		case "report/report_app_run": record("report_app_run", p.getJSONObject("app_life"), null, null); break;
 		case "payment/wx_prepayid_get": data.put("payment", prepay(p.getJSONObject("payment"))); break;
@@ -256,14 +277,13 @@ public class StubStore {
 			}
 			JSONObject v = view(u, false, false);
 			v.put("distance", Math.max(km, 0));
-			v.put("known_distance", km >= 0 ? km : Integer.MAX_VALUE);
+			// The list runs by rec_seq, highest first (nearest, then newest, for the first search), so a
+			// pager cursor stays on its user while new ones join.
+			long id = u.getLong("user_id"), near = Integer.MAX_VALUE - (km >= 0 ? km : Integer.MAX_VALUE);
+			v.put("rec_seq", nearestFirst ? near << 32 | id : id);
 			found.add(v);
 		}
-		Comparator<JSONObject> newest = Comparator.comparingLong(v -> -v.optLong("user_id"));
-		found.sort(nearestFirst ? Comparator.<JSONObject>comparingInt(v -> v.optInt("known_distance")).thenComparing(newest) : newest);
-		for (JSONObject v : found) {
-			v.remove("known_distance");
-		}
+		found.sort(Comparator.comparingLong(v -> -v.optLong("rec_seq")));
 		return found;
 	}
 
@@ -310,18 +330,18 @@ public class StubStore {
 		JSONObject f = new JSONObject().put("file_id", id).put("user_id", userId).put("file_type", type)
 				.put("name", name).put("url", url).put("url_thum", url).put("created_time", now());
 		files.put(id, f);
-		fileBytes.put(id, bytes);
+		fileData.put(id, bytes);
 		return pick(f, FILE);
 	}
 
 	void deleteFile(long id) throws Failure {
 		if (files.remove(id) == null) throw new Failure(NOT_FOUND, "文件不存在: " + id);
-		fileBytes.remove(id);
+		fileData.remove(id);
 	}
 
 	/** The bytes of a stored picture, or null. */
 	synchronized byte[] fileBytes(long id) {
-		return fileBytes.get(id);
+		return fileData.get(id);
 	}
 
 	// ---- dates
@@ -431,10 +451,10 @@ public class StubStore {
 		record("sendgift_addnew", in, null, null);
 	}
 
-	/** A new draw: which of three the winning one is (request keys as luck_save's, under luck or user). */
+	/** A new draw: which of the chat screen's two flowers wins (request keys as luck_save's, under luck or user). */
 	JSONObject newLuck(JSONObject p) throws Failure, JSONException {
 		String login = user(p.has("luck") ? p.getJSONObject("luck") : p.getJSONObject("user")).getString("login_name");
-		luckSeqs.put(login, 1 + random.nextInt(3));
+		luckSeqs.put(login, 1 + random.nextInt(2));
 		return new JSONObject().put("correct_seq", luckSeqs.get(login));
 	}
 
@@ -457,6 +477,23 @@ public class StubStore {
 				.put("partnerId", "").put("packageValue", "").put("trade_state", "NOTPAY");
 	}
 
+	/** Billing stand-in for the bank-card pay page: keeps the order its query gives as unpaid and shows so. */
+	synchronized byte[] payPage(String query) {
+		JSONObject in = new JSONObject();
+		String answer;
+		try {
+			for (String pair : query != null ? query.split("&") : new String[0]) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) in.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+			record("app_yibao_mobile", in.put("trade_state", "NOTPAY"), "login_name", null);
+			answer = in.optString("product_name") + " " + in.optInt("pay_amount") / 100f + "元: 未支付";
+		} catch (Failure | JSONException e) {
+			answer = "订单无效: " + e.getMessage();
+		}
+		return ("<html><body>" + answer + "</body></html>").getBytes(StandardCharsets.UTF_8);
+	}
+
 	/** Keeps what the app sent, after checking the users it names (by the given keys) exist. */
 	void record(String action, JSONObject in, String fromKey, String toKey) throws Failure, JSONException {
 		for (String key : new String[] { fromKey, toKey }) {
@@ -469,15 +506,31 @@ public class StubStore {
 
 	/** One page of a list by the request's pager (rec_move from the rec_seq cursor); each item's rec_seq is its place. */
 	static void page(List<JSONObject> all, JSONObject pager, JSONObject data, String key, JSONObject reply) throws JSONException {
+		page(all, pager, data, key, reply, null);
+	}
+
+	/**
+	 * As above; with a seqKey (descending along the list) each item's rec_seq is its seqKey, so a
+	 * cursor stays on its item while newer items come first: backward gives those newer ones.
+	 */
+	static void page(List<JSONObject> all, JSONObject pager, JSONObject data, String key, JSONObject reply, String seqKey) throws JSONException {
 		pager = pager != null ? pager : new JSONObject();
 		int rows = pager.optInt("rows_per_page") > 0 ? pager.optInt("rows_per_page") : 20;
-		int cursor = (int) Math.min(Math.max(pager.optLong("rec_seq"), 0), all.size());
-		boolean backward = "backward".equals(pager.optString("rec_move")) && cursor > 0;
+		long seq = Math.max(pager.optLong("rec_seq"), 0);
+		boolean back = "backward".equals(pager.optString("rec_move"));
+		int cursor = (int) Math.min(seq, all.size());
+		if (seqKey != null && seq > 0) {
+			cursor = back ? 1 : 0;
+			for (JSONObject item : all) {
+				if (item.getLong(seqKey) > seq || !back && item.getLong(seqKey) == seq) cursor++;
+			}
+		}
+		boolean backward = back && cursor > 0;
 		int from = backward ? Math.max(0, cursor - 1 - rows) : cursor;
 		int to = backward ? cursor - 1 : Math.min(all.size(), cursor + rows);
 		JSONArray items = new JSONArray();
 		for (int i = from; i < to; i++) {
-			items.put(all.get(i).put("rec_seq", i + 1));
+			items.put(all.get(i).put("rec_seq", seqKey != null ? all.get(i).getLong(seqKey) : i + 1));
 		}
 		data.put(key, items);
 		reply.put("pager", new JSONObject().put("row_num", items.length()).put("cur_pageno_in", pager.optLong("cur_pageno_in"))
@@ -525,7 +578,7 @@ public class StubStore {
 	}
 
 	static boolean matches(String wanted, String value) {
-		return wanted == null || wanted.isEmpty() || wanted.equals(value);
+		return wanted == null || wanted.isEmpty() || wanted.equals("不限") || wanted.equals(value);
 	}
 
 	/** Whether v lies in {from, to}; a bound of 0 or less is no bound. */
@@ -571,8 +624,8 @@ public class StubStore {
 		}
 	}
 
-	/** A small one-colour PNG (the articles' pictures). */
-	static byte[] png(String rgb) {
+	/** A small one-colour picture in the given format, png or gif (the articles' pictures). */
+	static byte[] image(String rgb, String format) {
 		BufferedImage image = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 120; x++) {
 			for (int y = 0; y < 80; y++) {
@@ -581,7 +634,7 @@ public class StubStore {
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			ImageIO.write(image, "png", out);
+			ImageIO.write(image, format, out);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

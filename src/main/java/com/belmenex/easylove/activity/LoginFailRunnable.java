@@ -21,6 +21,8 @@ class LoginFailRunnable implements Runnable
 		// Assumes the progress bar is already bound. The server's message is appended to the toast
 		// text.
 		owner.activity.loadingProgressBar.setVisibility(View.GONE);
+		// The login is over, so another try may start.
+		owner.activity.loggingIn = false;
 		Toast.makeText(owner.activity, "登录失败：" + result.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 }

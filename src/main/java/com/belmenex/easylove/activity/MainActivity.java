@@ -1,6 +1,10 @@
 package com.belmenex.easylove.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Bundle;
+
+import com.belmenex.easylove.AppConstants;
 
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.chat.IMClient;
@@ -26,6 +30,9 @@ public class MainActivity extends NetworkAwareActivity2 implements OnTabSelected
 
 	FooterBar footerBar;
 
+	// 新消息: the messages no open chat took (ChatActivity aborts the ordered broadcast)
+	private BroadcastReceiver messageReceiver = new NewMessageReceiver(this);
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -38,6 +45,13 @@ public class MainActivity extends NetworkAwareActivity2 implements OnTabSelected
 
 		IMClient.getInstance().setContext(getApplicationContext());
 		IMClient.getInstance().connectAsync();
+		registerReceiver(messageReceiver, new IntentFilter(AppConstants.MESSAGE_ONCOMING_ACTION));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(messageReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -48,14 +62,17 @@ public class MainActivity extends NetworkAwareActivity2 implements OnTabSelected
 
 	@Override
 	public void onTabSelected(int index) {
-		if (fragments[index] != null) {
+		if (fragments[index] != null && !fragments[index].isAdded()) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragments[index]).commit();
 		}
 	}
 
-	// counts the unread greetings on the footer's badge
+	// counts the unread greetings on the footer's badge, and reloads the greetings when their tab is shown
 	@Override
 	public void onRefresh() {
 		SayHiFragment.refreshFromFooter(this, footerBar);
+		if (fragments[1].isVisible()) {
+			fragments[1].refreshAdapter();
+		}
 	}
 }

@@ -26,6 +26,7 @@ class WeixinPayClickListener {
   public void onClick(final View v) {
     final GetWXPrepayIDRequest prepayreq = new GetWXPrepayIDRequest();
     prepayreq.amount = owner.itemPriceFen;
+    prepayreq.loginName = User.stripDomain(IMClient.getCurrentUser().getLoginName());
     prepayreq.outTradeNo = createOrderNo();
     // Stored in a static before the request is sent, so it is set even if the callback never runs.
     PayActivity.payResult = prepayreq.outTradeNo;

@@ -134,6 +134,8 @@ public class SayHiFragment extends BaseFragment {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             parent.removeView(rootView);
         }
+        // each time the tab is shown, its list is read again from the store
+        loadSayHi(this.context, true);
         return rootView;
     }
 

@@ -85,6 +85,7 @@ public class SayHiAdapter extends ChatHistoryAdapter {
             holder.nickname.setText(User.stripDomain(another));
             final ImageView imageView = holder.avatar;
             imageView.setTag(message);
+            imageView.setOnClickListener(this.itemClickListener);
             User user = findUser(this.users, another);
             // Without a known user, the row keeps the recycled colour, badge, content, time and
             // avatar.
