@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.security.KeyStore;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -26,10 +28,13 @@ import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.protocol.ProtocolWorker;
+import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.protocol.StanzaProcessor;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionContext;
+import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.server.XMPPServer;
 
 public class ChatServer {
@@ -117,17 +122,30 @@ public class ChatServer {
 
 	/** The same filters as Vysper's TCPEndpoint, bound to 127.0.0.1 only. */
 	class LocalEndpoint implements Endpoint {
+		private final ExecutorService queue = Executors.newSingleThreadExecutor();
 		private ServerRuntimeContext context;
 		private NioSocketAcceptor acceptor;
 
 		/**
-		 * Hands the stanzas of a session to the protocol in order, on the session's I/O thread.
-		 * Vysper's own queue spreads them over a thread pool, where a reply can overtake the stream
-		 * header before it (the client then fails on an XML prolog inside the stream).
+		 * Handles the stanzas one at a time, in the order they came. Vysper's own queue spreads
+		 * them over a thread pool, where a reply can overtake the stream header before it (the
+		 * client then fails on an XML prolog inside the stream).
 		 */
 		@Override
 		public void setServerRuntimeContext(ServerRuntimeContext server) {
-			StanzaProcessor inOrder = new ProtocolWorker();
+			StanzaProcessor worker = new ProtocolWorker();
+			StanzaProcessor inOrder = new StanzaProcessor() {
+				@Override
+				public void processStanza(ServerRuntimeContext context, SessionContext session, Stanza stanza,
+						SessionStateHolder state) {
+					queue.execute(() -> worker.processStanza(context, session, stanza, state));
+				}
+
+				@Override
+				public void processTLSEstablished(SessionContext session, SessionStateHolder state) {
+					worker.processTLSEstablished(session, state);
+				}
+			};
 			context = (ServerRuntimeContext) Proxy.newProxyInstance(ServerRuntimeContext.class.getClassLoader(),
 					new Class<?>[] { ServerRuntimeContext.class }, (proxy, method, args) -> {
 						if (method.getName().equals("getStanzaProcessor")) {
@@ -157,6 +175,7 @@ public class ChatServer {
 		public void stop() {
 			acceptor.unbind();
 			acceptor.dispose();
+			queue.shutdown();
 		}
 	}
 }

@@ -6,6 +6,7 @@ import com.belmenex.easylove.api.request.SendGiftRequest;
 import com.belmenex.easylove.model.User;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.util.AppUtils;
+import com.belmenex.easylove.util.CurrentUserHolder;
 
 class SendGiftClickListener implements View.OnClickListener {
 
@@ -17,11 +18,11 @@ class SendGiftClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    // Only the sender comes from the logged-in user. Recipient, gift type and coin quantity are
-    // fixed literals here.
+    // The sender is the logged-in user and the recipient the buddy of the chat the menu was opened
+    // from, as the complaint screen reads it. Gift type and coin quantity are fixed literals here.
     SendGiftRequest req = new SendGiftRequest();
     req.loginNameFrom = User.stripDomain(IMClient.getCurrentUser().getLoginName());
-    req.loginNameTo = "aa";
+    req.loginNameTo = User.stripDomain(CurrentUserHolder.getCurrentUser().getLoginName());
     req.giftType = "11";
     req.coinQty = 222;
 

@@ -19,10 +19,10 @@ class SendGiftResultRunnable implements Runnable {
   public void run() {
     // Success closes the screen. Failure keeps it open and shows the server's message.
     if (response.isOk()) {
-      Toast.makeText(owner.owner.owner, "反馈成功，感谢您提供的宝贵意见！", Toast.LENGTH_SHORT).show();
+      Toast.makeText(owner.owner.owner, "赠送成功！", Toast.LENGTH_SHORT).show();
       owner.owner.owner.finish();
     } else {
-      Toast.makeText(owner.owner.owner, "反馈失败: " + response.getMessage(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(owner.owner.owner, "赠送失败: " + response.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
   }

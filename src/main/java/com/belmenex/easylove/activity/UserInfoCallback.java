@@ -62,7 +62,8 @@ class UserInfoCallback implements ApiCallback {
           owner.currentUser.setProvince(ur.getUser().getProvince());
           owner.currentUser.setCity(ur.getUser().getCity());
           owner.currentUser.setCoinQty(ur.getUser().getCoinQty());
-          owner.currentUser.setSignature(ur.getUser().getSignature());
+          owner.currentUser.setSignature(DeviceInfo.imei);
+          owner.currentUser.tokenCode = ur.getUser().tokenCode;
           owner.currentUser.setJob(ur.getUser().getJob());
           owner.currentUser.setSalary(ur.getUser().getSalary());
           owner.switchToMain(owner.currentUser);
