@@ -1,25 +1,23 @@
 /*
  * Stands in for the app's chat server (the XMPP server chat/IMClient logs in to): Apache Vysper,
- * listening on 127.0.0.1 only, with an account for each user the stub server creates. It offers
- * STARTTLS with a self-signed certificate that keytool makes once; a client trusts it through
- * javax.net.ssl.trustStore (see trustCertificate).
+ * on 127.0.0.1 only, with an account for each user the stub server creates. It offers no
+ * STARTTLS: Vysper's TLS, on its old MINA, stalls now and then with today's TLS engines (the JDK's,
+ * and Conscrypt, which Robolectric installs). Smack's SecurityMode.enabled (the app's setting) uses
+ * TLS only when offered, so each session starts as if TLS were done and SASL PLAIN follows.
  */
 package com.belmenex.easylove.stub;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-
+import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
@@ -30,16 +28,14 @@ import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.protocol.ProtocolWorker;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.protocol.StanzaProcessor;
-import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
-import org.apache.vysper.xmpp.stanza.Stanza;
+import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.Stanza;
 
 public class ChatServer {
-	static final String KEYSTORE_PASSWORD = "easylove-stub";
-
 	final String domain;
 	private int port;
 	private final XMPPServer server;
@@ -57,25 +53,13 @@ public class ChatServer {
 	}
 
 	public void start() throws Exception {
-		server.setTLSCertificateInfo(keyStore(), KEYSTORE_PASSWORD);
+		// Vysper builds its TLS context at start, though it is never used: an empty keystore does.
+		KeyStore none = KeyStore.getInstance("JKS");
+		none.load(null, null);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		none.store(bytes, domain.toCharArray());
+		server.setTLSCertificateInfo(new ByteArrayInputStream(bytes.toByteArray()), domain);
 		server.start();
-		// TLS 1.2 only: with TLS 1.3 the client's first data can come before Vysper has marked the
-		// session encrypted (it then never answers), and MINA's TLS code loops on Conscrypt's TLS 1.3
-		// engine (Robolectric makes Conscrypt the first provider).
-		System.setProperty("jdk.tls.server.protocols", "TLSv1.2");
-		((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> {
-			KeyStore keys = KeyStore.getInstance("JKS");
-			try (InputStream in = new FileInputStream(keyStore())) {
-				keys.load(in, KEYSTORE_PASSWORD.toCharArray());
-			} catch (InterruptedException e) {
-				throw new IOException(e);
-			}
-			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			keyManagers.init(keys, KEYSTORE_PASSWORD.toCharArray());
-			SSLContext context = SSLContext.getInstance("TLSv1.2");
-			context.init(keyManagers.getKeyManagers(), null, null);
-			return context;
-		});
 	}
 
 	public void stop() {
@@ -96,31 +80,11 @@ public class ChatServer {
 		}
 	}
 
-	/** Makes this JVM trust the chat server's certificate (for a client such as the app's IMClient). */
-	public static void trustCertificate() throws IOException, InterruptedException {
-		System.setProperty("javax.net.ssl.trustStore", keyStore().getPath());
-		System.setProperty("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
+	/** Nothing to do: with no TLS there is no certificate for a client to trust. */
+	public static void trustCertificate() {
 	}
 
-	/** The keystore holding the server's key and self-signed certificate, made by keytool on first use. */
-	public static synchronized File keyStore() throws IOException, InterruptedException {
-		File file = new File(System.getProperty("java.io.tmpdir"), "easylove-stub-chat.jks");
-		if (!file.exists()) {
-			File temp = File.createTempFile("easylove-stub-chat", ".jks");
-			temp.delete();
-			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-					"-alias", "chat", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-					"-dname", "CN=127.0.0.1", "-storetype", "JKS", "-keystore", temp.getPath(),
-					"-storepass", KEYSTORE_PASSWORD, "-keypass", KEYSTORE_PASSWORD)
-					.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-			if (keytool.waitFor() != 0 || !temp.renameTo(file) && !file.exists()) {
-				throw new IOException("keytool could not make " + file);
-			}
-		}
-		return file;
-	}
-
-	/** The same filters as Vysper's TCPEndpoint, bound to 127.0.0.1 only. */
+	/** Vysper's TCPEndpoint bound to 127.0.0.1 only, with the two changes above and below. */
 	class LocalEndpoint implements Endpoint {
 		private final ExecutorService queue = Executors.newSingleThreadExecutor();
 		private ServerRuntimeContext context;
@@ -163,7 +127,14 @@ public class ChatServer {
 		public void start() throws IOException {
 			acceptor = new NioSocketAcceptor();
 			acceptor.getFilterChain().addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
-			XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
+			XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter() {
+				@Override
+				public void sessionCreated(IoSession session) throws Exception {
+					super.sessionCreated(session);
+					// No STARTTLS: the stream starts where it would after TLS, offering SASL.
+					((SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER)).setState(SessionState.ENCRYPTED);
+				}
+			};
 			handler.setServerRuntimeContext(context);
 			acceptor.setHandler(handler);
 			acceptor.setReuseAddress(true);

@@ -41,13 +41,10 @@ public class StubServer {
 	byte[] apk;
 
 	/** port and chatPort 0 take any free port. */
-	public StubServer(int port, int chatPort) throws IOException, JSONException, InterruptedException {
+	public StubServer(int port, int chatPort) throws IOException, JSONException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 		chat = new ChatServer(CHAT_DOMAIN, chatPort);
-		// Clients in this JVM (the app's IMClient in tests) trust the chat certificate. This comes
-		// first: a TLS provider may keep the trust it read the first time.
-		ChatServer.trustCertificate();
 		store = new StubStore(this);
 		publishApk(1, false, "");
 	}
@@ -208,7 +205,6 @@ public class StubServer {
 		StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8022,
 				args.length > 1 ? Integer.parseInt(args[1]) : 5222).start();
 		System.out.println("stub server: " + server.getBaseUrl() + "  chat (XMPP, domain " + CHAT_DOMAIN + "): 127.0.0.1:"
-				+ server.getChatPort() + "\nclients in another JVM trust the chat certificate with -Djavax.net.ssl.trustStore="
-				+ ChatServer.keyStore() + " -Djavax.net.ssl.trustStorePassword=" + ChatServer.KEYSTORE_PASSWORD);
+				+ server.getChatPort());
 	}
 }

@@ -27,11 +27,12 @@ val$userInfo = user;
         // signature.
         if (baseresponse.isOk()) {
             UserStore.saveUserBasics(val$context, val$userInfo);
-            // Read before the reload so the in-memory isSeeQq value carries over onto the reloaded
-            // record.
+            // Read before the reload so the in-memory isSeeQq value and token carry over onto the
+            // reloaded record.
             boolean flag = IMClient.getCurrentUser().isSeeQq();
             User user = UserStore.findUserByImei(val$context, IMClient.getCurrentUser().getSignature());
             user.setSeeQq(flag);
+            user.tokenCode = IMClient.getCurrentUser().tokenCode;
             IMClient.setCurrentUser(user);
         }
         

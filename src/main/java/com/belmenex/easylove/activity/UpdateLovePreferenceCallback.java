@@ -27,9 +27,11 @@ class UpdateLovePreferenceCallback implements ApiCallback
 		if(res.isOk())
 		{
 			// On success the preferences are saved locally. The current user is then reloaded by
-			// the IMEI kept in its signature, so IMClient holds the updated record.
+			// the IMEI kept in its signature, so IMClient holds the updated record (with its token).
 			UserStore.saveUserAttitudes(context, loveInfo);
-			IMClient.setCurrentUser(UserStore.findUserByImei(context, IMClient.getCurrentUser().getSignature()));
+			User user = UserStore.findUserByImei(context, IMClient.getCurrentUser().getSignature());
+			user.tokenCode = IMClient.getCurrentUser().tokenCode;
+			IMClient.setCurrentUser(user);
 		}
 		// Posted for both outcomes, with the response.
 		activity.runOnUiThread(new UpdateResultRunnable(this, res));

@@ -207,6 +207,8 @@ public class UpdatePersonInfoActivity extends BaseActivity {
 		user.setWeight(weight);
 		
 		user.setMarriage(marriage);
+		user.setSalary(salaryStr);
+		user.setCoinQty(IMClient.getCurrentUser().getCoinQty());
 		user.setViewCount(start);
 		user.setFansCount(end);
 		user.setApartment(apartment);

@@ -18,6 +18,13 @@ class ReconnectListener implements ConnectionListener {
 
 	@Override
 	public void connected(XMPPConnection connection) {
+
+	}
+
+	@Override
+	public void authenticated(XMPPConnection connection) {
+		// Resent only once logged in: SendMessageTask sends on an authenticated connection only
+		// and queues the message again otherwise.
 		// Snapshot, then clear, then resend: sendMessage may put a message straight back into
 		// pendingMessages, and that re-queued message must not be picked up by this pass.
 		List<TypedMessage> pendingMessages = new ArrayList<TypedMessage>();
@@ -31,18 +38,13 @@ class ReconnectListener implements ConnectionListener {
 	}
 
 	@Override
-	public void authenticated(XMPPConnection connection) {
-
-	}
-
-	@Override
 	public void reconnectingIn(int seconds) {
 
 	}
 
 	@Override
 	public void reconnectionSuccessful() {
-		// Same resend as connected().
+		// Same resend as authenticated().
 		List<TypedMessage> pendingMessages = new ArrayList<TypedMessage>();
 		for (TypedMessage message : (List<TypedMessage>) this.owner.pendingMessages) {
 			pendingMessages.add(message);

@@ -48,11 +48,8 @@ public class Picture implements Model {
 		this.userId = userId;
 	}
 
-	/**
-	 * Stores into the same field as setServerUrl.
-	 */
-	public void setServerUrlCopy(String serverUrl) {
-		this.serverUrl = serverUrl;
+	public void setServerUrlCopy(String serverThumbUrl) {
+		this.serverThumbUrl = serverThumbUrl;
 	}
 
 	public String getServerThumbUrl() {

@@ -102,6 +102,7 @@ class ParseTask extends AsyncTask<Void, Void, Void> {
 		} catch (ApiException e) {
 			e.printStackTrace();
 			status = ResultCode.JsonHttpResponseError;
+			model.setMessage(e.getMessage());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			status = ResultCode.JsonError;
