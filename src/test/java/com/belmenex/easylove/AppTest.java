@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belmenex.easylove.stub.ChatServer;
 import com.belmenex.easylove.stub.StubServer;
+import com.belmenex.easylove.upgrade.UpgradeManager;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,8 +39,11 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		Thread.setDefaultUncaughtExceptionHandler(PRINT_ERROR);
+		// each test is a new run of the app: no upgrade dialog of an earlier one is left
+		java.lang.reflect.Field upgrades = UpgradeManager.class.getDeclaredField("instance");
+		upgrades.setAccessible(true);
+		upgrades.set(null, null);
 		server = new StubServer(0, 0).start();
-		ChatServer.trustCertificate();
 		AppConstants.serverBaseUrl = server.getBaseUrl();
 		AppConstants.serverHost = "127.0.0.1";
 		AppConstants.xmppPort = server.getChatPort();

@@ -80,10 +80,6 @@ public class ChatServer {
 		}
 	}
 
-	/** Nothing to do: with no TLS there is no certificate for a client to trust. */
-	public static void trustCertificate() {
-	}
-
 	/** Vysper's TCPEndpoint bound to 127.0.0.1 only, with the two changes above and below. */
 	class LocalEndpoint implements Endpoint {
 		private final ExecutorService queue = Executors.newSingleThreadExecutor();

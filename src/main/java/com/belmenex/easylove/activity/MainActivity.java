@@ -7,6 +7,9 @@ import android.os.Bundle;
 import com.belmenex.easylove.AppConstants;
 
 import com.belmenex.easylove.R;
+import com.belmenex.easylove.api.request.AbsRequest;
+import com.belmenex.easylove.api.request.BaseResponse;
+import com.belmenex.easylove.api.request.ReportActionRequest;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.feed.BaseFragment;
 import com.belmenex.easylove.feed.BuddyNearbyFragment;
@@ -15,6 +18,8 @@ import com.belmenex.easylove.feed.DateFragment2;
 import com.belmenex.easylove.feed.RefreshListener;
 import com.belmenex.easylove.feed.SayHiFragment;
 import com.belmenex.easylove.feed.SettingFragment;
+import com.belmenex.easylove.net.ApiCallback;
+import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.view.FooterBar;
 import com.belmenex.easylove.view.OnTabSelectedListener;
 
@@ -22,7 +27,7 @@ import com.belmenex.easylove.view.OnTabSelectedListener;
  * The main screen after login: the footer's tabs switch the page shown above it. Opening it starts
  * the chat connection of the current user.
  */
-public class MainActivity extends NetworkAwareActivity2 implements OnTabSelectedListener, RefreshListener {
+public class MainActivity extends NetworkAwareActivity2 implements OnTabSelectedListener, RefreshListener, ApiCallback {
 
 	// by the footer's tab tags: nearby, say hi, chat history, me, dates, articles
 	private final BaseFragment[] fragments = new BaseFragment[] { new BuddyNearbyFragment(), new SayHiFragment(), null,
@@ -46,6 +51,17 @@ public class MainActivity extends NetworkAwareActivity2 implements OnTabSelected
 		IMClient.getInstance().setContext(getApplicationContext());
 		IMClient.getInstance().connectAsync();
 		registerReceiver(messageReceiver, new IntentFilter(AppConstants.MESSAGE_ONCOMING_ACTION));
+
+		// the reports of a run: this phone (with the upgrade check) and the run itself
+		uploadDeviceInfo(null);
+		ReportActionRequest report = new ReportActionRequest();
+		report.runProcess = getApplicationInfo().processName;
+		AppUtils.getDefaultConfig().send(this, report, this);
+	}
+
+	// the run report needs no answer
+	@Override
+	public void onResult(AbsRequest request, BaseResponse response) {
 	}
 
 	@Override

@@ -43,17 +43,12 @@ public class ImageLoaderHelper {
 	}
 
 	/**
-	 * A maxWidth or maxHeight of 0 keeps that side as it is. Returns null when the bitmap is
-	 * cached: the callback has then been told already.
+	 * A maxWidth or maxHeight of 0 keeps that side as it is. When the bitmap is cached the callback
+	 * is told at once, and the request handed back is never queued (callers keep and cancel it).
 	 */
 	public ImageRequest loadImage(final String url, final Object bindData, int maxWidth, int maxHeight,
 			final ImageLoadCallback callback) {
 		final String key = maxWidth + "x" + maxHeight + ":" + url;
-		Bitmap cached = cache.get(key);
-		if (cached != null) {
-			callback.onImageLoaded(null, true, cached, url, bindData);
-			return null;
-		}
 		final ImageRequest[] request = new ImageRequest[1];
 		request[0] = new ImageRequest(url, new Response.Listener<Bitmap>() {
 			@Override
@@ -67,6 +62,11 @@ public class ImageLoaderHelper {
 				callback.onImageLoadFailed(error, bindData);
 			}
 		});
+		Bitmap cached = cache.get(key);
+		if (cached != null) {
+			callback.onImageLoaded(request[0], true, cached, url, bindData);
+			return request[0];
+		}
 		requestQueue.add(request[0]);
 		return request[0];
 	}

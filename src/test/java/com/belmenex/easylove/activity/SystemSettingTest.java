@@ -38,8 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 public class SystemSettingTest extends AppTest {
 
 	/** The system settings, opened from the profile tab. */
-	static Activity systemSettings() throws Exception {
+	Activity systemSettings() throws Exception {
 		Activity main = mainAsGuest();
+		// the main screen's own check has been answered: a version published now is this screen's
+		waitUntil("the main screen's report", () -> !server.getStore().records("report_info_auto").isEmpty());
 		main.findViewById(R.id.page_setting_container).performClick();
 		waitUntil("the profile tab", () -> main.findViewById(R.id.system_setting_tv) != null);
 		main.findViewById(R.id.system_setting_tv).performClick();
@@ -88,8 +90,8 @@ public class SystemSettingTest extends AppTest {
 
 	@Test
 	public void aForcedUpgradeDownloadsTheApkInTheDialogThenInstallsIt() throws Exception {
-		server.publishApk(2, true, "修复了重要问题");
 		Activity settings = systemSettings();
+		server.publishApk(2, true, "修复了重要问题");
 		File apk = installable("zzr_easylove2.apk");
 		settings.findViewById(R.id.app_upgrade_tv).performClick();
 		waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() instanceof CoercionUpgradeDialog);
@@ -112,8 +114,8 @@ public class SystemSettingTest extends AppTest {
 
 	@Test
 	public void anOptionalUpgradeDownloadsInTheNotificationAndInstalls() throws Exception {
-		server.publishApk(3, false, "新增文章频道");
 		Activity settings = systemSettings();
+		server.publishApk(3, false, "新增文章频道");
 		File apk = installable("zzr_easylove3.apk");
 		settings.findViewById(R.id.app_upgrade_tv).performClick();
 		waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
+import com.belmenex.easylove.dialog.NearbySearchDialogTest;
 import com.belmenex.easylove.DatesFixture;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.activity.PublishDateActivity;
@@ -28,6 +29,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,7 @@ public class DateFragment2Test extends DatesFixture {
 	}
 
 	@Test
+	@Config(shadows = NearbySearchDialogTest.DeviceSpinner.class)
 	public void searchShowsOnlyTheMatchingDates() throws Exception {
 		Activity main = mainAsGuest();
 		giveContact("江苏省", "苏州市");
@@ -79,7 +82,8 @@ public class DateFragment2Test extends DatesFixture {
 
 		search = openSearch(main);
 		search.findViewById(R.id.same_city).performClick();
-		assertEquals("苏州市", ((Spinner) search.findViewById(R.id.city_spinner)).getSelectedItem());
+		Spinner city = (Spinner) search.findViewById(R.id.city_spinner);
+		waitUntil("my city", () -> "苏州市".equals(city.getSelectedItem()));
 		search.findViewById(R.id.dialog_confirm_btn).performClick();
 		waitUntil("the dates in my city", () -> subjects(list).equals(Arrays.asList("苏州吃面", "苏州看园林")));
 
