@@ -2,7 +2,7 @@
  * Stand-in for the Baidu location SDK's client (a device service that can't be had here). It
  * reports one fix, taken from the system properties location.latitude, location.longitude,
  * location.province, location.city, location.district and location.address, to its listeners on
- * the main thread after start().
+ * the main thread after start(), and again every scan span of its options, as a device does.
  */
 package com.baidu.location;
 
@@ -17,6 +17,8 @@ public class LocationClient {
 
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 
+	private int scanSpan;
+
 	public LocationClient(Context context) {
 	}
 
@@ -25,6 +27,7 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
+		scanSpan = option.scanSpan;
 	}
 
 	public void start() {
@@ -35,11 +38,15 @@ public class LocationClient {
 		location.city = System.getProperty("location.city", "北京市");
 		location.district = System.getProperty("location.district", "朝阳区");
 		location.addrStr = System.getProperty("location.address", "北京市朝阳区");
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		final Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				for (BDLocationListener listener : listeners) {
 					listener.onReceiveLocation(location);
+				}
+				if (scanSpan > 0) {
+					handler.postDelayed(this, scanSpan);
 				}
 			}
 		});

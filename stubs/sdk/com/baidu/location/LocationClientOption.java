@@ -1,10 +1,12 @@
 /*
- * Stand-in for the Baidu location SDK's client options. The stand-in client reports one fix
- * whatever they say.
+ * Stand-in for the Baidu location SDK's client options: the stand-in client repeats its fix at
+ * the scan span.
  */
 package com.baidu.location;
 
 public class LocationClientOption {
+
+	int scanSpan;
 
 	public void setOpenGps(boolean openGps) {
 	}
@@ -13,6 +15,7 @@ public class LocationClientOption {
 	}
 
 	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
 	}
 
 	public void setIsNeedAddress(boolean needAddress) {

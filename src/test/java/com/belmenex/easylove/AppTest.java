@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.stub.StubServer;
 import com.belmenex.easylove.upgrade.UpgradeManager;
 
@@ -43,6 +44,7 @@ public abstract class AppTest {
 		java.lang.reflect.Field upgrades = UpgradeManager.class.getDeclaredField("instance");
 		upgrades.setAccessible(true);
 		upgrades.set(null, null);
+		IMClient.setCurrentUser(null);
 		server = new StubServer(0, 0).start();
 		AppConstants.serverBaseUrl = server.getBaseUrl();
 		AppConstants.serverHost = "127.0.0.1";

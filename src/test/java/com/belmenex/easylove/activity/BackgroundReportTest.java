@@ -2,12 +2,17 @@ package com.belmenex.easylove.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.belmenex.easylove.AppTest;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.model.User;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,13 +38,19 @@ public class BackgroundReportTest extends AppTest {
 	}
 
 	@Test
-	public void theLocationFixGoesToTheServerWithTheGuestsSignUp() throws Exception {
+	public void theLocationGoesWithTheSignUpAndEachLaterFixIsReported() throws Exception {
 		mainAsGuest();
-		JSONObject guest = server.getStore().user(IMClient.getCurrentUser().getLoginName());
-		assertEquals(39.9219, guest.getDouble("latitude"), 1e-6);
-		assertEquals(116.4436, guest.getDouble("longitude"), 1e-6);
-		assertEquals("朝阳区", guest.getString("county"));
-		assertEquals("北京市朝阳区", guest.getString("address"));
-		assertTrue(server.getStore().records("location_save").isEmpty());
+		User guest = IMClient.getCurrentUser();
+		JSONObject signUp = server.getStore().user(guest.getLoginName());
+		assertEquals(39.9219, signUp.getDouble("latitude"), 1e-6);
+		assertEquals("北京市朝阳区", signUp.getString("address"));
+
+		// the next fix, a scan span later
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitUntil("the location report", () -> !server.getStore().records("location_save").isEmpty());
+		JSONObject report = server.getStore().records("location_save").get(0);
+		assertEquals(guest.getUserId(), report.getLong("user_id"));
+		assertEquals(116.4436, report.getDouble("longitude"), 1e-6);
+		assertEquals("朝阳区", report.getString("county"));
 	}
 }

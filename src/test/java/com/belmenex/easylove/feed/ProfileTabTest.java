@@ -128,6 +128,9 @@ public class ProfileTabTest extends AppTest {
 
 	@Test
 	public void personInfoIsSavedAtTheServerAndComesBackOnTheNextStart() throws Exception {
+		// the phone is where the user will say he lives, as its location reports tell the server
+		System.setProperty("location.province", "河北省");
+		System.setProperty("location.city", "唐山市");
 		Activity main = mainAsGuest();
 		String login = User.stripDomain(IMClient.getCurrentUser().getLoginName());
 		server.getStore().user(login).put("coin_qty", 30);
@@ -172,6 +175,8 @@ public class ProfileTabTest extends AppTest {
 		assertEquals("165 cm", ((Spinner) shown.findViewById(R.id.height_spinner)).getSelectedItem());
 		assertEquals("唐山市", ((Spinner) shown.findViewById(R.id.city_spinner)).getSelectedItem());
 		assertEquals("5000-8000元", ((Spinner) shown.findViewById(R.id.month_salary_spinner)).getSelectedItem());
+		System.clearProperty("location.province");
+		System.clearProperty("location.city");
 	}
 
 	@Test
