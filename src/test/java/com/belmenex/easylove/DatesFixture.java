@@ -137,8 +137,17 @@ public abstract class DatesFixture extends AppTest {
 	protected static ListView datesTab(Activity main) throws Exception {
 		main.findViewById(R.id.page_date_container).performClick();
 		waitUntil("the dates list", () -> main.findViewById(R.id.date_listview) != null
-				&& main.findViewById(R.id.content_loading_progressbar).getVisibility() == View.GONE);
+				&& datesPage(main).findViewById(R.id.content_loading_progressbar).getVisibility() == View.GONE);
 		return (ListView) main.findViewById(R.id.date_listview);
+	}
+
+	/** The dates page among the main screen's pages (each page once shown stays, hidden). */
+	protected static View datesPage(Activity main) {
+		View page = main.findViewById(R.id.date_listview);
+		while (((View) page.getParent()).getId() != R.id.main_content) {
+			page = (View) page.getParent();
+		}
+		return page;
 	}
 
 	/** The subjects the list holds, top first. */

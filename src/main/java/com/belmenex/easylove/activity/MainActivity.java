@@ -3,6 +3,7 @@ package com.belmenex.easylove.activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 import com.belmenex.easylove.AppConstants;
 
@@ -32,6 +33,9 @@ public class MainActivity extends NetworkAwareActivity2 implements OnTabSelected
 	// by the footer's tab tags: nearby, say hi, chat history, me, dates, articles
 	private final BaseFragment[] fragments = new BaseFragment[] { new BuddyNearbyFragment(), new SayHiFragment(), null,
 			new SettingFragment(), new DateFragment2(), new DateFragment() };
+
+	// the page the chosen tab shows
+	private BaseFragment shown;
 
 	FooterBar footerBar;
 
@@ -78,9 +82,22 @@ public class MainActivity extends NetworkAwareActivity2 implements OnTabSelected
 
 	@Override
 	public void onTabSelected(int index) {
-		if (fragments[index] != null && !fragments[index].isAdded()) {
-			getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragments[index]).commit();
+		BaseFragment chosen = fragments[index];
+		if (chosen == null || chosen == shown) {
+			return;
 		}
+		// a page stays added once shown: the answers of its requests still find its activity
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (shown != null) {
+			transaction.hide(shown);
+		}
+		if (chosen.isAdded()) {
+			transaction.show(chosen);
+		} else {
+			transaction.add(R.id.main_content, chosen);
+		}
+		transaction.commit();
+		shown = chosen;
 	}
 
 	// counts the unread greetings on the footer's badge, and reloads the greetings when their tab is shown

@@ -12,33 +12,34 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belmenex.easylove.AppTest;
+import com.belmenex.easylove.DatesFixture;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.api.request.LoginRequest;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.db.UserStore;
-import com.belmenex.easylove.feed.BuddyNearbyFragment;
-import com.belmenex.easylove.feed.DateFragment;
-import com.belmenex.easylove.feed.DateFragment2;
-import com.belmenex.easylove.feed.SayHiFragment;
-import com.belmenex.easylove.feed.SettingFragment;
+import com.belmenex.easylove.model.Article;
+import com.belmenex.easylove.model.Dating;
 import com.belmenex.easylove.model.Gender;
 import com.belmenex.easylove.model.User;
 import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.util.DeviceInfo;
 import com.belmenex.easylove.view.PasswordView;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class AccountsTest extends AppTest {
+public class AccountsTest extends DatesFixture {
 
 	@Test
 	public void guestStartThenTheNextStartLogsInWithoutAsking() throws Exception {
@@ -128,18 +129,37 @@ public class AccountsTest extends AppTest {
 	}
 
 	@Test
-	public void mainScreenOpensEachTab() throws Exception {
+	public void mainScreenOpensEachTabAndAPageLeftBeforeItsAnswerStillTakesIt() throws Exception {
+		List<Throwable> errors = new CopyOnWriteArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
 		Activity main = mainAsGuest();
+		publish(otherUser("安娜"), "周末爬山", "江苏省", "苏州市");
+		// 发现 and 约会 are opened and left at once, before their answers come
+		main.findViewById(R.id.page_article_container).performClick();
+		main.findViewById(R.id.page_date_container).performClick();
+		main.findViewById(R.id.page_buddynearby_container).performClick();
+		waitUntil("the hidden pages' answers",
+				() -> items(main, R.id.articel_listview, Article.class) == 3 && items(main, R.id.date_listview, Dating.class) == 1);
+		assertEquals(List.of(), errors);
+
 		int[] containers = { R.id.page_buddynearby_container, R.id.page_sayhi_container, R.id.page_setting_container,
 				R.id.page_date_container, R.id.page_article_container };
-		Class<?>[] pages = { BuddyNearbyFragment.class, SayHiFragment.class, SettingFragment.class, DateFragment2.class,
-				DateFragment.class };
+		int[] pages = { R.id.matenearby_listview, R.id.list_empty_view, R.id.setting_person_info_tv, R.id.date_listview,
+				R.id.articel_listview };
 		for (int i = 0; i < containers.length; i++) {
 			main.findViewById(containers[i]).performClick();
-			Class<?> page = pages[i];
-			waitUntil(page.getSimpleName(), () -> page.isInstance(((MainActivity) main).getSupportFragmentManager()
-					.findFragmentById(R.id.main_content)));
+			int page = pages[i];
+			waitUntil("page " + i, () -> main.findViewById(page) != null && main.findViewById(page).isShown());
 		}
+		assertEquals(3, items(main, R.id.articel_listview, Article.class));
+		assertEquals(1, items(main, R.id.date_listview, Dating.class));
+		assertEquals(List.of(), errors);
+	}
+
+	/** How many articles or dates a list of the main screen holds. */
+	private static long items(Activity main, int listId, Class<?> type) {
+		ListView list = (ListView) main.findViewById(listId);
+		return list == null ? 0 : IntStream.range(0, list.getCount()).filter(i -> type.isInstance(list.getItemAtPosition(i))).count();
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -26,7 +25,6 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /** The Nearby tab's search dialog: what its choices send and what it shows again next time. */
-@Config(shadows = NearbySearchDialogTest.DeviceSpinner.class)
 public class NearbySearchDialogTest extends AppTest {
 
 	@Test
@@ -64,6 +62,8 @@ public class NearbySearchDialogTest extends AppTest {
 	/**
 	 * A device's spinner: tells its listener of a new selection once, after its layout. Robolectric's
 	 * also tells it at once, and the dialog's city list is then built twice, losing the same-city pick.
+	 * Every test uses it (robolectric.properties), as a shadow a test alone names fails once another
+	 * test of the run has made a spinner.
 	 */
 	@Implements(AbsSpinner.class)
 	public static class DeviceSpinner extends ShadowAbsSpinner {

@@ -27,7 +27,6 @@ import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.api.request.CreateNewUserRequest;
 import com.belmenex.easylove.api.request.UploadPictureRequest;
 import com.belmenex.easylove.api.request.UserResponse2;
-import com.belmenex.easylove.dialog.NearbySearchDialogTest;
 import com.belmenex.easylove.model.Gender;
 import com.belmenex.easylove.model.PictureItem;
 import com.belmenex.easylove.model.PictureType;
@@ -79,7 +78,6 @@ public class BuddyNearbyTest extends AppTest {
 	}
 
 	@Test
-	@Config(shadows = NearbySearchDialogTest.DeviceSpinner.class)
 	public void theSearchDialogNarrowsTheListToTheUsersMatching() throws Exception {
 		signUp("沪男", bornYearsAgo(25), 175, "上海市", "上海市");
 		signUp("京男", bornYearsAgo(25), 175, "北京市", "北京市");

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-import com.belmenex.easylove.dialog.NearbySearchDialogTest;
 import com.belmenex.easylove.DatesFixture;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.activity.PublishDateActivity;
@@ -29,7 +28,6 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +42,7 @@ public class DateFragment2Test extends DatesFixture {
 		}
 		publish(IMClient.getCurrentUser().getLoginName(), "我的约会", "江苏省", "南京市");
 		ListView list = datesTab(main);
-		TextView title = (TextView) main.findViewById(R.id.title_tv);
+		TextView title = (TextView) datesPage(main).findViewById(R.id.title_tv);
 		assertEquals("全部约会", title.getText().toString());
 		assertEquals(Arrays.asList("我的约会", "约会5", "约会4", "约会3", "约会2"), subjects(list));
 
@@ -64,7 +62,6 @@ public class DateFragment2Test extends DatesFixture {
 	}
 
 	@Test
-	@Config(shadows = NearbySearchDialogTest.DeviceSpinner.class)
 	public void searchShowsOnlyTheMatchingDates() throws Exception {
 		Activity main = mainAsGuest();
 		giveContact("江苏省", "苏州市");
@@ -78,7 +75,7 @@ public class DateFragment2Test extends DatesFixture {
 		Dialog search = openSearch(main);
 		search.findViewById(R.id.dialog_confirm_btn).performClick();
 		waitUntil("all dates", () -> subjects(list).size() == 3);
-		assertEquals("约会搜索", ((TextView) main.findViewById(R.id.title_tv)).getText().toString());
+		assertEquals("约会搜索", ((TextView) datesPage(main).findViewById(R.id.title_tv)).getText().toString());
 
 		search = openSearch(main);
 		search.findViewById(R.id.same_city).performClick();
