@@ -49,6 +49,8 @@ public abstract class AppTest {
 		AppConstants.serverBaseUrl = server.getBaseUrl();
 		AppConstants.serverHost = "127.0.0.1";
 		AppConstants.xmppPort = server.getChatPort();
+		AppConstants.yibaoPayUrl = server.getBaseUrl() + "/pay/app_yibao_mobile";
+		AppConstants.alipayUrl = server.getBaseUrl() + "/zhifubao";
 	}
 
 	@After

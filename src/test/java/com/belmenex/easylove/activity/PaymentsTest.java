@@ -31,7 +31,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,11 +42,6 @@ public class PaymentsTest extends AppTest {
 	static final String UNPAID = "支付失败,本次购买没有扣费.";
 
 	Activity main;
-
-	@Before
-	public void payPageAtTheStub() {
-		AppConstants.yibaoPayUrl = server.getBaseUrl() + "/pay/app_yibao_mobile";
-	}
 
 	@After
 	public void weixinAnswersUnpaidAgain() {

@@ -64,6 +64,7 @@ public class BuddyNearbyTest extends AppTest {
 		BuddyNearbyListItemView first = items(list, new ArrayList<BuddyNearbyListItemView>()).get(0);
 		assertEquals("30岁", ((TextView) first.findViewById(R.id.buddynearby_age)).getText().toString());
 		assertEquals("北京市", ((TextView) first.findViewById(R.id.buddynearby_location)).getText().toString());
+		assertEquals("3km", ((TextView) first.findViewById(R.id.buddynearby_distance)).getText().toString());
 		waitUntil("his avatar from the stub", () -> shows(first.findViewById(R.id.buddynearby_avatar), Color.BLUE));
 
 		pull(list, -400);
@@ -171,6 +172,9 @@ public class BuddyNearbyTest extends AppTest {
 		CreateNewUserRequest request = new CreateNewUserRequest();
 		request.setUser(user);
 		request.isRegister = true;
+		// about 3 km north of the device's fix
+		request.latitude = 39.95;
+		request.longitude = 116.4436;
 		String device = DeviceInfo.imei;
 		DeviceInfo.imei = "phone-of-" + nickname;
 		AtomicReference<BaseResponse> reply = new AtomicReference<BaseResponse>();
