@@ -139,4 +139,12 @@ public class SayHiFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        // the main screen shows a kept page again: its list is read again from the store
+        if (!hidden) {
+            loadSayHi(this.context, true);
+        }
+    }
+
 }

@@ -164,8 +164,11 @@ public class ChatTest extends AppTest {
 		return texts;
 	}
 
-	/** Bob greets; the conversations tab lists him. */
+	/** Bob greets while another tab shows; the conversations tab, shown again, lists him. */
 	ListView conversations(Activity main) throws Exception {
+		main.findViewById(R.id.page_sayhi_container).performClick();
+		waitUntil("the conversations tab", () -> main.findViewById(R.id.say_hi_listview) != null);
+		main.findViewById(R.id.page_buddynearby_container).performClick();
 		bobSends("你好呀", MessageCategory.Say_Hi);
 		TextView badge = (TextView) main.findViewById(R.id.sayhi_new_dot);
 		waitUntil("the greeting counted", () -> badge.getVisibility() == View.VISIBLE);
