@@ -3,7 +3,7 @@
  * on 127.0.0.1 that answers the JSON the app POSTs ({"operation":{"module","action"},"param",
  * "token","pager"} -> {"response":{"code","message"},"data","pager"}) from StubStore, takes the
  * multipart picture upload of upload/FileUploader, serves the stored pictures (/files/) and the
- * upgrade APK (/apk/, resumable with a Range header as net/DownloadTask asks), the bank-card pay
+ * upgrade APK (/apk/, the app's own package as the build packs it, resumable with a Range header as net/DownloadTask asks), the bank-card pay
  * page (/pay/, AppConstants.yibaoPayUrl; a billing stand-in that answers unpaid), and runs the chat
  * server (ChatServer) the config names.
  *
@@ -13,12 +13,15 @@ package com.belmenex.easylove.stub;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Random;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,15 +78,19 @@ public class StubServer {
 
 	/**
 	 * Holds a new APK release: report_info_auto/manual offer it to apps of a lower version code.
-	 * Its bytes are generated. The one held at start is version 1, the app's own, so no upgrade is
+	 * Its bytes are the app's own package as the build packs it (the APK that aapt writes and the
+	 * device reads), read anew. The one held at start is version 1, the app's own, so no upgrade is
 	 * offered.
 	 */
-	public synchronized void publishApk(int versionCode, boolean mandatory, String desc) {
+	public synchronized void publishApk(int versionCode, boolean mandatory, String desc) throws IOException {
 		apkVersion = versionCode;
 		apkMandatory = mandatory;
 		apkDesc = desc;
-		apk = new byte[300 * 1024];
-		new Random(versionCode).nextBytes(apk);
+		Properties build = new Properties();
+		try (InputStream in = StubServer.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+			build.load(in);
+		}
+		apk = Files.readAllBytes(Paths.get(build.getProperty("android_resource_apk")));
 	}
 
 	synchronized byte[] apk() {

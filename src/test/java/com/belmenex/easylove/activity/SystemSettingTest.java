@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -92,7 +90,7 @@ public class SystemSettingTest extends AppTest {
 	public void aForcedUpgradeDownloadsTheApkInTheDialogThenInstallsIt() throws Exception {
 		Activity settings = systemSettings();
 		server.publishApk(2, true, "修复了重要问题");
-		File apk = installable("zzr_easylove2.apk");
+		File apk = kept("zzr_easylove2.apk");
 		settings.findViewById(R.id.app_upgrade_tv).performClick();
 		waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() instanceof CoercionUpgradeDialog);
 		CoercionUpgradeDialog dialog = (CoercionUpgradeDialog) ShadowDialog.getLatestDialog();
@@ -110,13 +108,14 @@ public class SystemSettingTest extends AppTest {
 		Intent install = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(apk), install.getData());
+		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 
 	@Test
 	public void anOptionalUpgradeDownloadsInTheNotificationAndInstalls() throws Exception {
 		Activity settings = systemSettings();
 		server.publishApk(3, false, "新增文章频道");
-		File apk = installable("zzr_easylove3.apk");
+		File apk = kept("zzr_easylove3.apk");
 		settings.findViewById(R.id.app_upgrade_tv).performClick();
 		waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -133,15 +132,9 @@ public class SystemSettingTest extends AppTest {
 		waitUntil("the notification gone", () -> shadowOf(notifications).getAllNotifications().isEmpty());
 	}
 
-	/** Where the upgrade keeps the APK; the device takes the file there for an installable package. */
-	static File installable(String name) {
-		File apk = new File(Environment.getExternalStorageDirectory(), "/zzr/" + name);
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.belmenex.easylove";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = info.packageName;
-		shadowOf(context().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), info);
-		return apk;
+	/** Where the upgrade keeps the APK. */
+	static File kept(String name) {
+		return new File(Environment.getExternalStorageDirectory(), "/zzr/" + name);
 	}
 
 	static String text(Dialog dialog, int id) {

@@ -14,6 +14,8 @@ import com.belmenex.easylove.util.AppUtils;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -22,6 +24,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 public class DownloadTaskTest extends AppTest {
 
@@ -48,7 +52,10 @@ public class DownloadTaskTest extends AppTest {
 		}
 	}
 
-	static final File DIR = new File(Environment.getExternalStorageDirectory(), "zzr");
+	/** Where downloads go, on this test's device. */
+	static File dir() {
+		return new File(Environment.getExternalStorageDirectory(), "zzr");
+	}
 
 	@Test
 	public void aResumedDownloadAppendsTheRestToThePartAlreadyThere() throws Exception {
@@ -57,22 +64,41 @@ public class DownloadTaskTest extends AppTest {
 		try (InputStream in = new URL(url).openStream()) {
 			apk = in.readAllBytes();
 		}
-		DIR.mkdirs();
-		File temp = new File(DIR, "temp_part.apk");
+		dir().mkdirs();
+		File temp = new File(dir(), "temp_part.apk");
 		Files.write(temp.toPath(), Arrays.copyOf(apk, 100000));
 
 		Transfer transfer = new Transfer();
 		AppUtils.getDefaultConfig().transferFile(url, "part.apk", 100000, transfer);
 		transfer.await();
 		assertNull(transfer.error);
-		assertEquals(new File(DIR, "part.apk"), transfer.file);
+		assertEquals(new File(dir(), "part.apk"), transfer.file);
 		assertArrayEquals(apk, Files.readAllBytes(transfer.file.toPath()));
 		assertFalse(temp.exists());
-		// from the offset, of the whole length; then one report each 128 KB read
+		// from the offset, of the whole length; a rest under 128 KB is not reported
 		assertArrayEquals(new long[] { apk.length, 100000 }, transfer.progress.get(0));
-		assertEquals(apk.length, transfer.progress.get(1)[0]);
-		assertEquals(100000 + 128 * 1024, transfer.progress.get(1)[1], 1024);
-		assertEquals(2, transfer.progress.size());
+		assertEquals(1, transfer.progress.size());
+	}
+
+	@Test
+	public void aLongDownloadReportsEach128KBRead() throws Exception {
+		byte[] file = new byte[300 * 1024];
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, file.length);
+			exchange.getResponseBody().write(file);
+			exchange.close();
+		});
+		http.start();
+		Transfer transfer = new Transfer();
+		AppUtils.getDefaultConfig().transferFile("http://127.0.0.1:" + http.getAddress().getPort() + "/big.apk", "big.apk", 0, transfer);
+		transfer.await();
+		http.stop(0);
+		assertEquals(file.length, new File(dir(), "big.apk").length());
+		assertEquals(3, transfer.progress.size());
+		assertArrayEquals(new long[] { file.length, 0 }, transfer.progress.get(0));
+		assertEquals(128 * 1024, transfer.progress.get(1)[1], 1024);
+		assertEquals(256 * 1024, transfer.progress.get(2)[1], 1024);
 	}
 
 	@Test
@@ -82,7 +108,7 @@ public class DownloadTaskTest extends AppTest {
 		AppUtils.getDefaultConfig().transferFile(server.getBaseUrl() + "/apk/easylove_1.apk", "past.apk", 400 * 1024, past);
 		past.await();
 		assertNotNull(past.error);
-		assertFalse(new File(DIR, "past.apk").exists());
+		assertFalse(new File(dir(), "past.apk").exists());
 
 		// no server
 		ServerSocket closed = new ServerSocket(0);
@@ -92,6 +118,6 @@ public class DownloadTaskTest extends AppTest {
 		down.await();
 		assertNotNull(down.error);
 		assertTrue(down.progress.isEmpty());
-		assertFalse(new File(DIR, "down.apk").exists());
+		assertFalse(new File(dir(), "down.apk").exists());
 	}
 }
