@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import java.io.FileOutputStream;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +91,26 @@ public class ProfileTabTest extends AppTest {
 		assertEquals(MainActivity.class, main.getClass());
 		ImageView again = (ImageView) profileTab(main).findViewById(R.id.avatar_iv);
 		waitUntil("the avatar loaded from " + url, () -> colour(again) == Color.RED);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void avatarTakenWithTheCameraIsCroppedUploadedAndShown() throws Exception {
+		Activity main = mainAsGuest();
+		View tab = profileTab(main);
+		tab.findViewById(R.id.avatar_iv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_tv).performClick();
+		IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		write(Color.GREEN, Bitmap.CompressFormat.JPEG, new File(photo.getPath()));
+		shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		crop(main);
+		String login = User.stripDomain(IMClient.getCurrentUser().getLoginName());
+		waitUntil("the uploaded avatar", () -> avatarUrl(login) != null);
+		ImageView avatar = (ImageView) tab.findViewById(R.id.avatar_iv);
+		waitUntil("the photo as the avatar", () -> Color.green(colour(avatar)) > 200 && Color.red(colour(avatar)) < 50);
 	}
 
 	@Test
@@ -239,18 +261,27 @@ public class ProfileTabTest extends AppTest {
 	 * crop screen open it and confirms the crop, handing each result back to host.
 	 */
 	public static void pickAndCrop(Activity host, int colour) throws Exception {
-		Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(colour);
 		File file = File.createTempFile("picked", ".png", context().getCacheDir());
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		write(colour, Bitmap.CompressFormat.PNG, file);
 		ShadowDialog.getLatestDialog().findViewById(R.id.pick_from_gallery_tv).performClick();
 		IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
 		shadowOf(host).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		crop(host);
+	}
 
+	/** A one-colour picture file. */
+	static void write(int colour, Bitmap.CompressFormat format, File file) throws Exception {
+		Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(colour);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(format, 100, out);
+		}
+	}
+
+	/** Lets the crop screen that host asked for open its picture and confirms the crop, handing the result back. */
+	static void crop(Activity host) throws Exception {
 		IntentForResult cropIntent = shadowOf(host).getNextStartedActivityForResult();
 		shadowOf(host).getNextStartedActivity();
 		Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent.intent).setup().get();
