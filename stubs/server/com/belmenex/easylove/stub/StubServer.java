@@ -3,9 +3,9 @@
  * on 127.0.0.1 that answers the JSON the app POSTs ({"operation":{"module","action"},"param",
  * "token","pager"} -> {"response":{"code","message"},"data","pager"}) from StubStore, takes the
  * multipart picture upload of upload/FileUploader, serves the stored pictures (/files/) and the
- * upgrade APK (/apk/, the app's own package as the build packs it, resumable with a Range header as net/DownloadTask asks), the bank-card pay
- * page (/pay/, AppConstants.yibaoPayUrl; a billing stand-in that answers unpaid), and runs the chat
- * server (ChatServer) the config names.
+ * upgrade APK (/apk/, the app's own package as the build packs it, resumable with a Range header
+ * as net/DownloadTask asks), the bank-card pay page (/pay/, AppConstants.yibaoPayUrl; a billing
+ * stand-in that answers unpaid), and runs the chat server (ChatServer) the config names.
  *
  * Standalone: java com.belmenex.easylove.stub.StubServer [port [chatPort]] (0 = any free port).
  */
