@@ -88,7 +88,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
 
         int arrowId;
         int progressWheelId;
-        int promptTextColor;
+        Integer promptTextColor;
         int promptTextSize;
         boolean showDivider;
 
@@ -110,11 +110,11 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
             releaseHeight = array.getDimensionPixelSize(6, releaseHeight);
             loadingHeight = array.getDimensionPixelSize(7, loadingHeight);
 
-            // -1 marks an absent attribute. In that case the inflated layout keeps its own
-            // drawable, color or size.
+            // -1 (null for the color, where -1 is opaque white) marks an absent attribute. In that
+            // case the inflated layout keeps its own drawable, color or size.
             arrowId = array.getResourceId(8, -1);
             progressWheelId = array.getResourceId(11, -1);
-            promptTextColor = array.getColor(12, -1);
+            promptTextColor = array.hasValue(12) ? array.getColor(12, 0) : null;
             promptTextSize = array.getDimensionPixelSize(13, -1);
             showDivider = array.getBoolean(14, false);
             Log.d(logTag, "drawable id: " + arrowId);
@@ -145,7 +145,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
         actionPromptView = (TextView) findViewById(ResourceIds.pulling_load_action_prompt);
         promptView = (TextView) findViewById(ResourceIds.pulling_load_prompt);
 
-        if (-1 != promptTextColor)
+        if (promptTextColor != null)
         {
             actionPromptView.setTextColor(promptTextColor);
             promptView.setTextColor(promptTextColor);

@@ -72,7 +72,7 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Pulling_Load);
 
         int progressWheelId;
-        int promptTextColor;
+        Integer promptTextColor;
         int promptTextSize;
         boolean showDivider;
 
@@ -87,13 +87,13 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
             // format the string
             promptArg = array.getString(15);
 
-            // Each prompt may hold a format placeholder, which is filled with promptArg. A
-            // malformed pattern is logged, and that prompt and any prompt after it keep their raw
-            // text.
+            // Each prompt may hold a format placeholder, which is filled with promptArg. An absent
+            // prompt stays empty. A malformed pattern is logged, and that prompt and any prompt
+            // after it keep their raw text.
             try
             {
-                upPrompt = String.format(upPrompt, promptArg);
-                releasePrompt = String.format(releasePrompt, promptArg);
+                upPrompt = upPrompt == null ? "" : String.format(upPrompt, promptArg);
+                releasePrompt = releasePrompt == null ? "" : String.format(releasePrompt, promptArg);
             }
             catch (IllegalFormatException ife)
             {
@@ -111,10 +111,10 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
             releaseHeight = array.getDimensionPixelSize(6, releaseHeight);
             loadingHeight = array.getDimensionPixelSize(7, loadingHeight);
 
-            // -1 marks an absent attribute. In that case the inflated layout's own drawable, color
-            // or size is kept.
+            // -1 (null for the color, where -1 is opaque white) marks an absent attribute. In that
+            // case the inflated layout's own drawable, color or size is kept.
             progressWheelId = array.getResourceId(11, -1);
-            promptTextColor = array.getColor(12, -1);
+            promptTextColor = array.hasValue(12) ? array.getColor(12, 0) : null;
             promptTextSize = array.getDimensionPixelSize(13, -1);
             showDivider = array.getBoolean(14, false);
             Log.d(logTag, "progress id: " + progressWheelId);
@@ -136,7 +136,7 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
 
         promptView = (TextView) findViewById(ResourceIds.pulling_load_action_prompt);
 
-        if (-1 != promptTextColor)
+        if (promptTextColor != null)
         {
             promptView.setTextColor(promptTextColor);
         }

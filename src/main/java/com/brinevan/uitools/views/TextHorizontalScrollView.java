@@ -75,7 +75,10 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 		super(context, attrs, defStyle);
 		
 		// Only android:textSize (index 0) is read here. It serves as the fallback before styleable
-		// attribute 7 is read.
+		// attribute 7 is read. The default is sp and is turned into pixels first, as the attributes
+		// are read in pixels.
+		tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, tabTextSize,
+				getResources().getDisplayMetrics());
 		TypedArray defaultStyledAttrs = context.obtainStyledAttributes(attrs, defaultAttrs);
 		
 		tabTextSize = defaultStyledAttrs.getDimensionPixelSize(0, tabTextSize);
@@ -154,11 +157,15 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 
 			TextView textView = new TextView(context);
 			textView.setText((CharSequence) tabTitle);
-			textView.setTextSize(tabTextSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
 
 			if (position++ == selectedIndex)
 			{
 				textView.setTextColor(selectedTextColor);
+			}
+			else
+			{
+				textView.setTextColor(normalTextColor);
 			}
 
 			textView.setLayoutParams(new LinearLayout.LayoutParams(

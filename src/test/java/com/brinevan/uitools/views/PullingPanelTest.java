@@ -53,4 +53,9 @@ public class PullingPanelTest {
 		assertEquals("pull up for more", panel.promptView.getText().toString());
 		assertSame(panel.progressBar, panel.findViewById(ResourceIds.pulling_load_progress));
 	}
+
+	@Test
+	public void pullingUpPanelBuiltInCodeWithoutPromptsStartsEmpty() {
+		assertEquals("", new PullingUpToLoadPanel(activity).promptView.getText().toString());
+	}
 }

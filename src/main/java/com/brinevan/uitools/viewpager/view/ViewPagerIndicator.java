@@ -147,6 +147,7 @@ public class ViewPagerIndicator extends View implements ViewPager.OnPageChangeLi
 	public void setPageCount(int pageCount)
     {
         this.pageCount = pageCount;
+        requestLayout();
         invalidate();
     }
 }
