@@ -35,7 +35,7 @@ import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Chat rows for one conversation, plus an optional quick-reply row at the end. View types are 0
- * for incoming text, 1 for own text and 2 for quick reply.
+ * for incoming messages, 1 for own messages and 2 for quick reply.
  */
 public class ChatListViewAdapter extends BaseAdapter {
 
@@ -171,7 +171,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Any message whose content type is not Text gets -1.
+     * Messages of every content type get the row of their side.
      */
     @Override
     public int getItemViewType(int i) {
@@ -189,10 +189,8 @@ public class ChatListViewAdapter extends BaseAdapter {
             // The bare address drops any resource part of the sender, so an own message still
             // matches the login name.
             if (StringUtils.parseBareAddress(typedmessage.getFrom()).equals(user.getLoginName())) {
-                if (typedmessage.getContentType() == MessageType.Text) {
-                    index = 1;
-                }
-            } else if (typedmessage.getContentType() == MessageType.Text) {
+                index = 1;
+            } else {
                 index = 0;
             }
         }
@@ -243,14 +241,16 @@ public class ChatListViewAdapter extends BaseAdapter {
             ChatItemHolder chatholder = (ChatItemHolder) convertView.getTag();
             TypedMessage message = (TypedMessage) getItem(position);
 
-            // Cleared first, so statuses without a label below show nothing on a recycled row.
+            // Cleared first, so statuses and content types without a text below show nothing on a
+            // recycled row.
             chatholder.timeView.setText("");
-            // Own rows get ic_avatar_male for a Female user, and incoming rows get
+            chatholder.nameView.setText("");
+            // Incoming rows get ic_avatar_male for a Female user, and own rows get
             // ic_avatar_female; for any other gender the choice is swapped.
             ImageView imageView = chatholder.avatar;
 
             // 处理默认头像
-            if (type == 1) {
+            if (type == 0) {
                 if (IMClient.getCurrentUser().getGender() == Gender.Female) {
                     imageView
                             .setImageResource(R.drawable.ic_avatar_male);
@@ -258,7 +258,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     imageView
                             .setImageResource(R.drawable.ic_avatar_female);
                 }
-            } else if (type == 0) {
+            } else if (type == 1) {
                 if (IMClient.getCurrentUser().getGender() == Gender.Female) {
                     imageView
                             .setImageResource(R.drawable.ic_avatar_female);

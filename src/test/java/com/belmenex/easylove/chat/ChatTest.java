@@ -395,4 +395,19 @@ public class ChatTest extends AppTest {
 		assertEquals(MessageStatus.SendPending, MessageStatus.fromValue(0));
 		assertNull(MessageStatus.fromValue(3));
 	}
+
+	@Test
+	public void aPictureFromBobShowsAsARowOfTheChat() throws Exception {
+		Activity main = start(false);
+		ListView messages = (ListView) openChat(main, conversations(main)).get().findViewById(R.id.chat_listview);
+		Message picture = new Message(IMClient.getCurrentUser().getLoginName(), Message.Type.chat);
+		picture.setBody("photo.jpg");
+		AppMessageExtension extension = new AppMessageExtension();
+		extension.setCategory(MessageCategory.Normal_Message);
+		extension.setContentType(MessageType.Image);
+		extension.setTime(new Date());
+		picture.addExtension(extension);
+		bobChat.sendPacket(picture);
+		waitUntil("the picture's row", () -> texts(messages).stream().filter("接收消息"::equals).count() == 2);
+	}
 }
