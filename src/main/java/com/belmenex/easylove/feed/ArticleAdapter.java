@@ -159,8 +159,8 @@ class ArticleAdapter extends BaseAdapter {
 				holder.ageView.setText(a.getContent());
 			}
 			holder.contentView.setTag(a);
-			// Runs only when the holder is new, so a recycled row keeps its GIF setup.
-			if(holder.gifView==null){
+			// Runs when the holder is new or the row is recycled for another article.
+			if(holder.gifView==null||holder.gifView.getTag()!=a){
 				holder.gifView=(GifView) convertView.findViewById(R.id.atic_gif);
 				holder.gifView.setTag(a);
 				Picture mypicture=a.getPicture();//这个文章中的图片

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class ArticleFeedTest extends AppTest {
 
@@ -52,6 +53,24 @@ public class ArticleFeedTest extends AppTest {
 		// a guest who can't chat reads the part before the split character
 		assertEquals("安静、方便、有退路。", ((TextView) detail.findViewById(R.id.article_content_tv)).getText().toString());
 		assertEquals("查看全文", ((TextView) detail.findViewById(R.id.expand_articel_btn)).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "h300dp")
+	public void aRowScrolledIntoViewShowsAndOpensItsOwnArticle() throws Exception {
+		Activity main = mainAsGuest();
+		main.findViewById(R.id.page_article_container).performClick();
+		waitUntil("the articles", () -> articles(main).size() == 3);
+		ListView list = (ListView) main.findViewById(R.id.articel_listview);
+		// scrolled by a finger: the rows that leave the screen are used again for the ones that come
+		waitUntil("the GIF row", () -> {
+			list.scrollListBy(list.getHeight() / 2);
+			return row(list, 2) != null;
+		});
+		GifView gif = (GifView) row(list, 2).findViewById(R.id.atic_gif);
+		assertEquals(120, ((BitmapDrawable) gif.getDrawable()).getBitmap().getWidth());
+		gif.performClick();
+		assertEquals("约会地点怎么选", ((TextView) next(main).findViewById(R.id.date_subject_et)).getText().toString());
 	}
 
 	@Test
