@@ -1,5 +1,7 @@
 package com.belmenex.easylove.feed;
 
+import android.app.Activity;
+
 import com.belmenex.easylove.net.ApiCallback;
 import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.BaseResponse;
@@ -21,6 +23,10 @@ class ThumbUpCallback implements ApiCallback {
 
     @Override
     public void onResult(AbsRequest absRequest, BaseResponse baseResponse) {
-        outer.outer.owner.getActivity().runOnUiThread(new ThumbUpResultRunnable(this, baseResponse, request));
+        // A fragment detached before the answer came has no activity left to show it.
+        Activity activity = outer.outer.owner.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ThumbUpResultRunnable(this, baseResponse, request));
+        }
     }
 }

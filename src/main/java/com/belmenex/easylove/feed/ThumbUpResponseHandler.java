@@ -1,5 +1,7 @@
 package com.belmenex.easylove.feed;
 
+import android.app.Activity;
+
 import com.belmenex.easylove.net.ApiCallback;
 import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.BaseResponse;
@@ -20,6 +22,10 @@ class ThumbUpResponseHandler   implements ApiCallback {
 
 	@Override
 	public void onResult(AbsRequest r, BaseResponse response) {
-		listener.adapter.fragment.getActivity().runOnUiThread(new ThumbUpResultRunnable2(this, response, request));
+		// A fragment detached before the answer came has no activity left to show it.
+		Activity activity = listener.adapter.fragment.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new ThumbUpResultRunnable2(this, response, request));
+		}
 	}
 }

@@ -19,15 +19,20 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import com.belmenex.easylove.DatesFixture;
 import com.belmenex.easylove.R;
+import com.belmenex.easylove.activity.MainActivity;
 import com.belmenex.easylove.activity.PublishDateActivity;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.model.User;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +121,29 @@ public class DateFragment2Test extends DatesFixture {
 		rowAction(list, "我的约会", R.id.attend_date_tv);
 		assertEquals("这是您自己的约会！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, stored("我的约会").getInt("apply_num"));
+	}
+
+	@Test
+	public void aThumbUpAnsweredAfterTheMainScreenClosedIsDropped() throws Exception {
+		List<Throwable> errors = new CopyOnWriteArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+		// the guest's start (mainAsGuest), keeping the main screen's controller
+		Activity start = launch();
+		waitUntil("the register screen", () -> start.findViewById(R.id.quick_login_btn) != null);
+		start.findViewById(R.id.quick_login_btn).performClick();
+		waitUntil("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+		publish(otherUser("安娜"), "看电影", "江苏省", "苏州市");
+		ListView list = datesTab(main.get());
+		// the stub answers only once the user has left the main screen
+		synchronized (server.getStore()) {
+			rowAction(list, "看电影", R.id.thumb_up_tv);
+			main.pause().stop().destroy();
+		}
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, stored("看电影").getInt("up_num"));
+		assertEquals(List.of(), errors);
 	}
 
 	@Test
