@@ -129,9 +129,10 @@ public class DateFragment extends BaseFragment {
 	 */
 	protected byte[] downloadBytes(String urlspec) {
 		ByteArrayOutputStream out;
+		HttpURLConnection httpURLConnection = null;
 		try {
 			URL url = new URL(urlspec);
-			HttpURLConnection httpURLConnection = (HttpURLConnection) url
+			httpURLConnection = (HttpURLConnection) url
 					.openConnection();
 			httpURLConnection.setDoInput(true);
 			httpURLConnection.connect();
@@ -154,6 +155,11 @@ public class DateFragment extends BaseFragment {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// also closes the stream when a read failed
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
 		}
 		return null;
 	}

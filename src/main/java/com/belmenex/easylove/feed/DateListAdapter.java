@@ -236,6 +236,7 @@ class DateListAdapter extends BaseAdapter {
                     }
                 } else {
                     viewHolder.avatar.setTag(null);
+                    viewHolder.avatar.setImageDrawable(null);
                 }
             }
 

@@ -95,17 +95,18 @@ public class BuddyNearbyListItemView extends FrameLayout  {
         if(logic!=null&&logic.getMainPicture()!=null){
             avatarUrl=logic.getMainPicture().getServerUrl();
         }
+        // When the held request's URL equals the new one, its picture stays and only the text
+        // fields are updated.
+        boolean sameAvatar=false;
         if(imageRequest!=null){
-            // When c() equals the new URL, the whole update returns early, including the text
-            // fields, even for a different user with the same picture URL.
             if(imageRequest.getUrl().equals(avatarUrl)  ){
-                    return;
+                    sameAvatar=true;
             }else{
                 imageRequest.cancel();
                 imageRequest=null;
             }
         }
-        User.showAvatar(this.user, avatarView);
+        if(!sameAvatar) User.showAvatar(this.user, avatarView);
 		if(this.user!=null){
 			this.container.setVisibility( View.VISIBLE);
 			nameView.setText(user.getNickname());
@@ -125,7 +126,7 @@ public class BuddyNearbyListItemView extends FrameLayout  {
                 distanceView.setVisibility(View.GONE);
             }
             // Only http URLs start a load; any other URL leaves just what showAvatar set.
-            if(AppUtils.isHttpUrl(avatarUrl)){
+            if(!sameAvatar&&AppUtils.isHttpUrl(avatarUrl)){
                 imageRequest=ImageLoaderHelper.getInstance(getContext()).loadImage(avatarUrl, null, avatarWidth, avatarHeight,new AvatarLoadListener(this));
             }
 		}else{

@@ -262,6 +262,13 @@ public class ChatHistoryAdapter extends BaseAdapter {
                 } else {
                     setDefaultAvatar(imageView);
                 }
+            } else {
+                // Until the peer's info is known, the row shows the default avatar.
+                if (holder.loadRequest != null) {
+                    holder.loadRequest.cancel();
+                    holder.loadRequest = null;
+                }
+                setDefaultAvatar(imageView);
             }
         }
         return convertView;

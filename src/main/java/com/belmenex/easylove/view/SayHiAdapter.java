@@ -87,65 +87,64 @@ public class SayHiAdapter extends ChatHistoryAdapter {
             imageView.setTag(message);
             imageView.setOnClickListener(this.itemClickListener);
             User user = findUser(this.users, another);
-            // Without a known user, the row keeps the recycled colour, badge, content, time and
-            // avatar.
+            // Without a known user, the row keeps the login name and shows the default avatar.
+            boolean isHighlighted = this.isHighlighted(another);
+            if (!isHighlighted) {
+                holder.replay.setTextColor(this.normalColor);
+            } else {
+                holder.replay.setTextColor(this.selectedColor);
+            }
+
+            // The highlight state (already replied) is kept on the message as its second value,
+            // which the row click passes on as the quick-replied flag.
+            message.setSecond(Boolean.valueOf(isHighlighted));
             if (user != null) {
-                boolean isHighlighted = this.isHighlighted(another);
-                if (!isHighlighted) {
-                    holder.replay.setTextColor(this.normalColor);
-                } else {
-                    holder.replay.setTextColor(this.selectedColor);
-                }
-
-                // The highlight state (already replied) is kept on the message as its second value,
-                // which the row click passes on as the quick-replied flag.
-                message.setSecond(Boolean.valueOf(isHighlighted));
                 holder.nickname.setText(user.getNickname());
-                // A null count leaves the badge as the recycled row had it. 0 is VISIBLE and 8 is
-                // GONE.
-                if (message.getFirst() != null) {
-                    if (((Integer) message.getFirst()).intValue() > 0) {
-                        holder.newMsgCount.setVisibility(0);
-                    } else {
-                        holder.newMsgCount.setVisibility(8);
-                    }
-                }
-
-                String content = message.getBody();
-                // Say-hi and quick-reply messages show a fixed label instead of their body.
-                if (message.getMessageType() == MessageCategory.Say_Hi) {
-                    content = "打招呼";
-                } else if (message.getMessageType() == MessageCategory.Quick_Replay_Say_Hi) {
-                    content = "快速回复";
-                }
-
-                holder.content.setText(content);
-                AppUtils.setEmojiText(holder.content, 0, false);
-                holder.time.setText(AppUtils.formatDate(message.getTime(), AppUtils.shortDateFormat));
-                String url = null;
-                if (user.getMainPicture() != null) {
-                    url = user.getMainPicture().getServerUrl();
-                }
-
-                // A request whose c() string equals the URL is kept, and the row is returned as
-                // is. Otherwise a() is called on it and it is dropped.
-                if (holder.imageRequest != null) {
-                    String uriStr = holder.imageRequest.getUrl();
-                    if (uriStr.equals(url)) {
-                        return view;
-                    }
-
-                    holder.imageRequest.cancel();
-                    holder.imageRequest = null;
-                }
-
-                // Only http URLs are loaded. A missing or other URL falls back to the default
-                // avatar.
-                if (AppUtils.isHttpUrl(url)) {
-                    holder.imageRequest = ImageLoaderHelper.getInstance(this.context).loadImage(url, null, this.avatarWidth, this.avatarHeight, new SayHiImageLoadListener(this, imageView));
+            }
+            // A null count leaves the badge as the recycled row had it. 0 is VISIBLE and 8 is
+            // GONE.
+            if (message.getFirst() != null) {
+                if (((Integer) message.getFirst()).intValue() > 0) {
+                    holder.newMsgCount.setVisibility(0);
                 } else {
-                    this.setDefaultAvatar(imageView);
+                    holder.newMsgCount.setVisibility(8);
                 }
+            }
+
+            String content = message.getBody();
+            // Say-hi and quick-reply messages show a fixed label instead of their body.
+            if (message.getMessageType() == MessageCategory.Say_Hi) {
+                content = "打招呼";
+            } else if (message.getMessageType() == MessageCategory.Quick_Replay_Say_Hi) {
+                content = "快速回复";
+            }
+
+            holder.content.setText(content);
+            AppUtils.setEmojiText(holder.content, 0, false);
+            holder.time.setText(AppUtils.formatDate(message.getTime(), AppUtils.shortDateFormat));
+            String url = null;
+            if (user != null && user.getMainPicture() != null) {
+                url = user.getMainPicture().getServerUrl();
+            }
+
+            // A request whose c() string equals the URL is kept, and the row is returned as
+            // is. Otherwise a() is called on it and it is dropped.
+            if (holder.imageRequest != null) {
+                String uriStr = holder.imageRequest.getUrl();
+                if (uriStr.equals(url)) {
+                    return view;
+                }
+
+                holder.imageRequest.cancel();
+                holder.imageRequest = null;
+            }
+
+            // Only http URLs are loaded. A missing or other URL falls back to the default
+            // avatar.
+            if (AppUtils.isHttpUrl(url)) {
+                holder.imageRequest = ImageLoaderHelper.getInstance(this.context).loadImage(url, null, this.avatarWidth, this.avatarHeight, new SayHiImageLoadListener(this, imageView));
+            } else {
+                this.setDefaultAvatar(imageView);
             }
         }
 
