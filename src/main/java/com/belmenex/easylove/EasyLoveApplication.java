@@ -18,7 +18,7 @@ public class EasyLoveApplication extends Application
         super.onCreate();
         
         DeviceInfo.initDeviceInfo(getApplicationContext());
-        LogConfigurator.configure();
+        LogConfigurator.configure(getApplicationContext());
         
         SmackAndroid.init(getApplicationContext());
         ProviderManager.addExtensionProvider(AppMessageExtension.ELEMENT_NAME, AppMessageExtension.NAMESPACE,

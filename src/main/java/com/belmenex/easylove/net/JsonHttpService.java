@@ -279,7 +279,8 @@ public class JsonHttpService implements ApiService {
 			// type.
 			JsonResponseListener successListener = new JsonResponseListener(this, clazz, callback, request);
 			RequestErrorListener errorListener = new RequestErrorListener(this, clazz, callback, request);
-			android.util.Log.d(TAG, "request: " + jsonRequest);
+			// Only the operation is logged: the params and the token carry passwords and the session token.
+			android.util.Log.d(TAG, "request: " + operation);
 
 			JsonObjectRequest volRequest;
 

@@ -48,7 +48,8 @@ class ParseTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void parseResponse(Void... params) {
-		Log.d(JsonHttpService.TAG, "response: " + response);
+		// Only the status is logged: the data can carry passwords and the session token.
+		Log.d(JsonHttpService.TAG, "response: " + response.optJSONObject("response"));
 		JSONObject jData;
 
 		ResultCode status = ResultCode.UnKnownError;

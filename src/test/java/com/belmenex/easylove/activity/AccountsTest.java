@@ -37,6 +37,7 @@ import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountsTest extends DatesFixture {
@@ -126,6 +127,10 @@ public class AccountsTest extends DatesFixture {
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(logsIn(user.getLoginName(), "secret1"));
 		assertTrue(!logsIn(user.getLoginName(), oldPassword));
+		// the device log holds neither the passwords nor the session token
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JsonHttpServiceImpl")) {
+			assertTrue(item.msg, !item.msg.contains("secret1") && !item.msg.contains(oldPassword) && !item.msg.contains(user.tokenCode));
+		}
 	}
 
 	@Test
