@@ -63,14 +63,14 @@ public class ChatMessageContentProvider extends ContentProvider {
 		return ChatDatabaseHelper.TABLE_CHAT_MESSAGE;
 	}
 
-	// delete all messages or a single one by id
+	// delete the messages the selection matches (all without one) or a single one by id
 	public int delete(Uri uri, String where, String[] whereArgs) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		int count = 0;
 		String tableName = getTableName(uri);
 		switch (uriMatcher.match(uri)) {
 		case MESSAGES:
-			count = db.delete(tableName, null, null);
+			count = db.delete(tableName, where, whereArgs);
 			break;
 		case MESSAGE_ID:
 			// The path is "messages/<id>", so segment 1 is the id.

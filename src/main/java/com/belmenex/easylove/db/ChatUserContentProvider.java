@@ -84,14 +84,14 @@ public class ChatUserContentProvider extends ContentProvider {
 		return ChatDatabaseHelper.TABLE_CHAT_USER;
 	}
 
-	// delete all users or a single one by id
+	// delete the users the selection matches (all without one) or a single one by id
 	public int delete(Uri uri, String where, String[] whereArgs) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		int count = 0;
 		String tableName = getTableName(uri);
 		switch (uriMatcher.match(uri)) {
 		case USERS:
-			count = db.delete(tableName, null, null);
+			count = db.delete(tableName, where, whereArgs);
 			break;
 		case USER_ID:
 			// Path is "chat_users/<id>"; segment 1 holds the id.

@@ -101,4 +101,12 @@ public class ChatMessageHelperTest extends AppTest {
 		// rows come newest first
 		assertEquals(reply.getSerial(), stored.get(0).getSerial());
 	}
+
+	@Test
+	public void deletingThroughTheTableUriRemovesOnlyTheSelectedRows() {
+		save(false, message(ANN, ME, MessageCategory.Normal_Message, 1, MessageStatus.Read),
+				message(BOB, ME, MessageCategory.Normal_Message, 1, MessageStatus.Read));
+		assertEquals(1, context().getContentResolver().delete(ChatMessageContract.CONTENT_URI, ChatMessageContract.M_FROM + " = ?", new String[] { ANN }));
+		assertEquals(1, ChatMessageHelper.getConversationMessages(context(), ME, BOB, null).size());
+	}
 }
