@@ -15,7 +15,8 @@ import org.apache.http.client.ClientProtocolException;
 
 /**
  * Resumable download. Bytes from offset onward are appended to /zzr/temp_<fileName> on external
- * storage, and the file is renamed to /zzr/<fileName> when finished.
+ * storage (a server that ignores the range sends the whole file, which replaces them), and the
+ * file is renamed to /zzr/<fileName> when finished.
  */
 class DownloadTask implements Runnable {
 	final JsonHttpService service;
@@ -47,11 +48,9 @@ class DownloadTask implements Runnable {
 			conn.setConnectTimeout(10000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
 
 			// Open-ended range, e.g. offset 1024 gives "bytes=1024-".
 			conn.setRequestProperty("Range", "bytes=" + offset + "-"); // 设置获取实体数据的范围
-			conn.setChunkedStreamingMode(0);
 
 			// The length of the ranged reply, i.e. the bytes still to come, or -1 if unknown.
 			// Offset 1000 with 4000 remaining reports a total of 5000.
@@ -73,8 +72,9 @@ class DownloadTask implements Runnable {
 				}
 
 				bis = new BufferedInputStream(inputStream);
-				// Append mode keeps the bytes from an earlier partial run ahead of the new ones.
-				bos = new BufferedOutputStream(new FileOutputStream(tempFile, true));
+				// A partial reply (206) is appended after the bytes of an earlier run; a server that
+				// ignores the range sends the whole file, which replaces them.
+				bos = new BufferedOutputStream(new FileOutputStream(tempFile, conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL));
 
 				byte data[] = new byte[1024];
 				int len = 0;
@@ -100,7 +100,7 @@ class DownloadTask implements Runnable {
 				tempFile.renameTo(new File(sdCardPath, "/zzr" + "/" + fileName));
 				if (listener != null) {
 					// A second argument of -1, together with the renamed file, signals completion.
-					listener.onProgress(fileTotalLength, -1, new File(sdCardPath, "/zzr" + "/" + fileName));
+					listener.onProgress(offset + fileTotalLength, -1, new File(sdCardPath, "/zzr" + "/" + fileName));
 				}
 			}
 		} catch (ClientProtocolException e) {

@@ -102,6 +102,28 @@ public class DownloadTaskTest extends AppTest {
 	}
 
 	@Test
+	public void aServerThatIgnoresTheRangeIsAskedByGetAndItsWholeFileReplacesThePart() throws Exception {
+		byte[] file = "the whole file".getBytes();
+		List<String> methods = new CopyOnWriteArrayList<>();
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", exchange -> {
+			methods.add(exchange.getRequestMethod());
+			exchange.sendResponseHeaders(200, file.length);
+			exchange.getResponseBody().write(file);
+			exchange.close();
+		});
+		http.start();
+		dir().mkdirs();
+		Files.write(new File(dir(), "temp_whole.apk").toPath(), Arrays.copyOf(file, 4));
+		Transfer transfer = new Transfer();
+		AppUtils.getDefaultConfig().transferFile("http://127.0.0.1:" + http.getAddress().getPort() + "/whole.apk", "whole.apk", 4, transfer);
+		transfer.await();
+		http.stop(0);
+		assertEquals(Arrays.asList("GET"), methods);
+		assertArrayEquals(file, Files.readAllBytes(transfer.file.toPath()));
+	}
+
+	@Test
 	public void aDownloadThatFailsReportsTheErrorAndMakesNoFile() throws Exception {
 		// an offset past the end of the APK: the server refuses the range
 		Transfer past = new Transfer();
