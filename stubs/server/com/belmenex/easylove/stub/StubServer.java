@@ -172,7 +172,7 @@ public class StubServer {
 			if (part.substring(0, split).contains("filename=")) {
 				file.write(value.getBytes(StandardCharsets.ISO_8859_1));
 			} else {
-				form.put(name.group(1), value);
+				form.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
 		}
 		JSONObject param = new JSONObject();

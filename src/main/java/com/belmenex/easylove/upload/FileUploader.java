@@ -106,10 +106,10 @@ public class FileUploader {
             dos.writeBytes(BOUNDARY_PREFIX + BOUNDARY + NEWLINE);
             dos.writeBytes("Content-Disposition: form-data; name=\"uploadfile\"" + NEWLINE);
             dos.writeBytes(NEWLINE);
-            dos.writeBytes(fileName);
+            dos.write(fileName.getBytes("UTF-8"));
             dos.writeBytes(NEWLINE);
             dos.writeBytes(BOUNDARY_PREFIX + BOUNDARY + NEWLINE);
-            dos.writeBytes("Content-Disposition: form-data; name=\"uploadfile\"; filename=\"" + fileName+ "\"" + NEWLINE);
+            dos.write(("Content-Disposition: form-data; name=\"uploadfile\"; filename=\"" + fileName+ "\"" + NEWLINE).getBytes("UTF-8"));
             dos.writeBytes(NEWLINE);
             
             // Only the payload source chosen by the setters adds data; with Unknown the file part
@@ -208,11 +208,11 @@ public class FileUploader {
     protected void writeFormField(DataOutputStream dos, String paramName, String paramValue)
             throws IOException {
         dos.writeBytes(BOUNDARY_PREFIX + BOUNDARY + NEWLINE);
-        dos.writeBytes("Content-Disposition: form-data; name=\"" + paramName + "\"" + NEWLINE);
+        dos.write(("Content-Disposition: form-data; name=\"" + paramName + "\"" + NEWLINE).getBytes("UTF-8"));
         dos.writeBytes(NEWLINE);
-        // Concatenating with "" turns a null value into the text "null". writeBytes keeps only the
-        // low byte of each char.
-        dos.writeBytes(paramValue + "");
+        // Concatenating with "" turns a null value into the text "null". Names and values go out
+        // in UTF-8.
+        dos.write((paramValue + "").getBytes("UTF-8"));
         dos.writeBytes(NEWLINE);
     }
 

@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -63,6 +64,17 @@ public class FileUploaderTest extends AppTest {
 		http.stop(0);
 		assertTrue(new String(body, StandardCharsets.ISO_8859_1).endsWith("filename=\"b.jpg\"\r\n\r\n\r\n"
 				+ "--" + contentType.substring(contentType.indexOf("boundary=") + 9) + "--"));
+	}
+
+	@Test
+	public void namesAndValuesOutsideAsciiGoOutInUtf8() throws Exception {
+		HttpServer http = server(200, "{}");
+		new FileUploader(url(http), Collections.singletonMap("名字", "照片"), "照片.jpg").upload();
+		http.stop(0);
+		String text = new String(body, StandardCharsets.UTF_8);
+		assertTrue(text.contains("name=\"名字\"\r\n\r\n照片\r\n"));
+		assertTrue(text.contains("name=\"uploadfile\"\r\n\r\n照片.jpg\r\n"));
+		assertTrue(text.contains("filename=\"照片.jpg\""));
 	}
 
 	/** A server on 127.0.0.1 that keeps what it is sent and answers with the given status and text. */
