@@ -50,6 +50,8 @@ public abstract class BaseDialog extends Dialog {
             // rootView comes from setContentView, so a layout containing dialog_root_view must be
             // set before calling this with true. A click on the root view cancels.
             rootView.setOnClickListener(new BaseOutsideTouchListener(this));
+        } else if (rootView != null && rootView.hasOnClickListeners()) {
+            rootView.setOnClickListener(null);
         }
         super.setCanceledOnTouchOutside(cancel);
     }

@@ -71,7 +71,7 @@ public class EmojiLoader {
         	// entries read so far, and the parse is not tried again.
         	emojiList = new ArrayList<EmojiIcon>();
         	AssetManager assetManager = context.getAssets();
-        	InputStream inputStream;
+        	InputStream inputStream = null;
         	XmlPullParser xmlParser;
         	try {
     			inputStream = assetManager.open("emoji.xml");
@@ -111,6 +111,11 @@ public class EmojiLoader {
     			e.printStackTrace();
     		} catch (XmlPullParserException e) {
     			e.printStackTrace();
+    		} finally {
+    			try {
+    				if (inputStream != null) inputStream.close();
+    			} catch (IOException e) {
+    			}
     		}
         	   
             emojis = emojiList;

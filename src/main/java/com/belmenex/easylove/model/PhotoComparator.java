@@ -8,7 +8,7 @@ import java.util.Comparator;
 class PhotoComparator implements Comparator {
 
 	int compareFileIds(Picture left, Picture right) {
-		return (int) (left.getFileId() - right.getFileId());
+		return Long.compare(left.getFileId(), right.getFileId());
 	}
 
 	public int compare(Object lhs, Object rhs) {

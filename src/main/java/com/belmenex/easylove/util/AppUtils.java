@@ -294,8 +294,8 @@ public class AppUtils {
 	
 	public static void setCachedBitmap(Bitmap bitmap) {
 		// The previous bitmap is recycled before being replaced, so callers must not keep using
-		// it.
-		if (cachedBitmap != null) {
+		// it. Setting the cached bitmap again keeps it.
+		if (cachedBitmap != null && cachedBitmap != bitmap) {
 			recycleBitmap(cachedBitmap, null);
 			cachedBitmap = null;
 		}
