@@ -2,7 +2,8 @@
  * Stand-in for the Baidu location SDK's client (a device service that can't be had here). It
  * reports one fix, taken from the system properties location.latitude, location.longitude,
  * location.province, location.city, location.district and location.address, to its listeners on
- * the main thread after start(), and again every scan span of its options, as a device does.
+ * the main thread after start(), and again every scan span of its options until stop(), as a
+ * device does.
  */
 package com.baidu.location;
 
@@ -19,6 +20,8 @@ public class LocationClient {
 
 	private int scanSpan;
 
+	private boolean started;
+
 	public LocationClient(Context context) {
 	}
 
@@ -26,11 +29,16 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		scanSpan = option.scanSpan;
 	}
 
 	public void start() {
+		started = true;
 		final BDLocation location = new BDLocation();
 		location.latitude = Double.parseDouble(System.getProperty("location.latitude", "39.9219"));
 		location.longitude = Double.parseDouble(System.getProperty("location.longitude", "116.4436"));
@@ -45,10 +53,14 @@ public class LocationClient {
 				for (BDLocationListener listener : listeners) {
 					listener.onReceiveLocation(location);
 				}
-				if (scanSpan > 0) {
+				if (scanSpan > 0 && started) {
 					handler.postDelayed(this, scanSpan);
 				}
 			}
 		});
+	}
+
+	public void stop() {
+		started = false;
 	}
 }

@@ -25,7 +25,7 @@ class AttendeeAdapter extends BaseAdapter {
     final DateDetailActivity activity;
     List items;
     /**
-     * Collects the r returned by loadImage, one for each getView call with an http picture URL.
+     * Collects the requests of loadImage, one for each row's load still kept.
      */
     List loadRequests = new ArrayList();
 
@@ -62,9 +62,6 @@ class AttendeeAdapter extends BaseAdapter {
                     .findViewById(R.id.attendee_avatar);
             viewHolder.nicknameView = (TextView) convertView.findViewById(R.id.nickname_tv);
             viewHolder.attendTimeView = (TextView) convertView.findViewById(R.id.attend_time_tv);
-            // The gender avatar is set only when a row is first inflated; recycled rows keep the
-            // view's current image.
-            User.showAvatar(item.applicant, viewHolder.avatarView);
             convertView.setTag(viewHolder);
         }
         // Reads the holder back for both new and recycled rows.
@@ -74,8 +71,15 @@ class AttendeeAdapter extends BaseAdapter {
         viewHolder.attendTimeView.setText("应邀时间：" + AppUtils.formatDate(item.applyTime, AppUtils.dateFormat));
         // 加载头像图片
         CircleImageView avatarView = viewHolder.avatarView;
+        // A recycled row drops the load of its earlier applicant and shows this one's gender
+        // avatar until his own picture comes.
+        if (viewHolder.loadRequest != null) {
+            viewHolder.loadRequest.cancel();
+            loadRequests.remove(viewHolder.loadRequest);
+        }
+        User.showAvatar(item.applicant, avatarView);
         Picture mainPicture = item.applicant.getMainPicture();
-        // Only http URLs are loaded; with no main picture, the view keeps its current image.
+        // Only http URLs are loaded.
         if (mainPicture != null && AppUtils.isHttpUrl(mainPicture.getServerUrl())) {
             ImageLoaderHelper helper = ImageLoaderHelper.getInstance(this.activity);
             // The requested size comes from the activity's avatarWidth and avatarHeight.
@@ -83,6 +87,7 @@ class AttendeeAdapter extends BaseAdapter {
                     mainPicture.getServerUrl(), this.activity.avatarWidth,
                     this.activity.avatarHeight, new AvatarImageCallback(this, avatarView));
             loadRequests.add(ir);
+            viewHolder.loadRequest = ir;
         }
         return convertView;
     }

@@ -35,10 +35,10 @@ class BindUserRunnable implements Runnable {
 
     final CircleImageView headerIv = (CircleImageView) owner.owner.findViewById(R.id.chat_item_avatar);
     final Picture picture = user.getUser().getMainPicture();
-    // Without a non-empty URL no image request is made, and avatarRequest is left unchanged.
+    // Without a non-empty URL no image request is made, and imageRequest is left unchanged.
     if (picture != null && !AppUtils.isBlank(picture.getServerUrl())) {
       Log.d(StartActivity.TAG, "set header to binded user : " + picture.getServerUrl());
-      // The request handle is kept in avatarRequest on the activity. AvatarBinder puts the loaded
+      // The request handle is kept in imageRequest on the activity. AvatarBinder puts the loaded
       // image into headerIv.
       owner.owner.imageRequest = ImageLoaderHelper.getInstance(owner.owner).loadImage(picture.getServerUrl(), null, owner.owner.headerWidth,
           owner.owner.headerHeight, new AvatarBinder(this, headerIv));

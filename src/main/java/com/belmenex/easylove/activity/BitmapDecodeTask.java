@@ -9,7 +9,8 @@ import android.view.View;
 
 import com.belmenex.easylove.AppConstants;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decodes a camera file or gallery URI off the UI thread, downsampled to fit the screen.
@@ -42,11 +43,11 @@ class BitmapDecodeTask extends AsyncTask<Void, Void, Bitmap> {
         } else {
             if (this.sourceType == AppConstants.REQUEST_GALLERY) {
                 ContentResolver resolver = activity.getContentResolver();
-                try {
-                    BitmapFactory.decodeStream(resolver.openInputStream(uri), null, opts);
+                try (InputStream in = resolver.openInputStream(uri)) {
+                    BitmapFactory.decodeStream(in, null, opts);
                     sourceWidth = opts.outWidth;
                     sourceHeight = opts.outHeight;
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -79,9 +80,9 @@ class BitmapDecodeTask extends AsyncTask<Void, Void, Bitmap> {
         } else {
             if (this.sourceType == AppConstants.REQUEST_GALLERY) {
                 ContentResolver resolver = activity.getContentResolver();
-                try {
-                    bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, opts);
-                } catch (FileNotFoundException e) {
+                try (InputStream in = resolver.openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in, null, opts);
+                } catch (IOException e) {
                     // If the file is missing, bitmap stays null and onPostExecute shows no image.
                     e.printStackTrace();
                 }

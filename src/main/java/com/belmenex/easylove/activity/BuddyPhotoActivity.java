@@ -69,7 +69,8 @@ public class BuddyPhotoActivity extends BaseActivity{
 
 	 @Override
 	 protected void onResume() {
-		// The adapter is reloaded from the same list on every resume.
+		// The adapter is reloaded from the same list on every resume; its earlier loads end first.
+		cancelRequests();
 		requests.clear();
 		adapter.setItems(photos);
 		adapter.notifyDataSetChanged();

@@ -29,4 +29,10 @@ public class GpsHandler {
         locationClient.setLocOption(option);
         locationClient.start();
     }
+
+    // Ends the fixes: the client stops and lets go of the listener.
+    public void stop() {
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
+    }
 }

@@ -118,7 +118,10 @@ public abstract class NetworkAwareActivity extends Activity implements Thread.Un
             // 默认的错误捕捉器
             defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
             // The previous handler is saved first so uncaughtException can pass the error on to it
-            // after logging.
+            // after logging; another screen's handler is skipped for the one it saved, so no screen
+            // holds another.
+            if (defaultExceptionHandler instanceof NetworkAwareActivity) defaultExceptionHandler = ((NetworkAwareActivity) defaultExceptionHandler).defaultExceptionHandler;
+            if (defaultExceptionHandler instanceof NetworkAwareActivity2) defaultExceptionHandler = ((NetworkAwareActivity2) defaultExceptionHandler).defaultExceptionHandler;
             Thread.setDefaultUncaughtExceptionHandler(this);
 
             // 日志
@@ -134,6 +137,9 @@ public abstract class NetworkAwareActivity extends Activity implements Thread.Un
         super.onDestroy();
         // 注销监听器
         unregisterReceiver(networkReceiver);
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler);
+        }
     }
 
     // 响应恢复事件，需要检查网络是否可以使用

@@ -107,8 +107,11 @@ public class NetworkAwareActivity2 extends FragmentActivity implements Thread.Un
 		if(AppConstants.debugFlagOn)
 		{
 			// The previous handler is kept so that uncaughtException can hand the error on after
-			// logging it.
+			// logging it; another screen's handler is skipped for the one it kept, so no screen holds
+			// another.
 			defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+			if(defaultExceptionHandler instanceof NetworkAwareActivity) defaultExceptionHandler = ((NetworkAwareActivity) defaultExceptionHandler).defaultExceptionHandler;
+			if(defaultExceptionHandler instanceof NetworkAwareActivity2) defaultExceptionHandler = ((NetworkAwareActivity2) defaultExceptionHandler).defaultExceptionHandler;
 			Thread.setDefaultUncaughtExceptionHandler(this);
 			logger = AppLogger.forClass(getClass());
 		}
@@ -120,6 +123,8 @@ public class NetworkAwareActivity2 extends FragmentActivity implements Thread.Un
 	{
 		super.onDestroy();
 		unregisterReceiver(networkReceiver);
+		if(Thread.getDefaultUncaughtExceptionHandler() == this)
+			Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler);
 	}
 	
 	@Override

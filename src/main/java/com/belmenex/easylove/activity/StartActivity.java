@@ -14,6 +14,7 @@ import com.belmenex.easylove.api.request.CreateNewUserRequest;
 import com.belmenex.easylove.api.request.GetBindedUserRequest;
 import com.belmenex.easylove.api.request.GetConfigRequest;
 import com.belmenex.easylove.api.request.LoginRequest;
+import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.db.UserStore;
 import com.belmenex.easylove.model.Gender;
 import com.belmenex.easylove.model.User;
@@ -248,6 +249,11 @@ public class StartActivity extends NetworkAwareActivity {
     protected void onDestroy() {
         if (imageRequest != null) {
             imageRequest.cancel();
+        }
+        // With no user logged in no fix is ever reported, so the fixes end with this screen; after
+        // login the client goes on reporting each fix.
+        if (IMClient.getCurrentUser() == null) {
+            gpsHandler.stop();
         }
 
         super.onDestroy();

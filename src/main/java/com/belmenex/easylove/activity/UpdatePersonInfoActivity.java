@@ -96,7 +96,7 @@ public class UpdatePersonInfoActivity extends BaseActivity {
 	}
 	public static SpinnerAdapter createWeightAdapter(Context context){
 		ArrayList<String> weightRange = new ArrayList<String>();
-		for(int i=AppConstants.minWeightKg;i<=AppConstants.maxPhotoHeight;i++){
+		for(int i=AppConstants.minWeightKg;i<=AppConstants.maxWeightKg;i++){
 			weightRange.add(String.valueOf(i)+AppUtils.kgSuffix);
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, weightRange);

@@ -1,6 +1,7 @@
 package com.belmenex.easylove.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +181,14 @@ public class AccountsTest extends DatesFixture {
 		shadowOf(cm).setActiveNetworkInfo(connected);
 		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitUntil("the prompt to go", () -> prompt.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void aClosedScreenLeavesNoErrorHandlerOfItsOwnBehind() throws Exception {
+		MainActivity main = (MainActivity) mainAsGuest();
+		assertFalse(main.defaultExceptionHandler instanceof Activity);
+		org.robolectric.Robolectric.buildActivity(AboutActivity.class).setup().pause().stop().destroy();
+		assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof Activity);
 	}
 
 	private Activity registerScreen() throws Exception {

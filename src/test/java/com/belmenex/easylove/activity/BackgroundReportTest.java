@@ -53,4 +53,14 @@ public class BackgroundReportTest extends AppTest {
 		assertEquals(116.4436, report.getDouble("longitude"), 1e-6);
 		assertEquals("朝阳区", report.getString("county"));
 	}
+
+	@Test
+	public void aStartScreenClosedBeforeLoginReportsNoFix() throws Exception {
+		org.robolectric.Robolectric.buildActivity(StartActivity.class).setup().pause().stop().destroy();
+		mainAsGuest();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitUntil("the location report", () -> !server.getStore().records("location_save").isEmpty());
+		Thread.sleep(500);
+		assertEquals(1, server.getStore().records("location_save").size());
+	}
 }

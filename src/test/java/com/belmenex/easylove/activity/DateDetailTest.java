@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import com.belmenex.easylove.DatesFixture;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.model.DatingApply;
+import com.belmenex.easylove.model.Gender;
 import com.belmenex.easylove.model.User;
 
 import org.json.JSONObject;
@@ -48,6 +52,22 @@ public class DateDetailTest extends DatesFixture {
 		JSONObject stored = stored("看电影");
 		assertEquals(2, stored.getInt("apply_num"));
 		assertEquals(me(), stored.getJSONArray("dating_applys").getJSONObject(1).getJSONObject("user").getString("login_name"));
+	}
+
+	@Test
+	public void aRecycledAttendeeRowShowsItsOwnApplicantsAvatar() throws Exception {
+		Activity main = mainAsGuest();
+		publish(otherUser("安娜"), "看电影", "江苏省", "苏州市");
+		String lily = otherUser("莉莉");
+		server.getStore().user(User.stripDomain(lily)).put("gender", Gender.Female.getCode());
+		attendAs(lily, "看电影");
+		attendAs(otherUser("小明"), "看电影");
+		ListView attendees = (ListView) openDetail(main, "看电影").findViewById(R.id.attendee_listview);
+		waitUntil("the attendees", () -> attendees.getAdapter() != null && attendees.getAdapter().getCount() == 2);
+		View row = attendees.getAdapter().getView(1, attendees.getAdapter().getView(0, null, attendees), attendees);
+		boolean female = ((DatingApply) attendees.getAdapter().getItem(1)).applicant.getGender() == Gender.Female;
+		assertEquals(female ? R.drawable.ic_avatar_female : R.drawable.ic_avatar_male,
+				shadowOf(((ImageView) row.findViewById(R.id.attendee_avatar)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

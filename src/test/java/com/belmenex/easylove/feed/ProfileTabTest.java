@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.AppTest;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.activity.AddPhotoActivity;
@@ -168,6 +169,8 @@ public class ProfileTabTest extends AppTest {
 		((DatePickEditText) form.findViewById(R.id.birthday_tv)).setDate(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("1995-03-08"));
 		select(form, R.id.height_spinner, "165 cm");
 		select(form, R.id.weight_spinner, "52 kg");
+		Spinner weights = (Spinner) form.findViewById(R.id.weight_spinner);
+		assertEquals(AppConstants.maxWeightKg + " kg", weights.getItemAtPosition(weights.getCount() - 1));
 		select(form, R.id.province_spinner, "河北省");
 		select(form, R.id.city_spinner, "唐山市");
 		select(form, R.id.month_salary_spinner, "5000-8000元");
