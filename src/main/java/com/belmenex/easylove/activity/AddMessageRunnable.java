@@ -23,6 +23,6 @@ class AddMessageRunnable implements Runnable {
         receiver.activity.messageList.add(message);
         receiver.activity.chatAdapter.notifyDataSetChanged();
         // 移动到末尾
-        receiver.activity.chatListView.setSelection(receiver.activity.chatListView.getBottom());
+        receiver.activity.chatListView.setSelection(receiver.activity.chatAdapter.getCount() - 1);
     }
 }

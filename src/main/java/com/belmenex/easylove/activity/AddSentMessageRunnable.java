@@ -29,6 +29,6 @@ class AddSentMessageRunnable implements Runnable {
         listener.activity.chatAdapter.notifyDataSetChanged();
 
         // 移动到列表底部
-        listener.activity.chatListView.setSelection(listener.activity.chatListView.getBottom());
+        listener.activity.chatListView.setSelection(listener.activity.chatAdapter.getCount() - 1);
     }
 }

@@ -61,7 +61,7 @@ class LoadMessagesTask extends AsyncTask<Void, Void, List<TypedMessage>> {
             // 将结果加入消息列表
             activity.messageList.addAll(0, typedMessages);
             activity.chatAdapter.notifyDataSetChanged();
-            activity.chatListView.setSelection(activity.chatListView.getBottom());
+            activity.chatListView.setSelection(activity.chatAdapter.getCount() - 1);
         }
     }
 
