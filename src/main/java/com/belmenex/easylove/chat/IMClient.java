@@ -52,7 +52,8 @@ public class IMClient {
 	List messageListeners = Collections.synchronizedList(new ArrayList());
 	private Timer reconnectTimer = new Timer();
 	/**
-	 * SendMessageTask holds this lock so sends run one at a time.
+	 * SendMessageTask holds this lock so sends run one at a time; ReconnectListener takes it to
+	 * empty the queue.
 	 */
 	Object lock = new Object();
 
@@ -86,12 +87,13 @@ public class IMClient {
 	}
 
 	/**
-	 * Returns true at once if already connected; otherwise builds a new connection and blocks on
-	 * the network. currentUser must be set. Every failure returns false.
+	 * Returns true at once if already logged in; otherwise builds a new connection and blocks on
+	 * the network. currentUser must be set. Every failure returns false. Synchronized so calls
+	 * from connectAsync and the reconnect timer build one connection at a time.
 	 */
-	final boolean connect() {
+	final synchronized boolean connect() {
 		boolean result = false;
-		if (this.connection == null || !this.connection.isConnected()) {
+		if (this.connection == null || !this.connection.isAuthenticated()) {
 			// Registers PLAIN at index 0, the top of Smack's preference order.
 			SASLAuthentication.supportSASLMechanism("PLAIN", 0);
 			ConnectionConfiguration configuration = new ConnectionConfiguration(
@@ -99,6 +101,13 @@ public class IMClient {
 					AppConstants.xmppDomain);
 
 			configuration.setSecurityMode(SecurityMode.enabled);
+			// A connection left open by a failed login is closed before the new one replaces it.
+			if (this.connection != null) {
+				try {
+					this.connection.disconnect();
+				} catch (SmackException.NotConnectedException e) {
+				}
+			}
 			connection = new XMPPTCPConnection(configuration);
 			if (this.connectionListener != null) {
 				connection.removeConnectionListener(this.connectionListener);

@@ -28,10 +28,14 @@ class ReconnectListener implements ConnectionListener {
 		// Snapshot, then clear, then resend: sendMessage may put a message straight back into
 		// pendingMessages, and that re-queued message must not be picked up by this pass.
 		List<TypedMessage> pendingMessages = new ArrayList<TypedMessage>();
-		for (TypedMessage message : (List<TypedMessage>) this.owner.pendingMessages) {
-			pendingMessages.add(message);
+		// Under the lock SendMessageTask queues under, so no message is queued between the copy
+		// and the clear.
+		synchronized (this.owner.lock) {
+			for (TypedMessage message : (List<TypedMessage>) this.owner.pendingMessages) {
+				pendingMessages.add(message);
+			}
+			this.owner.pendingMessages.clear();
 		}
-		this.owner.pendingMessages.clear();
 		for (TypedMessage message : pendingMessages) {
 			this.owner.sendMessage(message, false);
 		}
@@ -46,10 +50,12 @@ class ReconnectListener implements ConnectionListener {
 	public void reconnectionSuccessful() {
 		// Same resend as authenticated().
 		List<TypedMessage> pendingMessages = new ArrayList<TypedMessage>();
-		for (TypedMessage message : (List<TypedMessage>) this.owner.pendingMessages) {
-			pendingMessages.add(message);
+		synchronized (this.owner.lock) {
+			for (TypedMessage message : (List<TypedMessage>) this.owner.pendingMessages) {
+				pendingMessages.add(message);
+			}
+			this.owner.pendingMessages.clear();
 		}
-		this.owner.pendingMessages.clear();
 		for (TypedMessage message : pendingMessages) {
 			this.owner.sendMessage(message, false);
 		}

@@ -410,4 +410,19 @@ public class ChatTest extends AppTest {
 		bobChat.sendPacket(picture);
 		waitUntil("the picture's row", () -> texts(messages).stream().filter("接收消息"::equals).count() == 2);
 	}
+
+	@Test
+	public void aConnectAfterAFailedLoginLogsIn() throws Exception {
+		mainAsGuest();
+		IMClient client = IMClient.getInstance();
+		waitUntil("the app online", () -> client.connection != null && client.connection.isAuthenticated());
+		client.connection.disconnect();
+		User me = IMClient.getCurrentUser();
+		String password = me.getOpenfirePlainPwd();
+		me.setOpenfirePlainPwd("wrong");
+		assertFalse(client.connect());
+		me.setOpenfirePlainPwd(password);
+		assertTrue(client.connect());
+		assertTrue(client.connection.isAuthenticated());
+	}
 }
