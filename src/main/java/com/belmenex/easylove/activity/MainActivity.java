@@ -28,7 +28,7 @@ import com.belmenex.easylove.view.OnTabSelectedListener;
  * The main screen after login: the footer's tabs switch the page shown above it. Opening it starts
  * the chat connection of the current user.
  */
-public class MainActivity extends NetworkAwareActivity2 implements OnTabSelectedListener, RefreshListener, ApiCallback {
+public class MainActivity extends NetworkAwareFragmentActivity implements OnTabSelectedListener, RefreshListener, ApiCallback {
 
 	// by the footer's tab tags: nearby, say hi, chat history, me, dates, articles
 	private final BaseFragment[] fragments = new BaseFragment[] { new BuddyNearbyFragment(), new SayHiFragment(), null,

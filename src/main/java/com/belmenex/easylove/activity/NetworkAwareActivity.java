@@ -121,7 +121,7 @@ public abstract class NetworkAwareActivity extends Activity implements Thread.Un
             // after logging; another screen's handler is skipped for the one it saved, so no screen
             // holds another.
             if (defaultExceptionHandler instanceof NetworkAwareActivity) defaultExceptionHandler = ((NetworkAwareActivity) defaultExceptionHandler).defaultExceptionHandler;
-            if (defaultExceptionHandler instanceof NetworkAwareActivity2) defaultExceptionHandler = ((NetworkAwareActivity2) defaultExceptionHandler).defaultExceptionHandler;
+            if (defaultExceptionHandler instanceof NetworkAwareFragmentActivity) defaultExceptionHandler = ((NetworkAwareFragmentActivity) defaultExceptionHandler).defaultExceptionHandler;
             Thread.setDefaultUncaughtExceptionHandler(this);
 
             // 日志

@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 
 class NetworkChangeReceiver extends BroadcastReceiver {
 
-    final NetworkAwareActivity2 owner;
+    final NetworkAwareFragmentActivity owner;
 
-NetworkChangeReceiver(NetworkAwareActivity2 networkawareactivity2) {
-owner = networkawareactivity2;
+NetworkChangeReceiver(NetworkAwareFragmentActivity activity) {
+owner = activity;
     }
 
     @Override

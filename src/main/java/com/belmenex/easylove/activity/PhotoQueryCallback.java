@@ -11,11 +11,11 @@ import com.belmenex.easylove.upgrade.UpgradeInfo;
 
 class PhotoQueryCallback implements ApiCallback {
 
-    final NetworkAwareActivity2 owner;
+    final NetworkAwareFragmentActivity owner;
     private final Context val$context;
     private final ResultCallback val$resultCallback;
 
-PhotoQueryCallback(NetworkAwareActivity2 networkawareactivity2, Context context, ResultCallback resultcallback) {
+PhotoQueryCallback(NetworkAwareFragmentActivity networkawareactivity2, Context context, ResultCallback resultcallback) {
 owner = networkawareactivity2;
 val$context = context;
 val$resultCallback = resultcallback;

@@ -21,7 +21,7 @@ import com.belmenex.easylove.util.DeviceInfo;
  * mobile nor Wi-Fi is connected or connecting. When the debug flag is on, it logs uncaught
  * exceptions and then passes them on.
  */
-public class NetworkAwareActivity2 extends FragmentActivity implements Thread.UncaughtExceptionHandler
+public class NetworkAwareFragmentActivity extends FragmentActivity implements Thread.UncaughtExceptionHandler
 {
 	private static String TAG = "AbsNetworkAwareFragmentActivity";
 	protected ConnectivityManager connectivityManager;
@@ -32,7 +32,7 @@ public class NetworkAwareActivity2 extends FragmentActivity implements Thread.Un
 	protected Thread.UncaughtExceptionHandler defaultExceptionHandler;
 	protected AppLogger logger;
 	
-	public NetworkAwareActivity2()
+	public NetworkAwareFragmentActivity()
 	{
 		// Created once in the constructor, so the same receiver instance is registered in onCreate
 		// and unregistered in onDestroy.
@@ -111,7 +111,7 @@ public class NetworkAwareActivity2 extends FragmentActivity implements Thread.Un
 			// another.
 			defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 			if(defaultExceptionHandler instanceof NetworkAwareActivity) defaultExceptionHandler = ((NetworkAwareActivity) defaultExceptionHandler).defaultExceptionHandler;
-			if(defaultExceptionHandler instanceof NetworkAwareActivity2) defaultExceptionHandler = ((NetworkAwareActivity2) defaultExceptionHandler).defaultExceptionHandler;
+			if(defaultExceptionHandler instanceof NetworkAwareFragmentActivity) defaultExceptionHandler = ((NetworkAwareFragmentActivity) defaultExceptionHandler).defaultExceptionHandler;
 			Thread.setDefaultUncaughtExceptionHandler(this);
 			logger = AppLogger.forClass(getClass());
 		}
