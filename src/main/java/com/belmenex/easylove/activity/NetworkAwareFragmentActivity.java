@@ -42,7 +42,7 @@ public class NetworkAwareFragmentActivity extends FragmentActivity implements Th
 	
 	/**
 	 * Reports the package name, version code and name, channel and app name. The response goes to
-	 * PhotoQueryCallback, which is given the caller's callback.
+	 * FragmentUpgradeCheckCallback, which is given the caller's callback.
 	 */
 	protected void uploadDeviceInfo(ResultCallback callback)
 	{
@@ -52,7 +52,7 @@ public class NetworkAwareFragmentActivity extends FragmentActivity implements Th
 		request.appVersionName = DeviceInfo.getVersionName(this);
 		request.channel = DeviceInfo.getChannel(this);
 		request.appName = getResources().getString(R.string.app_name);
-		AppUtils.getDefaultConfig().send(this, request, new PhotoQueryCallback(this, this, callback));
+		AppUtils.getDefaultConfig().send(this, request, new FragmentUpgradeCheckCallback(this, this, callback));
 	}
 	
 	/**

@@ -10,7 +10,7 @@ import com.belmenex.easylove.api.request.UpgradeResponse;
 import com.belmenex.easylove.upgrade.UpgradeInfo;
 
 /**
- * With an owner (the automatic check when an activity starts): posts a ProfileLoader to the UI
+ * With an owner (the automatic check when an activity starts): posts an UpgradeCheckRunnable to the UI
  * thread only when the check succeeds and returns upgrade info. A failed check or null info does
  * nothing. With a SystemSettingActivity (the check the user asks for): shows the result.
  */
@@ -49,7 +49,7 @@ class UpgradeCheckCallback implements ApiCallback {
       // Assumes a successful response here is an UpgradeResponse.
       final UpgradeInfo info = ((UpgradeResponse) rsp).getUpgradeInfo();
       if (info != null) {
-        owner.runOnUiThread(new ProfileLoader(owner, context, info, callback));
+        owner.runOnUiThread(new UpgradeCheckRunnable(owner, context, info, callback));
       }
     }
   }

@@ -9,13 +9,13 @@ import com.belmenex.easylove.api.request.ResultCallback;
 import com.belmenex.easylove.api.request.UpgradeResponse;
 import com.belmenex.easylove.upgrade.UpgradeInfo;
 
-class PhotoQueryCallback implements ApiCallback {
+class FragmentUpgradeCheckCallback implements ApiCallback {
 
     final NetworkAwareFragmentActivity owner;
     private final Context val$context;
     private final ResultCallback val$resultCallback;
 
-PhotoQueryCallback(NetworkAwareFragmentActivity networkawareactivity2, Context context, ResultCallback resultcallback) {
+FragmentUpgradeCheckCallback(NetworkAwareFragmentActivity networkawareactivity2, Context context, ResultCallback resultcallback) {
 owner = networkawareactivity2;
 val$context = context;
 val$resultCallback = resultcallback;
@@ -30,7 +30,7 @@ val$resultCallback = resultcallback;
             // A failed response, or a successful one without upgrade info, never reaches
             // val$resultCallback.
             if (upgradeinfo != null) {
-                owner.runOnUiThread(new PhotoLoadRunnable3(this, val$context, upgradeinfo, val$resultCallback));
+                owner.runOnUiThread(new FragmentUpgradeCheckRunnable(this, val$context, upgradeinfo, val$resultCallback));
             }
         }
     }

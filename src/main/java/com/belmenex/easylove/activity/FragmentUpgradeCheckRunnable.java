@@ -7,14 +7,14 @@ import com.belmenex.easylove.upgrade.UpgradeInfo;
 import com.belmenex.easylove.upgrade.UpgradeManager;
 import com.belmenex.easylove.upgrade.UpgradeState;
 
-class PhotoLoadRunnable3 implements Runnable {
+class FragmentUpgradeCheckRunnable implements Runnable {
 
-    final PhotoQueryCallback owner;
+    final FragmentUpgradeCheckCallback owner;
     private final Context val$context;
     private final UpgradeInfo val$photo;
     private final ResultCallback val$resultCallback;
 
-PhotoLoadRunnable3(PhotoQueryCallback photoquerycallback, Context context, UpgradeInfo upgradeinfo, ResultCallback resultcallback) {
+FragmentUpgradeCheckRunnable(FragmentUpgradeCheckCallback photoquerycallback, Context context, UpgradeInfo upgradeinfo, ResultCallback resultcallback) {
 owner = photoquerycallback;
 val$context = context;
 val$photo = upgradeinfo;

@@ -10,14 +10,14 @@ import com.belmenex.easylove.upgrade.UpgradeState;
 /**
  * Runs an upgrade check for the given info.
  */
-class ProfileLoader implements Runnable
+class UpgradeCheckRunnable implements Runnable
 {
 	final NetworkAwareActivity owner;
 	private final UpgradeInfo request;
 	private final ResultCallback callback;
 	private final Context context;
 
-	ProfileLoader(NetworkAwareActivity owner, Context context, UpgradeInfo request, ResultCallback callback) {
+	UpgradeCheckRunnable(NetworkAwareActivity owner, Context context, UpgradeInfo request, ResultCallback callback) {
 		this.owner = owner;
 		this.context = context;
 		this.request = request;
