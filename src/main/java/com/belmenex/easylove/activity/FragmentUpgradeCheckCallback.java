@@ -12,13 +12,13 @@ import com.belmenex.easylove.upgrade.UpgradeInfo;
 class FragmentUpgradeCheckCallback implements ApiCallback {
 
     final NetworkAwareFragmentActivity owner;
-    private final Context val$context;
-    private final ResultCallback val$resultCallback;
+    private final Context context;
+    private final ResultCallback resultCallback;
 
-FragmentUpgradeCheckCallback(NetworkAwareFragmentActivity networkawareactivity2, Context context, ResultCallback resultcallback) {
-owner = networkawareactivity2;
-val$context = context;
-val$resultCallback = resultcallback;
+FragmentUpgradeCheckCallback(NetworkAwareFragmentActivity activity, Context context, ResultCallback resultCallback) {
+owner = activity;
+this.context = context;
+this.resultCallback = resultCallback;
     }
 
     @Override
@@ -26,11 +26,11 @@ val$resultCallback = resultcallback;
         // The cast assumes the request behind this callback answers with an UpgradeResponse. Any
         // other response type fails here.
         if (baseresponse.isOk()) {
-            UpgradeInfo upgradeinfo = ((UpgradeResponse)baseresponse).getUpgradeInfo();
+            UpgradeInfo upgradeInfo = ((UpgradeResponse)baseresponse).getUpgradeInfo();
             // A failed response, or a successful one without upgrade info, never reaches
-            // val$resultCallback.
-            if (upgradeinfo != null) {
-                owner.runOnUiThread(new FragmentUpgradeCheckRunnable(this, val$context, upgradeinfo, val$resultCallback));
+            // resultCallback.
+            if (upgradeInfo != null) {
+                owner.runOnUiThread(new FragmentUpgradeCheckRunnable(this, context, upgradeInfo, resultCallback));
             }
         }
     }

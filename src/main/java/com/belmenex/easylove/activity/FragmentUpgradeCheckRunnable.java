@@ -10,23 +10,23 @@ import com.belmenex.easylove.upgrade.UpgradeState;
 class FragmentUpgradeCheckRunnable implements Runnable {
 
     final FragmentUpgradeCheckCallback owner;
-    private final Context val$context;
-    private final UpgradeInfo val$photo;
+    private final Context context;
+    private final UpgradeInfo upgradeInfo;
     private final ResultCallback val$resultCallback;
 
-FragmentUpgradeCheckRunnable(FragmentUpgradeCheckCallback photoquerycallback, Context context, UpgradeInfo upgradeinfo, ResultCallback resultcallback) {
-owner = photoquerycallback;
-val$context = context;
-val$photo = upgradeinfo;
+FragmentUpgradeCheckRunnable(FragmentUpgradeCheckCallback callback, Context context, UpgradeInfo upgradeInfo, ResultCallback resultcallback) {
+owner = callback;
+this.context = context;
+this.upgradeInfo = upgradeInfo;
 val$resultCallback = resultcallback;
     }
 
     @Override
     public void run() {
-        // Runs on the UI thread. The manager is initialised with val$context before val$photo is
+        // Runs on the UI thread. The manager is initialised with context before upgradeInfo is
         // checked.
-        UpgradeManager upgrademanager = UpgradeManager.getInstance().init(val$context);
-        UpgradeState upgradestate = upgrademanager.checkUpgrade(val$photo);
+        UpgradeManager upgrademanager = UpgradeManager.getInstance().init(context);
+        UpgradeState upgradestate = upgrademanager.checkUpgrade(upgradeInfo);
         // val$resultCallback is optional. When it is null the check still runs and its result is
         // dropped.
         if (val$resultCallback != null) {
