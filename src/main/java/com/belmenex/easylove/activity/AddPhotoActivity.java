@@ -59,7 +59,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
 
     BitmapCache photoLoader = new BitmapCache(this);
     View.OnLongClickListener longClickListener = new PhotoItemLongClickListener(this);
-    View.OnClickListener clickListener = new PhotoItemClickListener2(this);
+    View.OnClickListener clickListener = new OwnPhotoItemClickListener(this);
 
     /**
      * The dialog is built once and reused. The confirm callback reads pendingPhotoId only when

@@ -6,11 +6,11 @@ import android.view.View;
 import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.AppConstants;
 
-class PhotoItemClickListener2 implements android.view.View.OnClickListener {
+class OwnPhotoItemClickListener implements android.view.View.OnClickListener {
 
     final AddPhotoActivity owner;
 
-PhotoItemClickListener2(AddPhotoActivity addphotoactivity) {
+OwnPhotoItemClickListener(AddPhotoActivity addphotoactivity) {
 owner = addphotoactivity;
     }
 
