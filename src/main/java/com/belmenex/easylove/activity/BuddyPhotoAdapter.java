@@ -133,7 +133,7 @@ class BuddyPhotoAdapter extends BaseAdapter {
         ImageView iv = (ImageView) v;
         // Loading is posted to the activity's handler rather than started inside getView.
         if (flag) {
-            activity.handler.post(new PhotoLoadRunnable2(this, photo, iv, position, fileId));
+            activity.handler.post(new BuddyPhotoLoadRunnable(this, photo, iv, position, fileId));
         }
         return v;
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.belmenex.easylove.model.Picture;
 
 // 显示照片任务
-class PhotoLoadRunnable2 implements Runnable {
+class BuddyPhotoLoadRunnable implements Runnable {
 
     // 所在的适配器
     final BuddyPhotoAdapter adapter;
@@ -26,7 +26,7 @@ class PhotoLoadRunnable2 implements Runnable {
      * Captures the row's data at getView time; position and id are passed on, but loadPhoto does
      * not use them.
      */
-    PhotoLoadRunnable2(BuddyPhotoAdapter adapter, Picture photo, ImageView imageView, int position, long id) {
+    BuddyPhotoLoadRunnable(BuddyPhotoAdapter adapter, Picture photo, ImageView imageView, int position, long id) {
         this.adapter = adapter;
         this.photo = photo;
         this.imageView = imageView;
