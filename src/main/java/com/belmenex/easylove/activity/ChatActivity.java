@@ -41,7 +41,7 @@ public class ChatActivity extends BaseActivity {
     static int LUCK_WIN_QTY = 2;
 
     // 升级检查后的回调
-    ResultCallback imListener = new UpgradeStateListener2(this);
+    ResultCallback imListener = new ChatUpgradeStateListener(this);
 
     // 消息发送状态监听器
     private TypedMessageCallback messageStateListener = new ChatMessageStateListener(this);

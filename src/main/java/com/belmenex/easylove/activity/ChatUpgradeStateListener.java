@@ -7,11 +7,11 @@ import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.upgrade.UpgradeState;
 
 // 升级回调
-class UpgradeStateListener2 implements ResultCallback {
+class ChatUpgradeStateListener implements ResultCallback {
 
     final ChatActivity activity;
 
-    UpgradeStateListener2(ChatActivity activity) {
+    ChatUpgradeStateListener(ChatActivity activity) {
         this.activity = activity;
     }
 
