@@ -36,7 +36,7 @@ public abstract class NetworkAwareActivity extends Activity implements Thread.Un
     protected BroadcastReceiver networkReceiver = new ConnectivityReceiver(this);
 
     // 重试按钮被点击
-    protected View.OnClickListener retryClickListener = new WirelessSettingsClickListener2(this);
+    protected View.OnClickListener retryClickListener = new WirelessSettingsClickListener(this);
 
     // 默认的异常捕捉器
     protected Thread.UncaughtExceptionHandler defaultExceptionHandler;

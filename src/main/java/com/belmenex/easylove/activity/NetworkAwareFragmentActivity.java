@@ -37,7 +37,7 @@ public class NetworkAwareFragmentActivity extends FragmentActivity implements Th
 		// Created once in the constructor, so the same receiver instance is registered in onCreate
 		// and unregistered in onDestroy.
 		networkReceiver = new NetworkChangeReceiver(this);
-		retryClickListener = new WirelessSettingsClickListener2(this);
+		retryClickListener = new WirelessSettingsClickListener(this);
 	}
 	
 	/**

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-class WirelessSettingsClickListener2 implements android.view.View.OnClickListener {
+class WirelessSettingsClickListener implements android.view.View.OnClickListener {
 
     final Activity owner;
 
-WirelessSettingsClickListener2(Activity activity) {
+WirelessSettingsClickListener(Activity activity) {
 owner = activity;
     }
 
