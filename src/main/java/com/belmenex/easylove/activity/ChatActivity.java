@@ -93,7 +93,7 @@ public class ChatActivity extends BaseActivity {
 
         reportComplainBtn = findViewById(R.id.report_complain_btn);
         complainDialog = new ComplainReportPopup(this, new ChatMenuActions(this));
-        reportComplainBtn.setOnClickListener(new ChatSendClickListener(this));
+        reportComplainBtn.setOnClickListener(new ComplainMenuClickListener(this));
 
         luckLeftImg = (ImageView) findViewById(R.id.luck_left_img);
         luckRightImg = (ImageView) findViewById(R.id.luck_right_img);

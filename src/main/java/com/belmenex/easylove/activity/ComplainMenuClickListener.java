@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that shows complainDialog anchored to reportComplainBtn; it sends no message.
  */
-class ChatSendClickListener implements View.OnClickListener {
+class ComplainMenuClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatSendClickListener(ChatActivity activity) {
+    ComplainMenuClickListener(ChatActivity activity) {
         this.activity = activity;
 
     }
