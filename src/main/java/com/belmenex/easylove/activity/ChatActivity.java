@@ -135,7 +135,7 @@ public class ChatActivity extends BaseActivity {
         unregisterReceiver(messageReceiver);
         IMClient.getInstance().removeMessageListener(messageStateListener);
         // 保存聊天消息并标记为已读
-        new ClearMessagesTask(this, getApplicationContext()).execute();
+        new SaveMessagesTask(this, getApplicationContext()).execute();
         super.onPause();
     }
 

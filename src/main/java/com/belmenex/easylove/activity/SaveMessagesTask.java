@@ -6,14 +6,14 @@ import android.os.AsyncTask;
 import com.belmenex.easylove.db.ChatMessageHelper;
 
 // 保存聊天消息异步任务
-class ClearMessagesTask extends AsyncTask<Void, Void, Void> {
+class SaveMessagesTask extends AsyncTask<Void, Void, Void> {
 
     // 所在的活动
     final ChatActivity activity;
 
     private final Context context;
 
-    ClearMessagesTask(ChatActivity activity, Context context) {
+    SaveMessagesTask(ChatActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
@@ -22,7 +22,7 @@ class ClearMessagesTask extends AsyncTask<Void, Void, Void> {
      * Writes the activity's whole messageList through saveMessages with the flag true; the task
      * returns no result and has no onPostExecute.
      */
-    protected Void clearMessages(Void... param) {
+    protected Void saveMessages(Void... param) {
         // 保存message
         ChatMessageHelper.saveMessages(context, activity.messageList, true);
         return null;
@@ -30,7 +30,7 @@ class ClearMessagesTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... param) {
-        return clearMessages(param);
+        return saveMessages(param);
     }
 
 }
