@@ -98,10 +98,10 @@ public class PublishDateActivity extends BaseActivity {
 
         provinceSpinner = (Spinner) findViewById(R.id.province_spinner);
         citySpinner = (Spinner) findViewById(R.id.city_spinner);
-        citySpinner.setOnItemSelectedListener(new ProvinceSelectedListener(this));
+        citySpinner.setOnItemSelectedListener(new PublishCitySelectedListener(this));
 
         provinceSpinner.setAdapter(createProvinceAdapter(this));
-        provinceSpinner.setOnItemSelectedListener(new CitySelectedListener(this));
+        provinceSpinner.setOnItemSelectedListener(new PublishProvinceSelectedListener(this));
 
         genderSpinner = (Spinner) findViewById(R.id.gender_spinner);
         genderSpinner.setAdapter(createGenderAdapter(this));

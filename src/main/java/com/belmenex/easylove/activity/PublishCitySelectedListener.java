@@ -3,11 +3,11 @@ package com.belmenex.easylove.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
+class PublishCitySelectedListener implements AdapterView.OnItemSelectedListener {
 
   final PublishDateActivity owner;
 
-  ProvinceSelectedListener(final PublishDateActivity owner) {
+  PublishCitySelectedListener(final PublishDateActivity owner) {
     this.owner = owner;
   }
 

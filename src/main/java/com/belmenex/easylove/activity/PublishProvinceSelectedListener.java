@@ -3,11 +3,11 @@ package com.belmenex.easylove.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CitySelectedListener implements AdapterView.OnItemSelectedListener {
+class PublishProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
 
   final PublishDateActivity owner;
 
-  CitySelectedListener(final PublishDateActivity owner) {
+  PublishProvinceSelectedListener(final PublishDateActivity owner) {
     this.owner = owner;
   }
 
