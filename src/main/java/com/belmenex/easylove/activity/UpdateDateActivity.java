@@ -105,7 +105,7 @@ public class UpdateDateActivity extends BaseActivity {
         citySpinner.setOnItemSelectedListener(new OnLocationSelectedListener(this));
 
         provinceSpinner.setAdapter(createProvinceAdapter(this));
-        provinceSpinner.setOnItemSelectedListener(new OnCitySelectedListener(this));
+        provinceSpinner.setOnItemSelectedListener(new OnProvinceSelectedListener(this));
 
         genderSpinner = (Spinner) findViewById(R.id.gender_spinner);
         genderSpinner.setAdapter(createGenderAdapter(this));

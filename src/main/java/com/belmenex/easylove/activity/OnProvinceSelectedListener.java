@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SpinnerAdapter;
 
-class OnCitySelectedListener implements AdapterView.OnItemSelectedListener
+class OnProvinceSelectedListener implements AdapterView.OnItemSelectedListener
 {
     final UpdateDateActivity activity;
 
-	OnCitySelectedListener(UpdateDateActivity activity) {
+	OnProvinceSelectedListener(UpdateDateActivity activity) {
 		this.activity = activity;
 	}
 
