@@ -39,6 +39,6 @@ class SayHiMessageListener implements TypedMessageCallback {
 	@Override
 	public void onStatusChanged(TypedMessage message, boolean status) {
 		// Shows sayHiFailMsg on the UI thread for every status change.
-		activity.runOnUiThread(new ShowToastRunnable(this));
+		activity.runOnUiThread(new SayHiFailToastRunnable(this));
 	}
 }

@@ -2,11 +2,11 @@ package com.belmenex.easylove.activity;
 
 import android.widget.Toast;
 
-class ShowToastRunnable implements Runnable {
+class SayHiFailToastRunnable implements Runnable {
 
 	final SayHiMessageListener listener;
 
-	ShowToastRunnable(SayHiMessageListener listener) {
+	SayHiFailToastRunnable(SayHiMessageListener listener) {
 		this.listener = listener;
 	}
 
