@@ -5,12 +5,12 @@ import com.belmenex.easylove.dialog.MessageCallback;
 /**
  * Confirming the dialog deletes the pending photo. Cancelling does nothing.
  */
-class ProgressCallbackAdapter implements MessageCallback {
+class DeletePhotoDialogCallback implements MessageCallback {
 
     final AddPhotoActivity owner;
 
-ProgressCallbackAdapter(AddPhotoActivity addphotoactivity) {
-owner = addphotoactivity;
+DeletePhotoDialogCallback(AddPhotoActivity activity) {
+owner = activity;
     }
 
     @Override
