@@ -16,12 +16,12 @@ class AddPhotoBitmapCallback extends DefaultPhotoCallback {
 
     final AddPhotoActivity owner;
 
-AddPhotoBitmapCallback(AddPhotoActivity addphotoactivity) {
-owner = addphotoactivity;
+AddPhotoBitmapCallback(AddPhotoActivity activity) {
+owner = activity;
     }
 
     @Override
-    public void onPhotoUploadFailed(PictureItem pictureitem, Bitmap bitmap) {
+    public void onPhotoUploadFailed(PictureItem pictureItem, Bitmap bitmap) {
         owner.isUploading = false;
         owner.updateLoadingState(false);
         if (bitmap != null) {
@@ -46,7 +46,7 @@ owner = addphotoactivity;
         // A second capture while one is in progress is refused with a long toast, and the flag
         // stays set.
         if (owner.isUploading) {
-            Toast.makeText(owner, "当前正在处理图片，请稍后！", 1).show();
+            Toast.makeText(owner, "当前正在处理图片，请稍后！", Toast.LENGTH_LONG).show();
             return false;
         } else {
             owner.isUploading = true;

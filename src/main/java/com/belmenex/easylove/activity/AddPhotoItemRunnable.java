@@ -5,17 +5,17 @@ import com.belmenex.easylove.model.Picture;
 class AddPhotoItemRunnable implements Runnable {
 
     final AddPhotoBitmapCallback owner;
-    private final Picture val$picture;
+    private final Picture picture;
 
-AddPhotoItemRunnable(AddPhotoBitmapCallback addphotobitmapcallback, Picture picture) {
-owner = addphotobitmapcallback;
-val$picture = picture;
+AddPhotoItemRunnable(AddPhotoBitmapCallback callback, Picture picture) {
+owner = callback;
+this.picture = picture;
     }
 
     @Override
     public void run() {
         // Appends the uploaded picture and refreshes the grid. Both steps run on the UI thread.
-        owner.owner.photos.add(val$picture);
+        owner.owner.photos.add(picture);
         owner.owner.photoAdapter.notifyDataSetChanged();
     }
 

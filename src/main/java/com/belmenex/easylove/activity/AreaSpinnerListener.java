@@ -7,21 +7,21 @@ class AreaSpinnerListener implements android.widget.AdapterView.OnItemSelectedLi
 
     final UpdatePersonInfoActivity owner;
 
-AreaSpinnerListener(UpdatePersonInfoActivity updatepersoninfoactivity) {
-owner = updatepersoninfoactivity;
+AreaSpinnerListener(UpdatePersonInfoActivity activity) {
+owner = activity;
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        String s = (String)adapterview.getItemAtPosition(i);
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        String province = (String)parent.getItemAtPosition(position);
         // Each area selection swaps in a city adapter built from the chosen item, then calls
         // loadCity.
-        owner.citySpinner.setAdapter(UpdatePersonInfoActivity.createListAdapter(owner, s));
+        owner.citySpinner.setAdapter(UpdatePersonInfoActivity.createListAdapter(owner, province));
         owner.loadCity();
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
 }
