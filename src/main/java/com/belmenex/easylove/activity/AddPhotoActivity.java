@@ -57,7 +57,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
     private long pendingPhotoId;
     ProgressBar progressBar;
 
-    BitmapCache photoLoader = new BitmapCache(this);
+    BitmapCache bitmapCache = new BitmapCache(this);
     View.OnLongClickListener longClickListener = new PhotoItemLongClickListener(this);
     View.OnClickListener clickListener = new OwnPhotoItemClickListener(this);
 
@@ -145,7 +145,7 @@ public class AddPhotoActivity extends BaseActivity implements View.OnClickListen
     protected void cancelRequests() {
         // Set first so callbacks that arrive after this see the activity as gone.
         isDestroyed = true;
-        photoLoader.clear();
+        bitmapCache.clear();
         Iterator itr = pendingRequests.iterator();
         while (itr.hasNext()) {
             ImageRequest req = (ImageRequest) itr.next();

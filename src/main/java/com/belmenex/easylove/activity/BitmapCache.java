@@ -15,15 +15,15 @@ class BitmapCache {
     private Map cache;
     private int maxSize;
 
-BitmapCache(AddPhotoActivity addphotoactivity) {
-owner = addphotoactivity;
+BitmapCache(AddPhotoActivity activity) {
+owner = activity;
         history = new ArrayList();
         cache = new HashMap();
         maxSize = 10;
     }
 
-    public Bitmap getBitmap(String s) {
-        return (Bitmap)cache.get(s);
+    public Bitmap getBitmap(String key) {
+        return (Bitmap)cache.get(key);
     }
 
     public void clear() {
@@ -31,19 +31,19 @@ owner = addphotoactivity;
         cache.clear();
     }
 
-    public void putBitmap(String s, Bitmap bitmap) {
-        if (s == null || bitmap == null) {
+    public void putBitmap(String key, Bitmap bitmap) {
+        if (key == null || bitmap == null) {
             return;
         }
         // Putting a known key again only moves it to the newest position. The stored bitmap is
         // kept, not replaced.
-        if (history.contains(s)) {
-            int i = history.indexOf(s);
+        if (history.contains(key)) {
+            int i = history.indexOf(key);
             history.remove(i);
-            history.add(s);
+            history.add(key);
         } else {
-            history.add(s);
-            cache.put(s, bitmap);
+            history.add(key);
+            cache.put(key, bitmap);
             // With maxSize 10, the 11th distinct key evicts history[0], the key least recently
             // put.
             if (history.size() > maxSize) {

@@ -8,13 +8,13 @@ import com.belmenex.easylove.util.ImageLoadCallback;
 
 class BitmapLoadListener implements ImageLoadCallback {
 	final PhotoGridAdapter owner;
-	private final Picture person;
+	private final Picture picture;
 
 	private final ImageView imageView;
 
-	BitmapLoadListener(PhotoGridAdapter owner,Picture person, ImageView imageView) {
+	BitmapLoadListener(PhotoGridAdapter owner,Picture picture, ImageView imageView) {
 		this.owner=owner;
-		this.person = person;
+		this.picture = picture;
 		this.imageView = imageView;
 	}
 
@@ -24,7 +24,7 @@ class BitmapLoadListener implements ImageLoadCallback {
 	}
 	public void onBitmapLoaded(com.android.volley.toolbox.ImageRequest request, boolean completed, Bitmap bitmap, String key, String url) {
 		if (bitmap != null) {
-			new LoadBitmapTask(this,bitmap, person, imageView).execute(new Void[0]);
+			new LoadBitmapTask(this,bitmap, picture, imageView).execute(new Void[0]);
 		} 
 	}
 

@@ -7,44 +7,44 @@ import android.widget.ImageView;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.util.AppUtils;
 
-class BitmapLoadTask extends AsyncTask {
+class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
     final PhotoGridAdapter owner;
-    private final ImageView val$view;
-    private final String val$path;
-    private final long val$id;
+    private final ImageView view;
+    private final String path;
+    private final long id;
 
-BitmapLoadTask(PhotoGridAdapter photogridadapter, ImageView imageview, String s, long l) {
-owner = photogridadapter;
-val$view = imageview;
-val$path = s;
-val$id = l;
+BitmapLoadTask(PhotoGridAdapter adapter, ImageView view, String path, long id) {
+owner = adapter;
+this.view = view;
+this.path = path;
+this.id = id;
     }
 
-    protected Bitmap loadBitmap(Void avoid[]) {
+    protected Bitmap loadBitmap(Void... params) {
         // Holding owner.owner.lock serialises cache lookups and decodes across tasks.
         synchronized (owner.owner.lock) {
             Bitmap bitmap;
             // Checked here and again after loading, because the activity can finish while the task
             // waits.
-            if (!PhotoGridAdapter.accessCanDisplay(owner, val$view)) {
+            if (!PhotoGridAdapter.accessCanDisplay(owner, view)) {
                 bitmap = null;
             } else {
-                bitmap = owner.owner.photoLoader.getBitmap(val$path);
+                bitmap = owner.owner.bitmapCache.getBitmap(path);
                 if (bitmap == null)
-                    bitmap = PhotoGridAdapter.accessDecodeSampled(owner, val$path);
+                    bitmap = PhotoGridAdapter.accessDecodeSampled(owner, path);
             }
             return bitmap;
         }
     }
 
     protected void showBitmap(Bitmap bitmap) {
-        if (PhotoGridAdapter.accessCanDisplay(owner, val$view) && bitmap != null) {
-            val$view.setImageBitmap(bitmap);
+        if (PhotoGridAdapter.accessCanDisplay(owner, view) && bitmap != null) {
+            view.setImageBitmap(bitmap);
             // The photo_iv tag records which file id is drawn, letting getView skip reloading this
             // view.
-            val$view.setTag(R.id.photo_iv, Long.valueOf(val$id));
-            owner.owner.photoLoader.putBitmap(val$path, bitmap);
+            view.setTag(R.id.photo_iv, Long.valueOf(id));
+            owner.owner.bitmapCache.putBitmap(path, bitmap);
         } else {
             // Bitmaps that cannot be shown go to AppUtils.recycleBitmap instead of the cache. The
             // bitmap may be null here.
@@ -53,13 +53,13 @@ val$id = l;
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return loadBitmap((Void[])aobj);
+    protected Bitmap doInBackground(Void... params) {
+        return loadBitmap(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showBitmap((Bitmap)obj);
+    protected void onPostExecute(Bitmap bitmap) {
+        showBitmap(bitmap);
     }
 
 }

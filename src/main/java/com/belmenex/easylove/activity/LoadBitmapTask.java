@@ -9,27 +9,27 @@ import com.belmenex.easylove.db.UserStore;
 import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.util.AppUtils;
 
-class LoadBitmapTask extends AsyncTask {
+class LoadBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 	final BitmapLoadListener owner;
 
 	private final Bitmap bitmap;
 
-	private final Picture person;
+	private final Picture picture;
 
 	private final ImageView imageView;
 
-	LoadBitmapTask(BitmapLoadListener owner, Bitmap bitmap, Picture person, ImageView imageView) {
+	LoadBitmapTask(BitmapLoadListener owner, Bitmap bitmap, Picture picture, ImageView imageView) {
 		this.owner=owner;
 		this.bitmap = bitmap;
-		this.person = person;
+		this.picture = picture;
 		this.imageView = imageView;
 	}
 
-	protected Bitmap decodeAndSave(Void... givens) {
+	protected Bitmap decodeAndSave(Void... params) {
 		synchronized (owner.owner.owner.lock) {
-			String localPath = AppUtils.saveBitmap(bitmap, person.getUserId(), 1);
-			person.setLocalUrl(localPath);
-			UserStore.savePicture(owner.owner.owner.getApplicationContext(), person);
+			String localPath = AppUtils.saveBitmap(bitmap, picture.getUserId(), 1);
+			picture.setLocalUrl(localPath);
+			UserStore.savePicture(owner.owner.owner.getApplicationContext(), picture);
 			return PhotoGridAdapter.accessDecodeSampled(owner.owner, localPath);
 		}
 	}
@@ -37,18 +37,18 @@ class LoadBitmapTask extends AsyncTask {
 	protected void showBitmap(Bitmap bitmap) {
 		if (PhotoGridAdapter.accessCanDisplay(owner.owner, imageView)) {
 			imageView.setImageBitmap(bitmap);
-			imageView.setTag(R.id.photo_iv, person.getFileId());
+			imageView.setTag(R.id.photo_iv, picture.getFileId());
 		} else {
 			AppUtils.recycleBitmap(bitmap, owner.owner.owner);
 		}
 	}
 	@Override
-	protected Object doInBackground(Object... params) {
-		return decodeAndSave((Void[]) params);
+	protected Bitmap doInBackground(Void... params) {
+		return decodeAndSave(params);
 	}
 	@Override
-	protected void onPostExecute(Object result) {
-	      showBitmap((Bitmap) result);
+	protected void onPostExecute(Bitmap result) {
+	      showBitmap(result);
 
 	}
 
