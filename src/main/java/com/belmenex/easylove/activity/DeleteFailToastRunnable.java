@@ -9,13 +9,13 @@ class DeleteFailToastRunnable implements Runnable {
 
     final DeletePhotoCallback owner;
 
-DeleteFailToastRunnable(DeletePhotoCallback deletephotocallback) {
-owner = deletephotocallback;
+DeleteFailToastRunnable(DeletePhotoCallback callback) {
+owner = callback;
     }
 
     @Override
     public void run() {
-        Toast.makeText(owner.owner, "delete file failt", 0).show();
+        Toast.makeText(owner.owner, "delete file failt", Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -9,20 +9,20 @@ import com.belmenex.easylove.model.Picture;
 class DeletePhotoCallback implements ApiCallback {
 
     final AddPhotoActivity owner;
-    private final Picture val$delPhoto;
+    private final Picture delPhoto;
 
-DeletePhotoCallback(AddPhotoActivity addphotoactivity, Picture picture) {
-owner = addphotoactivity;
-val$delPhoto = picture;
+DeletePhotoCallback(AddPhotoActivity activity, Picture picture) {
+owner = activity;
+delPhoto = picture;
     }
 
     @Override
-    public void onResult(AbsRequest absrequest, BaseResponse baseresponse) {
+    public void onResult(AbsRequest request, BaseResponse response) {
         // On success, the photo leaves the local store and the list before the adapter refresh is
         // posted. A failure changes neither.
-        if (baseresponse.isOk()) {
-            UserStore.deletePicture(owner, val$delPhoto);
-            owner.photos.remove(val$delPhoto);
+        if (response.isOk()) {
+            UserStore.deletePicture(owner, delPhoto);
+            owner.photos.remove(delPhoto);
             owner.runOnUiThread(new NotifyDataChangedRunnable(this));
         } else {
             owner.runOnUiThread(new DeleteFailToastRunnable(this));

@@ -7,8 +7,8 @@ class NotifyDataChangedRunnable implements Runnable {
 
     final DeletePhotoCallback owner;
 
-NotifyDataChangedRunnable(DeletePhotoCallback deletephotocallback) {
-owner = deletephotocallback;
+NotifyDataChangedRunnable(DeletePhotoCallback callback) {
+owner = callback;
     }
 
     @Override

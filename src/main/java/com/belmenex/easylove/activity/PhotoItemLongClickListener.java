@@ -6,16 +6,16 @@ class PhotoItemLongClickListener implements android.view.View.OnLongClickListene
 
     final AddPhotoActivity owner;
 
-PhotoItemLongClickListener(AddPhotoActivity addphotoactivity) {
-owner = addphotoactivity;
+PhotoItemLongClickListener(AddPhotoActivity activity) {
+owner = activity;
     }
 
     @Override
     public boolean onLongClick(View view) {
         boolean flag = false;
         if (view.getTag() != null) {
-            long l = ((Long)view.getTag()).longValue();
-            owner.showDeleteDialog(l);
+            long fileId = ((Long)view.getTag()).longValue();
+            owner.showDeleteDialog(fileId);
             flag = true;
         }
         // Returns true only for tagged views, so untagged long clicks are not consumed.

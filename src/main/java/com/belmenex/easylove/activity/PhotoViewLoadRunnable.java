@@ -10,22 +10,22 @@ import com.belmenex.easylove.model.Picture;
 class PhotoViewLoadRunnable implements Runnable {
 
     final PhotoGridAdapter owner;
-    private final Picture val$photo;
-    private final ImageView val$view;
-    private final int val$position;
-    private final long val$id;
+    private final Picture photo;
+    private final ImageView view;
+    private final int position;
+    private final long id;
 
-PhotoViewLoadRunnable(PhotoGridAdapter photogridadapter, Picture picture, ImageView imageview, int i, long l) {
-owner = photogridadapter;
-val$photo = picture;
-val$view = imageview;
-val$position = i;
-val$id = l;
+PhotoViewLoadRunnable(PhotoGridAdapter adapter, Picture photo, ImageView view, int position, long id) {
+owner = adapter;
+this.photo = photo;
+this.view = view;
+this.position = position;
+this.id = id;
     }
 
     @Override
     public void run() {
-        owner.loadPhoto(val$photo, val$view, val$position, val$id);
+        owner.loadPhoto(photo, view, position, id);
     }
 
 }

@@ -9,13 +9,13 @@ class UploadFailToastRunnable implements Runnable {
 
     final AddPhotoBitmapCallback owner;
 
-UploadFailToastRunnable(AddPhotoBitmapCallback addphotobitmapcallback) {
-owner = addphotobitmapcallback;
+UploadFailToastRunnable(AddPhotoBitmapCallback callback) {
+owner = callback;
     }
 
     @Override
     public void run() {
-        Toast.makeText(owner.owner, "上传文件失败", 0).show();
+        Toast.makeText(owner.owner, "上传文件失败", Toast.LENGTH_SHORT).show();
     }
 
 }
