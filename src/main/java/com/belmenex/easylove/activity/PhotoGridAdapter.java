@@ -26,51 +26,51 @@ class PhotoGridAdapter extends BaseAdapter {
     private List items;
     private Context context;
 
-    public PhotoGridAdapter(AddPhotoActivity addphotoactivity, Context context1) {
-owner = addphotoactivity;
-        context = context1;
+    public PhotoGridAdapter(AddPhotoActivity activity, Context context) {
+owner = activity;
+        this.context = context;
     }
 
-    static Bitmap accessDecodeSampled(PhotoGridAdapter adapter, String s) {
-        return adapter.decodeSampled(s);
+    static Bitmap accessDecodeSampled(PhotoGridAdapter adapter, String path) {
+        return adapter.decodeSampled(path);
     }
 
     /**
      * Two-pass decode: first read only the bounds, then decode with the sample size
      * AppUtils.calculateInSampleSize gives for thumbWidth by thumbHeight.
      */
-    private Bitmap decodeSampled(String s) {
+    private Bitmap decodeSampled(String path) {
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(s, options);
+        BitmapFactory.decodeFile(path, options);
         int i = AppUtils.calculateInSampleSize(options.outWidth, options.outHeight, owner.thumbWidth, owner.thumbHeight);
         android.graphics.BitmapFactory.Options options1 = new android.graphics.BitmapFactory.Options();
         options1.inSampleSize = i;
-        return BitmapFactory.decodeFile(s, options1);
+        return BitmapFactory.decodeFile(path, options1);
     }
 
-    final void loadPhoto(Picture picture, ImageView imageview, int i, long l) {
-        String s = picture.getLocalUrl();
-        String s1 = picture.getServerUrl();
+    final void loadPhoto(Picture picture, ImageView imageView, int position, long id) {
+        String localUrl = picture.getLocalUrl();
+        String serverUrl = picture.getServerUrl();
         // A local file takes priority over the server URL. With neither, the view keeps its
         // current image.
-        if (AppUtils.fileExists(s)) {
-            (new BitmapLoadTask(this, imageview, s, l)).execute(new Void[0]);
+        if (AppUtils.fileExists(localUrl)) {
+            (new BitmapLoadTask(this, imageView, localUrl, id)).execute(new Void[0]);
         } else
-        if (AppUtils.isHttpUrl(s1)) {
-            com.android.volley.toolbox.ImageRequest imagerequest = ImageLoaderHelper.getInstance(context).loadImage(s1, null, new BitmapLoadListener(this, picture, imageview));
+        if (AppUtils.isHttpUrl(serverUrl)) {
+            com.android.volley.toolbox.ImageRequest request = ImageLoaderHelper.getInstance(context).loadImage(serverUrl, null, new BitmapLoadListener(this, picture, imageView));
             // Network loads are tracked in owner.pendingRequests; local-file loads are not.
-            owner.pendingRequests.add(imagerequest);
+            owner.pendingRequests.add(request);
         }
     }
 
-    private boolean canDisplay(ImageView imageview) {
+    private boolean canDisplay(ImageView imageView) {
         // Loaded bitmaps are not shown once the activity is finishing or destroyed.
-        return imageview != null && !owner.isFinishing() && !owner.isDestroyed;
+        return imageView != null && !owner.isFinishing() && !owner.isDestroyed;
     }
 
-    static boolean accessCanDisplay(PhotoGridAdapter adapter, ImageView imageview) {
-        return adapter.canDisplay(imageview);
+    static boolean accessCanDisplay(PhotoGridAdapter adapter, ImageView imageView) {
+        return adapter.canDisplay(imageView);
     }
 
     public void setItems(List list) {
@@ -83,63 +83,63 @@ owner = addphotoactivity;
     }
 
     @Override
-    public Object getItem(int i) {
-        return items != null && i >= 0 && i < items.size() ? items.get(i) : null;
+    public Object getItem(int position) {
+        return items != null && position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids do not follow items when the list changes.
-        return (long)i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         // Load the photo only when the view is new or does not already show this file.
         boolean flag = true;
-        // Assumes i lies within items, because getItem returns null otherwise.
-        Picture picture = (Picture)getItem(i);
-        long l = picture.getFileId();
-        LayoutInflater layoutinflater = LayoutInflater.from(context);
+        // Assumes position lies within items, because getItem returns null otherwise.
+        Picture picture = (Picture)getItem(position);
+        long fileId = picture.getFileId();
+        LayoutInflater inflater = LayoutInflater.from(context);
         if (view == null) {
-            View view2 = layoutinflater.inflate(R.layout.gridview_photo_item, viewgroup, false);
-            view2.setTag(Long.valueOf(l));
+            View view2 = inflater.inflate(R.layout.gridview_photo_item, parent, false);
+            view2.setTag(Long.valueOf(fileId));
             view2.setOnLongClickListener(owner.longClickListener);
             view2.setOnClickListener(owner.clickListener);
             ((ImageView)view2).setImageBitmap(owner.blankPhoto);
             view = view2;
         } else {
             View view1;
-            long l1;
-            // A photo_iv tag equal to l means this view already shows this file's bitmap.
-            Object obj = view.getTag(R.id.photo_iv);
-            boolean flag1;
-            if (obj != null && ((Long)obj).longValue() == l)
-                flag1 = flag;
+            long convertFileId;
+            // A photo_iv tag equal to fileId means this view already shows this file's bitmap.
+            Object drawnId = view.getTag(R.id.photo_iv);
+            boolean drawn;
+            if (drawnId != null && ((Long)drawnId).longValue() == fileId)
+                drawn = flag;
             else
-                flag1 = false;
-            l1 = ((Long)view.getTag()).longValue();
+                drawn = false;
+            convertFileId = ((Long)view.getTag()).longValue();
             // A different file id gets a freshly inflated view. The same id without a drawn bitmap
             // reuses the view and reloads it. The same id already drawn skips loading.
-            if (l1 != l || !flag1) {
-                if (l1 != l) {
-                    view1 = layoutinflater.inflate(R.layout.gridview_photo_item, viewgroup, false);
+            if (convertFileId != fileId || !drawn) {
+                if (convertFileId != fileId) {
+                    view1 = inflater.inflate(R.layout.gridview_photo_item, parent, false);
                     view1.setOnLongClickListener(owner.longClickListener);
                     view1.setOnClickListener(owner.clickListener);
                     ((ImageView)view1).setImageBitmap(owner.blankPhoto);
                 } else {
                     view1 = view;
                 }
-                view1.setTag(Long.valueOf(l));
+                view1.setTag(Long.valueOf(fileId));
             } else {
                 flag = false;
                 view1 = view;
             }
             view = view1;
         }
-        ImageView imageview = (ImageView)view;
+        ImageView imageView = (ImageView)view;
         if (flag)
-            owner.handler.post(new PhotoViewLoadRunnable(this, picture, imageview, i, l));
+            owner.handler.post(new PhotoViewLoadRunnable(this, picture, imageView, position, fileId));
         return view;
     }
 
