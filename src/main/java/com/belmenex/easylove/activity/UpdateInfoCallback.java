@@ -12,31 +12,31 @@ import com.belmenex.easylove.model.User;
 class UpdateInfoCallback implements ApiCallback {
 
     final UpdatePersonInfoActivity owner;
-    private final Context val$context;
-    private final User val$userInfo;
+    private final Context context;
+    private final User userInfo;
 
-UpdateInfoCallback(UpdatePersonInfoActivity updatepersoninfoactivity, Context context, User user) {
-owner = updatepersoninfoactivity;
-val$context = context;
-val$userInfo = user;
+UpdateInfoCallback(UpdatePersonInfoActivity activity, Context context, User user) {
+owner = activity;
+this.context = context;
+userInfo = user;
     }
 
     @Override
-    public void onResult(AbsRequest absrequest, BaseResponse baseresponse) {
+    public void onResult(AbsRequest request, BaseResponse response) {
         // On success, store the saved basics, then reload the current user from the store by its
         // signature.
-        if (baseresponse.isOk()) {
-            UserStore.saveUserBasics(val$context, val$userInfo);
+        if (response.isOk()) {
+            UserStore.saveUserBasics(context, userInfo);
             // Read before the reload so the in-memory isSeeQq value and token carry over onto the
             // reloaded record.
             boolean flag = IMClient.getCurrentUser().isSeeQq();
-            User user = UserStore.findUserByImei(val$context, IMClient.getCurrentUser().getSignature());
+            User user = UserStore.findUserByImei(context, IMClient.getCurrentUser().getSignature());
             user.setSeeQq(flag);
             user.tokenCode = IMClient.getCurrentUser().tokenCode;
             IMClient.setCurrentUser(user);
         }
         
-        owner.runOnUiThread(new UpdateResultToastRunnable(this, baseresponse));
+        owner.runOnUiThread(new UpdateResultToastRunnable(this, response));
     }
 
 }

@@ -10,20 +10,20 @@ import com.belmenex.easylove.api.request.BaseResponse;
  */
 class UpdateResultRunnable implements Runnable {
 
-    final UpdateLovePreferenceCallback outer;
-    private final BaseResponse val$result;
+    final UpdateLovePreferenceCallback owner;
+    private final BaseResponse result;
 
-UpdateResultRunnable(UpdateLovePreferenceCallback updatelovepreferencecallback, BaseResponse baseresponse) {
-outer = updatelovepreferencecallback;
-val$result = baseresponse;
+UpdateResultRunnable(UpdateLovePreferenceCallback callback, BaseResponse result) {
+owner = callback;
+this.result = result;
     }
 
     @Override
     public void run() {
-        if (val$result.isOk()) {
-            Toast.makeText(outer.activity, "修改成功", 0).show();
+        if (result.isOk()) {
+            Toast.makeText(owner.activity, "修改成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(outer.activity, "修改失败", 0).show();
+            Toast.makeText(owner.activity, "修改失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -11,19 +11,19 @@ import com.belmenex.easylove.api.request.BaseResponse;
 class UpdateResultToastRunnable implements Runnable {
 
     final UpdateInfoCallback owner;
-    private final BaseResponse val$baseresponse;
+    private final BaseResponse response;
 
-UpdateResultToastRunnable(UpdateInfoCallback updateinfocallback, BaseResponse baseresponse) {
-owner = updateinfocallback;
-val$baseresponse = baseresponse;
+UpdateResultToastRunnable(UpdateInfoCallback callback, BaseResponse response) {
+owner = callback;
+this.response = response;
     }
 
     @Override
     public void run() {
-        if (val$baseresponse.isOk()) {
-            Toast.makeText(owner.owner, "修改成功", 0).show();
+        if (response.isOk()) {
+            Toast.makeText(owner.owner, "修改成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(owner.owner, "修改失败", 0).show();
+            Toast.makeText(owner.owner, "修改失败", Toast.LENGTH_SHORT).show();
         }
     }
 

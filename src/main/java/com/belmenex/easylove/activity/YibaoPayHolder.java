@@ -7,7 +7,7 @@ final class YibaoPayHolder {
 
     final YibaoPayActivity owner;
 
-YibaoPayHolder(YibaoPayActivity yibaopayactivity) {
-owner = yibaopayactivity;
+YibaoPayHolder(YibaoPayActivity activity) {
+owner = activity;
     }
 }
