@@ -15,10 +15,10 @@ class CloseDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 弹出是否关闭窗口
-        if (this.activity.avatarCacheAlt == null) {
-            this.activity.avatarCacheAlt = new MessageDialog(this.activity, "关闭约会", "取消", "关闭约会",
+        if (this.activity.closeDateDialog == null) {
+            this.activity.closeDateDialog = new MessageDialog(this.activity, "关闭约会", "取消", "关闭约会",
                     "确定关闭该约会吗？", new CloseDateDialogCallback(this));
         }
-        this.activity.avatarCacheAlt.show();
+        this.activity.closeDateDialog.show();
     }
 }

@@ -15,7 +15,7 @@ class CloseDateDialogCallback implements MessageCallback {
     public void onConfirm() {
         // Dismiss first, then close the date by sending a LockDateRequest for
         // DateDetailActivity.currentDate.
-        this.owner.activity.avatarCacheAlt.cancel();
+        this.owner.activity.closeDateDialog.cancel();
         // 关闭约会
         LockDateRequest lockRequest = new LockDateRequest();
         lockRequest.dating = DateDetailActivity.currentDate;
@@ -26,7 +26,7 @@ class CloseDateDialogCallback implements MessageCallback {
     @Override
     public void onCancel() {
         // Cancel only closes the dialog.
-        this.owner.activity.avatarCacheAlt.cancel();
+        this.owner.activity.closeDateDialog.cancel();
     }
 
 }

@@ -32,8 +32,8 @@ public class DateDetailActivity extends BaseActivity {
     /**
      * The delete and the close confirm dialogs, made on first use.
      */
-    MessageDialog avatarCache;
-    MessageDialog avatarCacheAlt;
+    MessageDialog deleteDateDialog;
+    MessageDialog closeDateDialog;
 
     static String TAG = "DateDetailActivity";
 

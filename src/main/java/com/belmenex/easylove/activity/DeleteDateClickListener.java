@@ -16,11 +16,11 @@ class DeleteDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 弹出是否删除窗口
-        if (this.activity.avatarCache == null) {
+        if (this.activity.deleteDateDialog == null) {
 
-            this.activity.avatarCache = new MessageDialog(this.activity, "删除", "取消", "删除约会", "确定删除该约会吗？",
+            this.activity.deleteDateDialog = new MessageDialog(this.activity, "删除", "取消", "删除约会", "确定删除该约会吗？",
                     new DeleteDateDialogCallback(this));
         }
-        this.activity.avatarCache.show();
+        this.activity.deleteDateDialog.show();
     }
 }

@@ -15,7 +15,7 @@ class DeleteDateDialogCallback implements MessageCallback {
     public void onConfirm() {
         // Dismiss first; the delete targets DateDetailActivity.currentDate and its result goes to
         // DeleteDateResultCallback.
-        this.owner.activity.avatarCache.cancel();
+        this.owner.activity.deleteDateDialog.cancel();
 
         DeleteDateRequest request = new DeleteDateRequest();
         request.dating = DateDetailActivity.currentDate;
@@ -26,7 +26,7 @@ class DeleteDateDialogCallback implements MessageCallback {
     @Override
     public void onCancel() {
         // Cancel only closes the dialog.
-        this.owner.activity.avatarCache.cancel();
+        this.owner.activity.deleteDateDialog.cancel();
     }
 
 }
