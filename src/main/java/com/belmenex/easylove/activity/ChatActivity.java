@@ -67,8 +67,8 @@ public class ChatActivity extends BaseActivity {
     int complainOffsetY;
 
     // 桃花运: the luck_new answer (null until it arrives) and the luck_save answer
-    LuckResponse chatMessageList;
-    LuckResponse2 chatBinder;
+    LuckResponse luckResponse;
+    LuckResponse2 luckSaveResponse;
     ImageView luckLeftImg;
     ImageView luckRightImg;
     // the flower last tapped, 1 or 2

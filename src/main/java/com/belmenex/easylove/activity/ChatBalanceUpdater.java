@@ -18,9 +18,9 @@ class ChatBalanceUpdater implements Runnable {
     public void run() {
         // Shows the server balance, stores it on the IMClient user, then shows the stored value.
         activity.activity.coinQtyTv.setText(String.valueOf(
-                activity.activity.chatBinder.getCoinQty()));
+                activity.activity.luckSaveResponse.getCoinQty()));
         IMClient.getCurrentUser().setCoinQty(
-                activity.activity.chatBinder.getCoinQty());
+                activity.activity.luckSaveResponse.getCoinQty());
         activity.activity.coinQtyTv.setText(String.valueOf(IMClient
                 .getCurrentUser().getCoinQty()));
         IMClient.getCurrentUser().getCoinQty();

@@ -19,7 +19,7 @@ class ChatCallbackListener implements ApiCallback {
     public void onResult(AbsRequest req, BaseResponse response) {
         // Failed responses are dropped without notice; a successful one is cast to LuckResponse2.
         if (response.isOk()) {
-            activity.chatBinder = (LuckResponse2) response;
+            activity.luckSaveResponse = (LuckResponse2) response;
             // View changes must run on the UI thread, so the balance update is posted there.
             activity.runOnUiThread(new ChatBalanceUpdater(this));
         }

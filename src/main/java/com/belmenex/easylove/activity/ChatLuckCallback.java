@@ -19,7 +19,7 @@ class ChatLuckCallback implements ApiCallback {
     public void onResult(AbsRequest req, BaseResponse response) {
         // Until a successful answer arrives the flowers do nothing when tapped.
         if (response.isOk()) {
-            activity.chatMessageList = (LuckResponse) response;
+            activity.luckResponse = (LuckResponse) response;
         }
     }
 }

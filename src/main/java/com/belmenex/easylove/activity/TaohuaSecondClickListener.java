@@ -17,7 +17,7 @@ class TaohuaSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.chatMessageList != null) {
+        if (activity.luckResponse != null) {
 
             // This is the second flower; pendingCount records which flower was tapped and is
             // passed to settleLuckyDraw.
@@ -25,19 +25,19 @@ class TaohuaSecondClickListener implements View.OnClickListener {
 
             // For -1 and -2 the colour depends on loadingFlag: -1 shows red before any tap and
             // blue after, -2 the reverse.
-            if (activity.chatMessageList.luckyIndex == -1) {
+            if (activity.luckResponse.luckyIndex == -1) {
                 if (!activity.loadingFlag) {
                     activity.luckRightImg.setImageResource(R.drawable.taohua_red);
                 } else {
                     activity.luckRightImg.setImageResource(R.drawable.taohua_blue);
                 }
-            } else if (activity.chatMessageList.luckyIndex == -2) {
+            } else if (activity.luckResponse.luckyIndex == -2) {
                 if (!activity.loadingFlag) {
                     activity.luckRightImg.setImageResource(R.drawable.taohua_blue);
                 } else {
                     activity.luckRightImg.setImageResource(R.drawable.taohua_red);
                 }
-            } else if (activity.chatMessageList.luckyIndex == activity.pendingCount) {
+            } else if (activity.luckResponse.luckyIndex == activity.pendingCount) {
                 activity.luckRightImg.setImageResource(R.drawable.taohua_red);
             } else {
                 activity.luckRightImg.setImageResource(R.drawable.taohua_blue);
@@ -47,7 +47,7 @@ class TaohuaSecondClickListener implements View.OnClickListener {
             // already tapped.
             activity.loadingFlag = true;
 
-            activity.settleLuckyDraw(activity.chatMessageList.luckyIndex, activity.pendingCount);
+            activity.settleLuckyDraw(activity.luckResponse.luckyIndex, activity.pendingCount);
         }
     }
 }
