@@ -8,20 +8,20 @@ class ChatBalanceUpdater implements Runnable {
     /**
      * Holds the callback listener; the ChatActivity is reached through its activity field.
      */
-    final ChatCallbackListener activity;
+    final ChatCallbackListener callback;
 
-    ChatBalanceUpdater(ChatCallbackListener activity) {
-        this.activity = activity;
+    ChatBalanceUpdater(ChatCallbackListener callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         // Shows the server balance, stores it on the IMClient user, then shows the stored value.
-        activity.activity.coinQtyTv.setText(String.valueOf(
-                activity.activity.luckSaveResponse.getCoinQty()));
+        callback.activity.coinQtyTv.setText(String.valueOf(
+                callback.activity.luckSaveResponse.getCoinQty()));
         IMClient.getCurrentUser().setCoinQty(
-                activity.activity.luckSaveResponse.getCoinQty());
-        activity.activity.coinQtyTv.setText(String.valueOf(IMClient
+                callback.activity.luckSaveResponse.getCoinQty());
+        callback.activity.coinQtyTv.setText(String.valueOf(IMClient
                 .getCurrentUser().getCoinQty()));
         IMClient.getCurrentUser().getCoinQty();
     }
