@@ -155,7 +155,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * 结算桃花运: the first tapped flower decides. -1 means the first tap wins, -2 that it loses,
      * otherwise the flower numbered luckyIndex wins. The new coin balance comes back to
-     * ChatCallbackListener.
+     * LuckSaveCallback.
      */
     void settleLuckyDraw(int luckyIndex, int picked) {
         if (luckSettled) {
@@ -167,6 +167,6 @@ public class ChatActivity extends BaseActivity {
         request.loginName = User.stripDomain(IMClient.getCurrentUser().getLoginName());
         request.baseQty = LUCK_BASE_QTY;
         request.winQty = win ? LUCK_WIN_QTY : 0;
-        AppUtils.getDefaultConfig().send(this, request, new ChatCallbackListener(this));
+        AppUtils.getDefaultConfig().send(this, request, new LuckSaveCallback(this));
     }
 }

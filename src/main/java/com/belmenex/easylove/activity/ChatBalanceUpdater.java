@@ -8,9 +8,9 @@ class ChatBalanceUpdater implements Runnable {
     /**
      * Holds the callback listener; the ChatActivity is reached through its activity field.
      */
-    final ChatCallbackListener callback;
+    final LuckSaveCallback callback;
 
-    ChatBalanceUpdater(ChatCallbackListener callback) {
+    ChatBalanceUpdater(LuckSaveCallback callback) {
         this.callback = callback;
     }
 

@@ -6,12 +6,12 @@ import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.api.request.LuckResponse2;
 
 // 请求结果回调
-class ChatCallbackListener implements ApiCallback {
+class LuckSaveCallback implements ApiCallback {
 
     // 所在的活动
     final ChatActivity activity;
 
-    ChatCallbackListener(ChatActivity activity) {
+    LuckSaveCallback(ChatActivity activity) {
         this.activity = activity;
     }
 
