@@ -87,7 +87,7 @@ public class BuddyDetailActivity extends BaseActivity{
      String heightUnit;
      String weightUnit;
      
-	 List lifePhotos = new ArrayList();
+	 List todaySayHiMessages = new ArrayList();
 	 private List requests = new ArrayList();
 	private TypedMessageCallback imListener = new SayHiMessageListener(this);
 	private ContactInfoDialog chargeDialog;

@@ -18,9 +18,9 @@ class LoadBuddyInfoTask extends AsyncTask<Void, Void, Void> {
 	protected Void loadBuddyInfo(Void... params) {
 		String imLoginName = IMClient.getCurrentUser().getLoginName();
 		String loginName = CurrentUserHolder.getCurrentUser().getLoginName();
-		// Off the UI thread, lifePhotos is replaced with the result of getTodaySayHiMessages for
+		// Off the UI thread, todaySayHiMessages is replaced with the result of getTodaySayHiMessages for
 		// these two login names.
-		activity.lifePhotos = ChatMessageHelper.getTodaySayHiMessages(activity.getApplicationContext(), imLoginName, loginName);
+		activity.todaySayHiMessages = ChatMessageHelper.getTodaySayHiMessages(activity.getApplicationContext(), imLoginName, loginName);
 		return null;
 	}
 

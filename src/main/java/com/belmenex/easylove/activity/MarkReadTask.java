@@ -14,10 +14,10 @@ class MarkReadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Writes lifePhotos, with the true flag, off the UI thread.
+	 * Writes todaySayHiMessages, with the true flag, off the UI thread.
 	 */
 	protected Void saveReadState(Void... params) {
-		ChatMessageHelper.saveMessages(listener.activity.getApplicationContext(), listener.activity.lifePhotos, true);
+		ChatMessageHelper.saveMessages(listener.activity.getApplicationContext(), listener.activity.todaySayHiMessages, true);
 		return null;
 	}
 

@@ -20,14 +20,14 @@ class SayHiClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A greeting was already sent today: go straight to the chat.
-		if (activity.lifePhotos.size() > 0) {
+		if (activity.todaySayHiMessages.size() > 0) {
 			Toast.makeText(activity, activity.alreadySayHiMsg, Toast.LENGTH_SHORT).show();
 			activity.finish();
 			Intent intent = new Intent(activity, ChatActivity.class);
 			intent.putExtra("nick_name", this.activity.nicknameView.getText());
 			activity.startActivity(intent);
 		} else {
-			// Nothing is recorded here; SayHiMessageListener adds the message to lifePhotos only
+			// Nothing is recorded here; SayHiMessageListener adds the message to todaySayHiMessages only
 			// after a successful send.
 			String imLoginName = IMClient.getCurrentUser().randomFastChat();
 			String loginName = CurrentUserHolder.getCurrentUser().getLoginName();

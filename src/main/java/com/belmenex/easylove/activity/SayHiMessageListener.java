@@ -25,7 +25,7 @@ class SayHiMessageListener implements TypedMessageCallback {
 			SayHiTraceRequest request = new SayHiTraceRequest();
 			AppUtils.getDefaultConfig().send(context, request, new SayHiCallback(this));
 			// Added before MarkReadTask starts, so the saved list includes this greeting.
-			activity.lifePhotos.add(message);
+			activity.todaySayHiMessages.add(message);
 			MarkReadTask markTask = new MarkReadTask(this);
 			markTask.execute();
 			activity.runOnUiThread(new ShowSayHiToastRunnable(this));
