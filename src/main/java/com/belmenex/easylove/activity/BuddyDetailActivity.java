@@ -180,7 +180,7 @@ public class BuddyDetailActivity extends BaseActivity{
 		 photoView3.setOnClickListener(openBuddyPhotosClickListener);
 		 // Removed in onPause and added again in onResume.
 		 IMClient.getInstance().addMessageListener(imListener);
-		 // Starts LoadBuddyInfoTask. onResume may also fetch the user from the server when nothing
+		 // Starts LoadTodaySayHiTask. onResume may also fetch the user from the server when nothing
 		 // is cached.
 		 loadDetail();
 	 }
@@ -301,7 +301,7 @@ public class BuddyDetailActivity extends BaseActivity{
 	 }
 	 
 	 protected void loadDetail() {
-		 new LoadBuddyInfoTask(this).execute();
+		 new LoadTodaySayHiTask(this).execute();
 	 }
 	 
 	 /**

@@ -7,15 +7,15 @@ import com.belmenex.easylove.db.ChatMessageHelper;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.util.CurrentUserHolder;
 
-class LoadBuddyInfoTask extends AsyncTask<Void, Void, Void> {
+class LoadTodaySayHiTask extends AsyncTask<Void, Void, Void> {
 
 	final BuddyDetailActivity activity;
 
-	LoadBuddyInfoTask(BuddyDetailActivity activity) {
+	LoadTodaySayHiTask(BuddyDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	protected Void loadBuddyInfo(Void... params) {
+	protected Void loadTodaySayHi(Void... params) {
 		String imLoginName = IMClient.getCurrentUser().getLoginName();
 		String loginName = CurrentUserHolder.getCurrentUser().getLoginName();
 		// Off the UI thread, todaySayHiMessages is replaced with the result of getTodaySayHiMessages for
@@ -24,7 +24,7 @@ class LoadBuddyInfoTask extends AsyncTask<Void, Void, Void> {
 		return null;
 	}
 
-	protected void onBuddyLoaded(Void result) {
+	protected void onTodaySayHiLoaded(Void result) {
 		// The say-hi buttons appear only after the list has loaded, so SayHiClickListener sees its
 		// final size.
 		activity.sayHiBtn.setVisibility(View.VISIBLE);
@@ -33,11 +33,11 @@ class LoadBuddyInfoTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		return loadBuddyInfo(params);
+		return loadTodaySayHi(params);
 	}
 
 	@Override
 	protected void onPostExecute(Void result) {
-		onBuddyLoaded(result);
+		onTodaySayHiLoaded(result);
 	}
 }
