@@ -15,7 +15,7 @@ class AttendeeItemClickListener implements android.widget.AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View pos, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The applicant goes into CurrentUserHolder rather than the intent, before
         // BuddyDetailActivity is started.
         CurrentUserHolder

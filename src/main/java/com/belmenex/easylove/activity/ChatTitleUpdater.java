@@ -8,15 +8,15 @@ import com.belmenex.easylove.model.User;
 class ChatTitleUpdater implements Runnable {
     final ChatTitleCallback owner;
 
-    private final User title;
+    private final User user;
 
-    ChatTitleUpdater(ChatTitleCallback owner, User title) {
+    ChatTitleUpdater(ChatTitleCallback owner, User user) {
         this.owner = owner;
-        this.title = title;
+        this.user = user;
     }
 
     @Override
     public void run() {
-        this.owner.activity.nicknameTv.setText(title.getNickname());
+        this.owner.activity.nicknameTv.setText(user.getNickname());
     }
 }

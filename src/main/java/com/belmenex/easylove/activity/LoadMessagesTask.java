@@ -29,12 +29,12 @@ class LoadMessagesTask extends AsyncTask<Void, Void, List<TypedMessage>> {
         if (!activity.isFinishing()) {
             // The conversation is looked up by the IMClient user's id together with the
             // CurrentUserHolder user's id.
-            String buddyId = IMClient.getCurrentUser().getLoginName();
+            String myId = IMClient.getCurrentUser().getLoginName();
 
-            String myId = CurrentUserHolder.getCurrentUser().getLoginName();
+            String buddyId = CurrentUserHolder.getCurrentUser().getLoginName();
 
             // 查找历史聊天记录
-            typedMessages = ChatMessageHelper.getConversationMessages(activity.getApplicationContext(), buddyId, myId, null);
+            typedMessages = ChatMessageHelper.getConversationMessages(activity.getApplicationContext(), myId, buddyId, null);
             // Sorts in place, oldest first, so the history can be inserted ahead of messageList in
             // time order; this needs a non-null, modifiable list.
             Collections.sort(typedMessages, new MessageTimeComparator(this));

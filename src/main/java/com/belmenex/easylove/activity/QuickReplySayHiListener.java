@@ -19,11 +19,11 @@ class QuickReplySayHiListener implements OnCompleteListener {
 
     @Override
     public void onComplete() {
-        String myId = CurrentUserHolder.getCurrentUser().getLoginName();
+        String buddyId = CurrentUserHolder.getCurrentUser().getLoginName();
         // Holds the IMClient user's say-hi text, which is sent as the message body under the
         // Quick_Replay_Say_Hi category.
-        String buddyId = IMClient.getCurrentUser().randomReply();
-        IMClient.getInstance().sendText(myId, buddyId, MessageCategory.Quick_Replay_Say_Hi, MessageType.Text);
+        String replyText = IMClient.getCurrentUser().randomReply();
+        IMClient.getInstance().sendText(buddyId, replyText, MessageCategory.Quick_Replay_Say_Hi, MessageType.Text);
     }
 
 }

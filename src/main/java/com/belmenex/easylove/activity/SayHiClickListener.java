@@ -29,9 +29,9 @@ class SayHiClickListener implements View.OnClickListener {
 		} else {
 			// Nothing is recorded here; SayHiMessageListener adds the message to todaySayHiMessages only
 			// after a successful send.
-			String imLoginName = IMClient.getCurrentUser().randomFastChat();
+			String sayHiText = IMClient.getCurrentUser().randomFastChat();
 			String loginName = CurrentUserHolder.getCurrentUser().getLoginName();
-			IMClient.getInstance().sendText(loginName, imLoginName, MessageCategory.Say_Hi, MessageType.Text);
+			IMClient.getInstance().sendText(loginName, sayHiText, MessageCategory.Say_Hi, MessageType.Text);
 		}
 	}
 }
