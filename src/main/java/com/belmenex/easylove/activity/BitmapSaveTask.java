@@ -23,7 +23,7 @@ class BitmapSaveTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 
 	// Writes the downloaded bitmap to disk and stores the local path with the picture.
-	protected Bitmap saveAndDecode(Void... params) {
+	protected Bitmap saveBitmap(Void... params) {
 		String localUrl = AppUtils.saveBitmap(bitmap, photo.getUserId(), 1);
 		// Recording the local path lets a later loadImage use the file instead of downloading
 		// again.
@@ -44,7 +44,7 @@ class BitmapSaveTask extends AsyncTask<Void, Void, Bitmap> {
 
 	@Override
 	protected Bitmap doInBackground(Void... params) {
-		return saveAndDecode(params);
+		return saveBitmap(params);
 	}
 
 	@Override

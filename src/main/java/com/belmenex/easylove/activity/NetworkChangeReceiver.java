@@ -16,10 +16,10 @@ owner = activity;
     @Override
     public void onReceive(Context context, Intent intent) {
         // Broadcasts with any other action are ignored.
-        if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+        if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             // The owner's connectivityManager and networkInfo are refreshed on every change, so
             // they match the latest broadcast.
-            owner.connectivityManager = (ConnectivityManager)owner.getSystemService("connectivity");
+            owner.connectivityManager = (ConnectivityManager)owner.getSystemService(Context.CONNECTIVITY_SERVICE);
             owner.networkInfo = owner.connectivityManager.getActiveNetworkInfo();
             // A null active network and an unavailable one both show the no-network view.
             if (owner.networkInfo != null && owner.networkInfo.isAvailable()) {

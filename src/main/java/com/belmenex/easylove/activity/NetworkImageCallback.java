@@ -32,8 +32,7 @@ class NetworkImageCallback implements ImageLoadCallback {
 	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
 		// A null bitmap starts no save and leaves the placeholder.
 		if (bitmap != null) {
-			BitmapSaveTask BitmapSaveTask = new BitmapSaveTask(this, bitmap, photo, imageView);
-			BitmapSaveTask.execute();
+			new BitmapSaveTask(this, bitmap, photo, imageView).execute();
 		}
 	}
 
