@@ -34,7 +34,7 @@ import java.util.List;
  * itself, so edits show there too.
  */
 public class AddPhotoActivity extends BaseActivity implements View.OnClickListener {
-    private static String TAG2 = "AddPhotoActivity";
+    private static String TAG = "AddPhotoActivity";
     Object lock = new Object();
     Handler handler = new Handler();
     private View addButton;

@@ -24,7 +24,7 @@ import java.util.List;
  * Full-screen pager over an album. ALBUM_GALLERY_TYPE_EXTRA picks which user's album is shown.
  */
 public class AlbumGalleryActivity extends BaseActivity {
-    private static String TAG3 = "AlbumGalleryActivity";
+    private static String TAG = "AlbumGalleryActivity";
     List photos;
     private ViewPager pager;
     private boolean isDestroyed;

@@ -29,7 +29,7 @@ public class ArticleDetailActivity extends BaseActivity {
     private TextView contentText;
     private Button expandButton;
 
-    static String TAG4 = "ArticleDetailActivity";
+    static String TAG = "ArticleDetailActivity";
 
 
     public ArticleDetailActivity() {

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class BuddyDetailActivity extends BaseActivity{
 
-	private static String TAG5 = "BuddyDetailActivity"; 
+	private static String TAG = "BuddyDetailActivity"; 
 	
 	ImageView photoView1;
 	ImageView photoView2;

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class BuddyPhotoActivity extends BaseActivity{
 
-	private static String TAG6 = "BuddyPhotoActivity";
+	private static String TAG = "BuddyPhotoActivity";
 	
 	int thumbWidth;
 	int thumbHeight;

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class ChatActivity extends BaseActivity {
 
-    static String TAG7 = "ChatActivity";
+    static String TAG = "ChatActivity";
 
     // 桃花运: the coins staked on one draw and the coins a red flower wins
     static int LUCK_BASE_QTY = 1;

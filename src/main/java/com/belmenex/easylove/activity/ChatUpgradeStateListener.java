@@ -18,7 +18,7 @@ class ChatUpgradeStateListener implements ResultCallback {
     // 升级状态结果
     @Override
     public void onResult(UpgradeState upgradeState) {
-        Log.d(ChatActivity.TAG7, "upgradeState: " + upgradeState);
+        Log.d(ChatActivity.TAG, "upgradeState: " + upgradeState);
         // Only NoNeedUpgrade turns chat on; every other state leaves the IMClient user's canChat
         // flag unchanged.
         if (upgradeState == UpgradeState.NoNeedUpgrade) {

@@ -32,7 +32,7 @@ public class PayActivity extends BaseActivity {
     public static int requestCode = 2;
     public static String payResult = "";
 
-    private static String TAG9 = "PayActivity";
+    private static String TAG = "PayActivity";
     private static long orderSequence = 0;
     private static SimpleDateFormat orderDateFormat = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
 

@@ -18,7 +18,7 @@ import com.belmenex.easylove.view.DateTimePickEditText;
 import java.util.List;
 
 public class PublishDateActivity extends BaseActivity {
-    public static String TAG10 = "PublishDateActivity";
+    public static String TAG = "PublishDateActivity";
 
     private View confirmButton;
     private View sameCityView;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.belmenex.easylove.R;
 
 public class ServiceDeclarationActivity extends BaseActivity {
-    private static String TAG11 = "ServiceDeclarationActivity";
+    private static String TAG = "ServiceDeclarationActivity";
 
     private WebView contentWebView;
 

@@ -9,7 +9,7 @@ import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.util.DeviceInfo;
 
 public class SystemSettingActivity extends BaseActivity {
-    private static String TAG12 = "SystemSettingActivity";
+    private static String TAG = "SystemSettingActivity";
 
     private View aboutView;
     private View helpView;

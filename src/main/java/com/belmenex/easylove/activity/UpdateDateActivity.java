@@ -19,7 +19,7 @@ import java.util.List;
 
 public class UpdateDateActivity extends BaseActivity {
     public static Dating dateInfo;
-    public static String TAG13 = "UpdateDateActivity";
+    public static String TAG = "UpdateDateActivity";
 
     private View confirmButton;
     private View sameCityView;

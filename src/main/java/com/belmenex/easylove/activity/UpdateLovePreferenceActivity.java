@@ -14,7 +14,7 @@ import com.belmenex.easylove.model.User;
 import com.belmenex.easylove.util.AppUtils;
 
 public class UpdateLovePreferenceActivity extends BaseActivity {
-	private static String TAG14 = "UpdateLovePreferenceActivity";
+	private static String TAG = "UpdateLovePreferenceActivity";
 
 	private Spinner  dateTargetSpinner;
 	private Spinner  dateAdvantageSpinner;

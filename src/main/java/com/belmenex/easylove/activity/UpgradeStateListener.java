@@ -16,7 +16,7 @@ class UpgradeStateListener implements ResultCallback {
 
 	@Override
 	public void onResult(UpgradeState upgradeState) {
-		Log.d(ArticleDetailActivity.TAG4, "upgradeState: " + upgradeState);
+		Log.d(ArticleDetailActivity.TAG, "upgradeState: " + upgradeState);
 		// Only NoNeedUpgrade enables chat for the current user. Other states leave the flag
 		// unchanged.
 		if (upgradeState == UpgradeState.NoNeedUpgrade) {
