@@ -36,10 +36,10 @@ class BuddyPhotoAdapter extends BaseAdapter {
     final void loadPhoto(Picture photo, ImageView iv, int position, long id) {
         // Only http URLs are fetched; any other thumbnail URL leaves the view showing the blank
         // bitmap it already has.
-        String fullUrl = photo.getServerThumbUrl();
-        if (AppUtils.isHttpUrl(fullUrl)) {
+        String thumbUrl = photo.getServerThumbUrl();
+        if (AppUtils.isHttpUrl(thumbUrl)) {
             // 下载图片
-            com.android.volley.toolbox.ImageRequest request = ImageLoaderHelper.getInstance(context).loadImage(fullUrl, null, activity.thumbWidth, activity.thumbHeight, new PhotoImageListener(this, iv, photo));
+            com.android.volley.toolbox.ImageRequest request = ImageLoaderHelper.getInstance(context).loadImage(thumbUrl, null, activity.thumbWidth, activity.thumbHeight, new PhotoImageListener(this, iv, photo));
             // Every started request is added to the activity's list; nothing in this adapter
             // removes it.
             activity.requests.add(request);
