@@ -140,9 +140,9 @@ public class BuddyDetailActivity extends BaseActivity{
 		 weixinVipClickView = (TextView)findViewById(R.id.weixin_vip_click_tv);
 		 telnoClickView = (TextView)findViewById(R.id.telno_click_tv);
 		 
-		 qqVipClickView.setOnClickListener(new FirstActionClickListener(this));
-		 weixinVipClickView.setOnClickListener(new SecondActionClickListener(this));
-		 telnoClickView.setOnClickListener(new ThirdActionClickListener(this));
+		 qqVipClickView.setOnClickListener(new QqVipClickListener(this));
+		 weixinVipClickView.setOnClickListener(new WeixinVipClickListener(this));
+		 telnoClickView.setOnClickListener(new TelnoClickListener(this));
 		 
 		 weixinView = (TextView)findViewById(R.id.weixin_tv);
 		 telnoView = (TextView)findViewById(R.id.teleno_tv);

@@ -2,11 +2,11 @@ package com.belmenex.easylove.activity;
 
 import android.view.View;
 
-class SecondActionClickListener implements View.OnClickListener {
+class TelnoClickListener implements View.OnClickListener {
 
 	final BuddyDetailActivity activity;
 
-	SecondActionClickListener(BuddyDetailActivity activity) {
+	TelnoClickListener(BuddyDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.belmenex.easylove.activity;
 
 import android.view.View;
 
-class ThirdActionClickListener implements View.OnClickListener {
+class WeixinVipClickListener implements View.OnClickListener {
 
 	final BuddyDetailActivity activity;
 
-	ThirdActionClickListener(BuddyDetailActivity activity) {
+	WeixinVipClickListener(BuddyDetailActivity activity) {
 		this.activity = activity;
 	}
 

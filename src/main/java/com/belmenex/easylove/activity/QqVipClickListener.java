@@ -2,11 +2,11 @@ package com.belmenex.easylove.activity;
 
 import android.view.View;
 
-class FirstActionClickListener implements View.OnClickListener {
+class QqVipClickListener implements View.OnClickListener {
 
 	final BuddyDetailActivity activity;
 
-	FirstActionClickListener(BuddyDetailActivity activity) {
+	QqVipClickListener(BuddyDetailActivity activity) {
 		this.activity = activity;
 	}
 
