@@ -72,9 +72,9 @@ public class ChatActivity extends BaseActivity {
     ImageView luckLeftImg;
     ImageView luckRightImg;
     // the flower last tapped, 1 or 2
-    int pendingCount;
+    int pickedFlower;
     // true once a flower was tapped
-    boolean loadingFlag;
+    boolean flowerTapped;
     // only the first tap is settled
     private boolean luckSettled;
 

@@ -19,25 +19,25 @@ class TaohuaFirstClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.luckResponse != null) {
 
-            // This is the first flower; pendingCount records which flower was tapped and is passed
+            // This is the first flower; pickedFlower records which flower was tapped and is passed
             // to settleLuckyDraw.
-            activity.pendingCount = 1;
+            activity.pickedFlower = 1;
 
-            // For -1 and -2 the colour depends on loadingFlag: -1 shows red before any tap and
+            // For -1 and -2 the colour depends on flowerTapped: -1 shows red before any tap and
             // blue after, -2 the reverse.
             if (activity.luckResponse.luckyIndex == -1) {
-                if (!activity.loadingFlag) {
+                if (!activity.flowerTapped) {
                     activity.luckLeftImg.setImageResource(R.drawable.taohua_red);
                 } else {
                     activity.luckLeftImg.setImageResource(R.drawable.taohua_blue);
                 }
             } else if (activity.luckResponse.luckyIndex == -2) {
-                if (!activity.loadingFlag) {
+                if (!activity.flowerTapped) {
                     activity.luckLeftImg.setImageResource(R.drawable.taohua_blue);
                 } else {
                     activity.luckLeftImg.setImageResource(R.drawable.taohua_red);
                 }
-            } else if (activity.luckResponse.luckyIndex == activity.pendingCount) {
+            } else if (activity.luckResponse.luckyIndex == activity.pickedFlower) {
                 activity.luckLeftImg.setImageResource(R.drawable.taohua_red);
             } else {
                 activity.luckLeftImg.setImageResource(R.drawable.taohua_blue);
@@ -45,9 +45,9 @@ class TaohuaFirstClickListener implements View.OnClickListener {
 
             // Set after the image is chosen, so the -1 and -2 cases can tell whether a flower was
             // already tapped.
-            activity.loadingFlag = true;
+            activity.flowerTapped = true;
 
-            activity.settleLuckyDraw(activity.luckResponse.luckyIndex, activity.pendingCount);
+            activity.settleLuckyDraw(activity.luckResponse.luckyIndex, activity.pickedFlower);
         }
     }
 }
