@@ -15,11 +15,11 @@ class BuddyAvatarCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
-		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) lParam);
+	public void onImageLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object bindData) {
+		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) bindData);
 	}
 
-	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
+	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bindData) {
 		if (bitmap != null) {
 			activity.avatarView.setImageBitmap(bitmap);
 			activity.avatarView.setTag(true);
@@ -27,10 +27,10 @@ class BuddyAvatarCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoadFailed(VolleyError error, Object lParam) {
-		onLoadError(error, (String) lParam);
+	public void onImageLoadFailed(VolleyError error, Object bindData) {
+		onLoadError(error, (String) bindData);
 	}
 
-	public void onLoadError(VolleyError error, String bitmapCacheKey) {
+	public void onLoadError(VolleyError error, String bindData) {
 	}
 }

@@ -18,21 +18,21 @@ class ImageViewCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
-		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) lParam);
+	public void onImageLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object bindData) {
+		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) bindData);
 	}
 
-	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
+	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bindData) {
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		}
 	}
 
 	@Override
-	public void onImageLoadFailed(VolleyError error, Object lParam) {
-		onLoadError(error, (String) lParam);
+	public void onImageLoadFailed(VolleyError error, Object bindData) {
+		onLoadError(error, (String) bindData);
 	}
 
-	public void onLoadError(VolleyError error, String bitmapCacheKey) {
+	public void onLoadError(VolleyError error, String bindData) {
 	}
 }

@@ -24,12 +24,12 @@ class NetworkImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object lParam) {
-		// lParam must be a String, or the cast throws ClassCastException.
-		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) lParam);
+	public void onImageLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, Object bindData) {
+		// bindData must be a String, or the cast throws ClassCastException.
+		onBitmapLoaded(request, isImmediate, bitmap, imageUrl, (String) bindData);
 	}
 
-	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bitmapCacheKey) {
+	public void onBitmapLoaded(ImageRequest request, boolean isImmediate, Bitmap bitmap, String imageUrl, String bindData) {
 		// A null bitmap starts no save and leaves the placeholder.
 		if (bitmap != null) {
 			new BitmapSaveTask(this, bitmap, photo, imageView).execute();
@@ -37,13 +37,13 @@ class NetworkImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoadFailed(VolleyError error, Object lParam) {
-		onLoadError(error, (String) lParam);
+	public void onImageLoadFailed(VolleyError error, Object bindData) {
+		onLoadError(error, (String) bindData);
 	}
 
 	/**
 	 * Failures are ignored, and the page keeps its placeholder.
 	 */
-	public void onLoadError(VolleyError error, String bitmapCacheKey) {
+	public void onLoadError(VolleyError error, String bindData) {
 	}
 }
