@@ -43,10 +43,10 @@ owner = activity;
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        int i = AppUtils.calculateInSampleSize(options.outWidth, options.outHeight, owner.thumbWidth, owner.thumbHeight);
-        android.graphics.BitmapFactory.Options options1 = new android.graphics.BitmapFactory.Options();
-        options1.inSampleSize = i;
-        return BitmapFactory.decodeFile(path, options1);
+        int sampleSize = AppUtils.calculateInSampleSize(options.outWidth, options.outHeight, owner.thumbWidth, owner.thumbHeight);
+        android.graphics.BitmapFactory.Options sampleOptions = new android.graphics.BitmapFactory.Options();
+        sampleOptions.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, sampleOptions);
     }
 
     final void loadPhoto(Picture picture, ImageView imageView, int position, long id) {
@@ -102,14 +102,14 @@ owner = activity;
         long fileId = picture.getFileId();
         LayoutInflater inflater = LayoutInflater.from(context);
         if (view == null) {
-            View view2 = inflater.inflate(R.layout.gridview_photo_item, parent, false);
-            view2.setTag(Long.valueOf(fileId));
-            view2.setOnLongClickListener(owner.longClickListener);
-            view2.setOnClickListener(owner.clickListener);
-            ((ImageView)view2).setImageBitmap(owner.blankPhoto);
-            view = view2;
+            View newView = inflater.inflate(R.layout.gridview_photo_item, parent, false);
+            newView.setTag(Long.valueOf(fileId));
+            newView.setOnLongClickListener(owner.longClickListener);
+            newView.setOnClickListener(owner.clickListener);
+            ((ImageView)newView).setImageBitmap(owner.blankPhoto);
+            view = newView;
         } else {
-            View view1;
+            View itemView;
             long convertFileId;
             // A photo_iv tag equal to fileId means this view already shows this file's bitmap.
             Object drawnId = view.getTag(R.id.photo_iv);
@@ -123,19 +123,19 @@ owner = activity;
             // reuses the view and reloads it. The same id already drawn skips loading.
             if (convertFileId != fileId || !drawn) {
                 if (convertFileId != fileId) {
-                    view1 = inflater.inflate(R.layout.gridview_photo_item, parent, false);
-                    view1.setOnLongClickListener(owner.longClickListener);
-                    view1.setOnClickListener(owner.clickListener);
-                    ((ImageView)view1).setImageBitmap(owner.blankPhoto);
+                    itemView = inflater.inflate(R.layout.gridview_photo_item, parent, false);
+                    itemView.setOnLongClickListener(owner.longClickListener);
+                    itemView.setOnClickListener(owner.clickListener);
+                    ((ImageView)itemView).setImageBitmap(owner.blankPhoto);
                 } else {
-                    view1 = view;
+                    itemView = view;
                 }
-                view1.setTag(Long.valueOf(fileId));
+                itemView.setTag(Long.valueOf(fileId));
             } else {
                 flag = false;
-                view1 = view;
+                itemView = view;
             }
-            view = view1;
+            view = itemView;
         }
         ImageView imageView = (ImageView)view;
         if (flag)
