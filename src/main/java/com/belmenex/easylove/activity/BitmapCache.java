@@ -38,8 +38,7 @@ owner = activity;
         // Putting a known key again only moves it to the newest position. The stored bitmap is
         // kept, not replaced.
         if (history.contains(key)) {
-            int i = history.indexOf(key);
-            history.remove(i);
+            history.remove(history.indexOf(key));
             history.add(key);
         } else {
             history.add(key);
@@ -47,8 +46,7 @@ owner = activity;
             // With maxSize 10, the 11th distinct key evicts history[0], the key least recently
             // put.
             if (history.size() > maxSize) {
-                Object obj = history.remove(0);
-                cache.remove(obj);
+                cache.remove(history.remove(0));
                 return;
             }
         }
