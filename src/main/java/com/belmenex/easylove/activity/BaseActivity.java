@@ -42,6 +42,6 @@ public class BaseActivity extends NetworkAwareActivity {
 		backBar = findViewById(R.id.backbar);
 		backButton = findViewById(R.id.back_btn);
 		if(backButton!=null)
-		backButton.setOnClickListener(new BackToAlbumClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 	}
 }

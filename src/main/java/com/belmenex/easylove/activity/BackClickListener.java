@@ -2,11 +2,11 @@ package com.belmenex.easylove.activity;
 
 import android.view.View;
 
-class BackToAlbumClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 
 	final BaseActivity activity;
 
-	BackToAlbumClickListener(BaseActivity activity) {
+	BackClickListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 
