@@ -55,9 +55,9 @@ class BitmapDecodeTask extends AsyncTask<Void, Void, Bitmap> {
         // Fresh options, so the second pass decodes pixels.
         opts = new BitmapFactory.Options();
 
-        opts.inSampleSize = activity.calculateCropSize(sourceWidth, sourceHeight);
+        opts.inSampleSize = activity.calculateSampleSize(sourceWidth, sourceHeight);
 
-        // sampled means calculateCropSize already shrank the image, so the later screen scaling is
+        // sampled means calculateSampleSize already shrank the image, so the later screen scaling is
         // skipped.
         boolean sampled = false;
         if (opts.inSampleSize != 1) {

@@ -26,7 +26,7 @@ public class CropImageActivity extends BaseActivity {
 	/**
 	 * The sample size that brings the photo down to about the screen's size.
 	 */
-	final int calculateCropSize(int width, int height) {
+	final int calculateSampleSize(int width, int height) {
 		return AppUtils.calculateInSampleSize(width, height, screenWidth, screenHeight);
 	}
 
