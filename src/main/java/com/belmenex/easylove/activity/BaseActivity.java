@@ -11,7 +11,7 @@ import com.belmenex.easylove.model.User;
 public class BaseActivity extends NetworkAwareActivity {
 	protected View backButton;
 	protected View backBar;
-	private CancelConfirmDialog progressDialog;
+	private CancelConfirmDialog incompleteInfoDialog;
 	// Shows the dialog and returns true when the user has no QQ, WeChat or phone number filled in.
 	protected boolean showIncompleteInfoDialog(User user,Context context,String confirmMessage){
 	    if ((user.getQqNo() != null && !"".equals(user.getQqNo()))
@@ -19,13 +19,13 @@ public class BaseActivity extends NetworkAwareActivity {
 				|| (user.getTeleNo() != null && !"".equals(user.getTeleNo()))) {
 			return false;
 		}else{
-            if (progressDialog == null) {
-                progressDialog = new CancelConfirmDialog(context, confirmMessage);
+            if (incompleteInfoDialog == null) {
+                incompleteInfoDialog = new CancelConfirmDialog(context, confirmMessage);
             }else{
-            	 progressDialog.cancel();
+            	 incompleteInfoDialog.cancel();
             }
-            progressDialog.show();
-            progressDialog = null;
+            incompleteInfoDialog.show();
+            incompleteInfoDialog = null;
             return true;
 		}
 	}
