@@ -11,8 +11,8 @@ class CreateUserCallback implements ApiCallback
 {
 	final StartActivity activity;
 
-	CreateUserCallback(StartActivity st) {
-		activity = st;
+	CreateUserCallback(StartActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

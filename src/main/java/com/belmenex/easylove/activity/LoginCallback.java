@@ -11,8 +11,8 @@ class LoginCallback implements ApiCallback
 {
 	final StartActivity activity;
 
-	LoginCallback(StartActivity st) {
-		activity = st;
+	LoginCallback(StartActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

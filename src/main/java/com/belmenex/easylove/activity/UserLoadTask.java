@@ -17,7 +17,7 @@ class UserLoadTask extends AsyncTask<Void, Void, User> {
     this.owner = owner;
   }
 
-  protected User loadUser(final Void... arg0) {
+  protected User loadUser(final Void... params) {
     return UserStore.findUserByImei(owner.getApplicationContext(), DeviceInfo.imei);
   }
 
@@ -30,8 +30,8 @@ class UserLoadTask extends AsyncTask<Void, Void, User> {
   }
 
   @Override
-  protected User doInBackground(final Void... arg0) {
-    return loadUser(arg0);
+  protected User doInBackground(final Void... params) {
+    return loadUser(params);
   }
 
   @Override
