@@ -23,7 +23,7 @@ class ScrollAlphaListener implements OnScrollChangedListener {
 		// offset is the scroll distance available. Example: content 2000 and root 1200 give 800,
 		// so a scrollY of 400 gives alpha 127.
 		int offset = contentHeight - screenHeight;
-		float scrollPos = (float) (v.getScrollY());
+		float scrollPos = v.getScrollY();
 		// The title bar becomes more opaque the further the content is scrolled.
 		int alpha = (int) ((scrollPos / offset) * 255);
 		// A zero offset makes the float division infinite, which clamps to 255. At scrollY 0 it
