@@ -5,7 +5,7 @@ import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.net.ApiCallback;
 
 /**
- * Handles the answer to a dates query of DateFragment2 and posts all view updates to the UI
+ * Handles the answer to a dates query of DateListFragment and posts all view updates to the UI
  * thread: the loading views are finished either way, then the list is merged or a toast shown.
  */
 class AllDatesQueryCallback implements ApiCallback {

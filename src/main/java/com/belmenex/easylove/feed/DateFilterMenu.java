@@ -14,7 +14,7 @@ class DateFilterMenu {
     /**
      * Popup menu for publishing a date and switching between my dates, all dates and search.
      */
-    final DateFragment2 outer;
+    final DateListFragment outer;
     private View menuView;
     /**
      * Only my dates, all dates and search have check marks. Publish has none.
@@ -25,9 +25,9 @@ class DateFilterMenu {
     private int menuOffsetY;
     private PopupWindow popupWindow;
 
-    public DateFilterMenu(DateFragment2 dateFragment2, Context context) {
+    public DateFilterMenu(DateListFragment dateListFragment, Context context) {
         super();
-        this.outer = dateFragment2;
+        this.outer = dateListFragment;
         this.context = context;
         menuView = LayoutInflater.from(this.context).inflate(R.layout.date_pop_menu, null);
 

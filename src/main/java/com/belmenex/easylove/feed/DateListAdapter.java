@@ -52,9 +52,9 @@ class DateListAdapter extends BaseAdapter {
     View attendButton;
     View thumbUpButton;
 
-    final DateFragment2 owner;
+    final DateListFragment owner;
 
-    public DateListAdapter(DateFragment2 dateFragment, Context context) {
+    public DateListAdapter(DateListFragment dateFragment, Context context) {
         super();
         this.owner = dateFragment;
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the dates menu below the title bar button.
  */
 class DateMenuClickListener implements View.OnClickListener {
-	final DateFragment2 owner;
+	final DateListFragment owner;
 
-	DateMenuClickListener(DateFragment2 owner) {
+	DateMenuClickListener(DateListFragment owner) {
 		this.owner = owner;
 	}
 

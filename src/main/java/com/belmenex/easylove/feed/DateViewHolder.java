@@ -39,10 +39,10 @@ class DateViewHolder {
      */
     View contentContainer;
 
-    final DateFragment2 owner;
+    final DateListFragment owner;
 
-    DateViewHolder(DateFragment2 dateFragment2) {
+    DateViewHolder(DateListFragment dateListFragment) {
         super();
-        this.owner = dateFragment2;
+        this.owner = dateListFragment;
     }
 }

@@ -20,7 +20,7 @@ class DatesLoadDoneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DateFragment2 owner = outer.runnable.owner;
+		DateListFragment owner = outer.runnable.owner;
 		owner.loadingBar.setVisibility(View.GONE);
 		if (query.getDirection() == Direction.Backward) {
 			owner.headerPanel.finishLoading();

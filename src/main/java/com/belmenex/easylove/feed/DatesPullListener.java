@@ -4,14 +4,14 @@ import com.brinevan.uitools.listview.PullingStateListener;
 import com.belmenex.easylove.api.request.Direction;
 
 /**
- * Pulling handler of DateFragment2: the header loads Backward from the first date, the footer
+ * Pulling handler of DateListFragment: the header loads Backward from the first date, the footer
  * Forward from the last. The panel is finished when the answer comes.
  */
 class DatesPullListener implements PullingStateListener {
-	final DateFragment2 owner;
+	final DateListFragment owner;
 	private final Direction direction;
 
-	DatesPullListener(DateFragment2 owner, Direction direction) {
+	DatesPullListener(DateListFragment owner, Direction direction) {
 		this.owner = owner;
 		this.direction = direction;
 	}

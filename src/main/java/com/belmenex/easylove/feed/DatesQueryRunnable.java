@@ -9,14 +9,14 @@ import com.belmenex.easylove.net.ApiService;
 import com.belmenex.easylove.util.AppUtils;
 
 /**
- * Sends the dates query of DateFragment2 from the list's cursors. A refresh empties the list first
+ * Sends the dates query of DateListFragment from the list's cursors. A refresh empties the list first
  * and shows the loading bar.
  */
 class DatesQueryRunnable implements Runnable {
-	final DateFragment2 owner;
+	final DateListFragment owner;
 	private final boolean refresh;
 
-	DatesQueryRunnable(DateFragment2 owner, boolean refresh) {
+	DatesQueryRunnable(DateListFragment owner, boolean refresh) {
 		this.owner = owner;
 		this.refresh = refresh;
 	}

@@ -19,6 +19,6 @@ class PublishClickListener implements View.OnClickListener {
         // 打开发布约会页面
         Intent intent = new Intent(outer.outer.getActivity(), PublishDateActivity.class);
         // Started from the fragment so that its onActivityResult receives REQUEST_CODE.
-        outer.outer.startActivityForResult(intent, DateFragment2.REQUEST_CODE);
+        outer.outer.startActivityForResult(intent, DateListFragment.REQUEST_CODE);
     }
 }

@@ -5,13 +5,13 @@ import com.belmenex.easylove.api.request.SearchDatesRequest;
 import com.belmenex.easylove.model.Gender;
 
 /**
- * Search listener of DateFragment2: the dialog's filters become the search query, and the list
+ * Search listener of DateListFragment: the dialog's filters become the search query, and the list
  * reloads from the start with the matching dates only.
  */
-class DatesSearchHandler2 implements com.belmenex.easylove.dialog.DatesSearchListener {
-	final DateFragment2 owner;
+class DateListSearchHandler implements com.belmenex.easylove.dialog.DatesSearchListener {
+	final DateListFragment owner;
 
-	DatesSearchHandler2(DateFragment2 owner) {
+	DateListSearchHandler(DateListFragment owner) {
 		this.owner = owner;
 	}
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class DateFragment2Test extends DatesFixture {
+public class DateListFragmentTest extends DatesFixture {
 
 	@Test
 	public void listShowsAllOrMyDatesAndLoadsOlderAndNewerOnPulls() throws Exception {

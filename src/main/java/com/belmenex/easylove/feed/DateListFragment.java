@@ -32,7 +32,7 @@ import java.util.List;
  * with pull-down and pull-up loading panels. The view tree is built once and reused on every
  * later onCreateView.
  */
-public class DateFragment2 extends BaseFragment {
+public class DateListFragment extends BaseFragment {
 	/**
 	 * Request code of the publish screen. Its RESULT_OK reloads the list from the start.
 	 */
@@ -121,7 +121,7 @@ public class DateFragment2 extends BaseFragment {
 	void showSearchDialog() {
 		if (null == searchDialog) {
 			searchDialog = new DatesSearchDialog(getActivity());
-			searchDialog.setSearchListener(new DatesSearchHandler2(this));
+			searchDialog.setSearchListener(new DateListSearchHandler(this));
 		}
 		searchDialog.show();
 	}
