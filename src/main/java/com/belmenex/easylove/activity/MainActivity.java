@@ -12,9 +12,9 @@ import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.api.request.ReportActionRequest;
 import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.feed.ArticleFragment;
 import com.belmenex.easylove.feed.BaseFragment;
 import com.belmenex.easylove.feed.BuddyNearbyFragment;
-import com.belmenex.easylove.feed.DateFragment;
 import com.belmenex.easylove.feed.DateListFragment;
 import com.belmenex.easylove.feed.RefreshListener;
 import com.belmenex.easylove.feed.SayHiFragment;
@@ -32,7 +32,7 @@ public class MainActivity extends NetworkAwareActivity2 implements OnTabSelected
 
 	// by the footer's tab tags: nearby, say hi, chat history, me, dates, articles
 	private final BaseFragment[] fragments = new BaseFragment[] { new BuddyNearbyFragment(), new SayHiFragment(), null,
-			new SettingFragment(), new DateListFragment(), new DateFragment() };
+			new SettingFragment(), new DateListFragment(), new ArticleFragment() };
 
 	// the page the chosen tab shows
 	private BaseFragment shown;

@@ -28,7 +28,7 @@ import java.util.List;
 class ArticleAdapter extends BaseAdapter {
 	protected int avatarWidth;
 	protected int avatarHeight;
-	final DateFragment fragment;
+	final ArticleFragment fragment;
 	PopupWindow popupWindow;
 	private int popupWidth;
 	private View popupView;
@@ -44,8 +44,8 @@ class ArticleAdapter extends BaseAdapter {
 	boolean gifReady=false;//这个gif是否准备好了
 	byte[] gifBytes=null;//gif的数据
 						 
-	public ArticleAdapter(DateFragment  activityContext,Context context) {
-		fragment = activityContext;
+	public ArticleAdapter(ArticleFragment  articleFragment,Context context) {
+		fragment = articleFragment;
 		Resources res = context.getResources();
 		avatarWidth = res.getDimensionPixelSize(R.dimen.listview_item_avatar_width);
 		avatarHeight = res.getDimensionPixelSize(R.dimen.listview_item_avatar_height);

@@ -227,7 +227,7 @@ public class BuddyNearbyFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// Same root reuse as in DateFragment: detach from the old parent before returning it
+		// Same root reuse as in ArticleFragment: detach from the old parent before returning it
 		// again.
 		if (rootView != null) {
 			// 解决RootView的显示问题

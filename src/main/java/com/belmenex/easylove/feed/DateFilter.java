@@ -1,7 +1,7 @@
 package com.belmenex.easylove.feed;
 
 /**
- * The list mode of DateFragment. The menu shows a check mark only for MyDates, AllDates and
+ * The list mode of ArticleFragment. The menu shows a check mark only for MyDates, AllDates and
  * DatesSearch.
  */
 enum DateFilter {

@@ -17,9 +17,9 @@ class DateItemViewHolder {
 	View contentView;
 	CircleImageView avatar;
 	GifView gifView;
-	final DateFragment owner;
+	final ArticleFragment owner;
 	
-	DateItemViewHolder(DateFragment f) {
+	DateItemViewHolder(ArticleFragment f) {
 		this.owner = f;
 	}
 

@@ -5,9 +5,9 @@ import com.belmenex.easylove.api.request.SearchDatesRequest;
 import com.belmenex.easylove.api.request.Direction;
 
 class DatesSearchHandler implements com.belmenex.easylove.dialog.DatesSearchListener {
-	final DateFragment owner;
+	final ArticleFragment owner;
 
-	DatesSearchHandler(DateFragment owner) {
+	DatesSearchHandler(ArticleFragment owner) {
 		this.owner = owner;
 	}
 

@@ -3,10 +3,10 @@ package com.belmenex.easylove.feed;
 import android.view.View;
 
 class HideLoadingRunnable implements Runnable {
-	final DateFragment owner;
+	final ArticleFragment owner;
 	private final boolean visible;
 
-	HideLoadingRunnable(DateFragment owner, boolean visible) {
+	HideLoadingRunnable(ArticleFragment owner, boolean visible) {
 		this.owner = owner;
 		this.visible = visible;
 	}

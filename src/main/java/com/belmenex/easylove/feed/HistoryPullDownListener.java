@@ -8,11 +8,11 @@ import com.belmenex.easylove.api.request.Direction;
  * ListUpdateRunnable finishes the header panel.
  */
 class HistoryPullDownListener implements PullingStateListener {
-    final DateFragment outer;
+    final ArticleFragment outer;
 
-    HistoryPullDownListener(DateFragment dateFragment) {
+    HistoryPullDownListener(ArticleFragment articleFragment) {
         super();
-        this.outer = dateFragment;
+        this.outer = articleFragment;
     }
 
     @Override

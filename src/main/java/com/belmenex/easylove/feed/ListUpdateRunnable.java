@@ -6,10 +6,10 @@ import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.Direction;
 
 class ListUpdateRunnable implements Runnable {
-	final DateFragment owner;
+	final ArticleFragment owner;
 	private final AbsRequest query;
 
-	ListUpdateRunnable(DateFragment owner, AbsRequest query) {
+	ListUpdateRunnable(ArticleFragment owner, AbsRequest query) {
 		this.owner = owner;
 		this.query = query;
 	}

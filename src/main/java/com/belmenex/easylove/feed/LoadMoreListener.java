@@ -4,11 +4,11 @@ import com.brinevan.uitools.listview.PullingStateListener;
 import com.belmenex.easylove.api.request.Direction;
 
 class LoadMoreListener implements PullingStateListener {
-    final DateFragment outer;
+    final ArticleFragment outer;
 
-    LoadMoreListener(DateFragment dateFragment) {
+    LoadMoreListener(ArticleFragment articleFragment) {
         super();
-        this.outer = dateFragment;
+        this.outer = articleFragment;
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class NoopItemClickListener implements AdapterView.OnItemClickListener {
-	final DateFragment owner;
+	final ArticleFragment owner;
 
-	NoopItemClickListener(DateFragment owner) {
+	NoopItemClickListener(ArticleFragment owner) {
 		this.owner = owner;
 	}
 

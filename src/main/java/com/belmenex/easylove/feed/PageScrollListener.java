@@ -3,9 +3,9 @@ package com.belmenex.easylove.feed;
 import com.brinevan.uitools.listview.OnSizeChangeListener;
 
 class PageScrollListener implements OnSizeChangeListener {
-	final DateFragment owner;
+	final ArticleFragment owner;
 
-	PageScrollListener(DateFragment owner) {
+	PageScrollListener(ArticleFragment owner) {
 		this.owner = owner;
 	}
 

@@ -17,8 +17,8 @@ class PublishDateClickListener implements OnClickListener {
 		public void onClick(View v) {
 			menu.dismiss();
 			Intent i = new Intent(menu.fragment.getActivity(),PublishDateActivity.class);
-			// Started for result with DateFragment.requestCode, so the fragment can react when
+			// Started for result with ArticleFragment.requestCode, so the fragment can react when
 			// publishing ends. The menu is dismissed first.
-			menu.fragment.startActivityForResult(i, DateFragment.requestCode);
+			menu.fragment.startActivityForResult(i, ArticleFragment.requestCode);
 		}
 	}

@@ -4,10 +4,10 @@ import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.util.AppUtils;
 
 class QueryRunnable implements Runnable {
-	final DateFragment owner;
+	final ArticleFragment owner;
 	private final boolean reset;
 
-	QueryRunnable(DateFragment owner, boolean reset) {
+	QueryRunnable(ArticleFragment owner, boolean reset) {
 		this.owner = owner;
 		this.reset = reset;
 	}

@@ -41,8 +41,8 @@ import java.util.List;
  * reused on every later onCreateView.
  */
 @SuppressLint("DefaultLocale")
-public class DateFragment extends BaseFragment {
-	private static String tag = "DateFragment";
+public class ArticleFragment extends BaseFragment {
+	private static String tag = "ArticleFragment";
 	private View rootView;
 	private TextView titleView;
     PullingDownListView listView;
@@ -195,7 +195,7 @@ public class DateFragment extends BaseFragment {
 	 @Override  
 	    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	        // Only RESULT_OK for this fragment's request code reloads the feed from the start.
-	        if(requestCode == DateFragment.requestCode){
+	        if(requestCode == ArticleFragment.requestCode){
 	        	if(resultCode == Activity.RESULT_OK){
 	        		reloadDates(true, Direction.Forward);
 	        	}
