@@ -48,7 +48,7 @@ public class ArticleFragment extends BaseFragment {
     PullingDownListView listView;
     ArticleAdapter adapter;
     DateFilter filter = DateFilter.AllDates;
-    DateFilterMenu2 controller;
+    ArticleDateFilterMenu controller;
     ProgressBar loadingBar;
     View emptyView;
     GetArticleRequest dateQuery;
@@ -251,7 +251,7 @@ public class ArticleFragment extends BaseFragment {
 		  listView.setOnItemClickListener(new NoopItemClickListener(this));
 		  
 		  emptyView = rootView.findViewById(R.id.date_listview_empty_view);
-		  this.controller = new DateFilterMenu2(this, getActivity());
+		  this.controller = new ArticleDateFilterMenu(this, getActivity());
 		  this.loadingBar = ((ProgressBar) this.rootView.findViewById(R.id.content_loading_progressbar));
 		  // 8 is View.GONE.
 		  this.loadingBar.setVisibility(8);

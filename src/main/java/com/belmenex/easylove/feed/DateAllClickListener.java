@@ -5,9 +5,9 @@ import android.view.View;
 import com.belmenex.easylove.api.request.Direction;
 
 class DateAllClickListener implements View.OnClickListener{
-	final DateFilterMenu2 controller;
+	final ArticleDateFilterMenu controller;
 	
-	DateAllClickListener(DateFilterMenu2 controller) {
+	DateAllClickListener(ArticleDateFilterMenu controller) {
 		this.controller = controller;
 	}
 	

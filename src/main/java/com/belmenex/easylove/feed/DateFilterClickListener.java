@@ -3,9 +3,9 @@ package com.belmenex.easylove.feed;
 import android.view.View;
 
 class DateFilterClickListener implements View.OnClickListener {
-	final DateFilterMenu2 controller;
+	final ArticleDateFilterMenu controller;
 	
-	DateFilterClickListener(DateFilterMenu2 controller) {
+	DateFilterClickListener(ArticleDateFilterMenu controller) {
 		this.controller = controller;
 	}
 	

@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 import com.belmenex.easylove.api.request.Direction;
 
 class MyDateClickListener implements OnClickListener {
-		final DateFilterMenu2 menu;
+		final ArticleDateFilterMenu menu;
 
-		MyDateClickListener(DateFilterMenu2 menu) {
+		MyDateClickListener(ArticleDateFilterMenu menu) {
 			this.menu = menu;
 		}
 

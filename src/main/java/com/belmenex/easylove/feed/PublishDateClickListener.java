@@ -7,9 +7,9 @@ import android.view.View.OnClickListener;
 import com.belmenex.easylove.activity.PublishDateActivity;
 
 class PublishDateClickListener implements OnClickListener {
-		final DateFilterMenu2 menu;
+		final ArticleDateFilterMenu menu;
 
-		PublishDateClickListener(DateFilterMenu2 menu) {
+		PublishDateClickListener(ArticleDateFilterMenu menu) {
 			this.menu = menu;
 		}
 

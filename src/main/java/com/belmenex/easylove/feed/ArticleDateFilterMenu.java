@@ -11,7 +11,7 @@ import com.belmenex.easylove.R;
 /**
  * 菜单 其中有 1.发布约会 2.我的约会 3.所有约会 4.搜索约会
  */
-class DateFilterMenu2 {
+class ArticleDateFilterMenu {
 	final ArticleFragment fragment;
 	private Context context;
 	private View menuView;
@@ -30,7 +30,7 @@ class DateFilterMenu2 {
 	 * Builds the menu popup once. Its width comes from a dimension resource, and its height wraps
 	 * the content.
 	 */
-	public DateFilterMenu2(ArticleFragment fragment, Context context) {
+	public ArticleDateFilterMenu(ArticleFragment fragment, Context context) {
 		this.fragment = fragment;
 		this.context = context;
 		menuView = LayoutInflater.from(this.context)
