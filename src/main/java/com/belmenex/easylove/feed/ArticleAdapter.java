@@ -57,8 +57,8 @@ class ArticleAdapter extends BaseAdapter {
 		thumbUpView = popupView.findViewById(R.id.thumb_up_tv);
 
 		// Both popup buttons read the Dating they act on from the tag of the clicked view.
-		attendDateView.setOnClickListener(new AttendClickListener2(this));
-		thumbUpView.setOnClickListener(new ThumbUpClickListener2(this));
+		attendDateView.setOnClickListener(new ArticleAttendClickListener(this));
+		thumbUpView.setOnClickListener(new ArticleThumbUpClickListener(this));
 
 		// creating the popup window
 		popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);

@@ -10,17 +10,17 @@ import com.belmenex.easylove.api.request.BaseResponse;
  * refreshes the list.
  */
 class AttendResponseHandler  implements ApiCallback {
-	final AttendClickListener2 listener;
+	final ArticleAttendClickListener listener;
 	private final AttendDateRequest request;
 
-	AttendResponseHandler(AttendClickListener2 listener, AttendDateRequest request) {
+	AttendResponseHandler(ArticleAttendClickListener listener, AttendDateRequest request) {
 		this.listener = listener;
 		this.request = request;
 	}
 
 	@Override
 	public void onResult(AbsRequest r, BaseResponse response) {
-		listener.adapter.fragment.getActivity().runOnUiThread(new AttendResultRunnable2(this, response, request));
+		listener.adapter.fragment.getActivity().runOnUiThread(new ArticleAttendResultRunnable(this, response, request));
 	}
 
 }

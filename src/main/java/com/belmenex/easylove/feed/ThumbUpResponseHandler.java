@@ -12,10 +12,10 @@ import com.belmenex.easylove.api.request.ThumbupDateRequest;
  * touched.
  */
 class ThumbUpResponseHandler   implements ApiCallback {
-	final ThumbUpClickListener2 listener;
+	final ArticleThumbUpClickListener listener;
 	private final ThumbupDateRequest request;
 
-	ThumbUpResponseHandler(ThumbUpClickListener2 listener, ThumbupDateRequest request) {
+	ThumbUpResponseHandler(ArticleThumbUpClickListener listener, ThumbupDateRequest request) {
 		this.listener = listener;
 		this.request = request;
 	}
@@ -25,7 +25,7 @@ class ThumbUpResponseHandler   implements ApiCallback {
 		// A fragment detached before the answer came has no activity left to show it.
 		Activity activity = listener.adapter.fragment.getActivity();
 		if (activity != null) {
-			activity.runOnUiThread(new ThumbUpResultRunnable2(this, response, request));
+			activity.runOnUiThread(new ArticleThumbUpResultRunnable(this, response, request));
 		}
 	}
 }

@@ -11,10 +11,10 @@ import com.belmenex.easylove.util.AppUtils;
  * Sends a thumb-up request for the Dating tagged on the clicked view, with no check on who
  * published it.
  */
-class ThumbUpClickListener2  implements OnClickListener {
+class ArticleThumbUpClickListener  implements OnClickListener {
 	final ArticleAdapter adapter;
 
-	ThumbUpClickListener2(ArticleAdapter adapter) {
+	ArticleThumbUpClickListener(ArticleAdapter adapter) {
 		this.adapter = adapter;
 	}
 

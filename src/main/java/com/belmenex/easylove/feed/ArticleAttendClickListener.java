@@ -14,10 +14,10 @@ import com.belmenex.easylove.util.AppUtils;
  * Asks to attend the Dating tagged on the clicked view. Attending your own date is refused
  * locally, before any request is sent.
  */
-class AttendClickListener2  implements OnClickListener {
+class ArticleAttendClickListener  implements OnClickListener {
 	final ArticleAdapter adapter;
 
-	AttendClickListener2(ArticleAdapter adapter) {
+	ArticleAttendClickListener(ArticleAdapter adapter) {
 		this.adapter = adapter;
 	}
 

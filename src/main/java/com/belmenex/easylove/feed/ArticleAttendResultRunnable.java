@@ -9,12 +9,12 @@ import com.belmenex.easylove.api.request.BaseResponse;
  * On success the local attend count goes up by one and the list is redrawn without a reload. On
  * failure nothing changes.
  */
-class AttendResultRunnable2  implements Runnable {
+class ArticleAttendResultRunnable  implements Runnable {
 	final AttendResponseHandler handler;
 	private final BaseResponse response;
 	private final AttendDateRequest request;
 
-	AttendResultRunnable2(AttendResponseHandler handler, BaseResponse response, AttendDateRequest request) {
+	ArticleAttendResultRunnable(AttendResponseHandler handler, BaseResponse response, AttendDateRequest request) {
 		this.handler = handler;
 		this.response = response;
 		this.request = request;

@@ -9,12 +9,12 @@ import com.belmenex.easylove.api.request.ThumbupDateRequest;
  * On success the local thumb-up count goes up by one and the list is redrawn without a reload. On
  * failure nothing changes.
  */
-class ThumbUpResultRunnable2  implements Runnable {
+class ArticleThumbUpResultRunnable  implements Runnable {
 	final ThumbUpResponseHandler handler;
 	private final BaseResponse response;
 	private final ThumbupDateRequest request;
 
-	ThumbUpResultRunnable2(ThumbUpResponseHandler handler, BaseResponse response, ThumbupDateRequest request) {
+	ArticleThumbUpResultRunnable(ThumbUpResponseHandler handler, BaseResponse response, ThumbupDateRequest request) {
 		this.handler = handler;
 		this.response = response;
 		this.request = request;
