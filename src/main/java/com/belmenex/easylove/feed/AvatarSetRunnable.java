@@ -3,10 +3,10 @@ package com.belmenex.easylove.feed;
 import android.graphics.Bitmap;
 
 class AvatarSetRunnable implements Runnable {
-	final AvatarLoadCallback2 outer;
+	final AvatarPhotoCallback outer;
 	private final Bitmap bitmap;
 
-	AvatarSetRunnable(AvatarLoadCallback2 outer, Bitmap bitmap) {
+	AvatarSetRunnable(AvatarPhotoCallback outer, Bitmap bitmap) {
 		this.outer = outer;
 		this.bitmap = bitmap;
 	}

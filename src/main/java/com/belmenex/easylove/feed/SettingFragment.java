@@ -57,11 +57,11 @@ public class SettingFragment extends BaseFragment {
 			avatarHeight = res.getDimensionPixelSize(R.dimen.setting_avatar_header_height);
 			ageUnit = res.getString(R.string.age);
 
-			avatarHelper = new TakePhotoHelper(this, PictureType.Header, new AvatarLoadCallback2(this));
+			avatarHelper = new TakePhotoHelper(this, PictureType.Header, new AvatarPhotoCallback(this));
 			rootView = inflater.inflate(R.layout.fragment_setting, container, false);
 
 			avatarView = (CircleImageView) rootView.findViewById(R.id.avatar_iv);
-			avatarView.setOnClickListener(new AvatarClickListener2(this));
+			avatarView.setOnClickListener(new AvatarPhotoClickListener(this));
 
 			nicknameView = (TextView) rootView.findViewById(R.id.nickname_tv);
 			briefInfoView = (TextView) rootView.findViewById(R.id.brief_info_tv);

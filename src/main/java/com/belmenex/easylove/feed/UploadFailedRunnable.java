@@ -8,10 +8,10 @@ import com.belmenex.easylove.model.User;
 import com.belmenex.easylove.util.AppUtils;
 
 class UploadFailedRunnable implements Runnable {
-	final AvatarLoadCallback2 outer;
+	final AvatarPhotoCallback outer;
 	private final Bitmap bitmap;
 
-	UploadFailedRunnable(AvatarLoadCallback2 outer, Bitmap bitmap) {
+	UploadFailedRunnable(AvatarPhotoCallback outer, Bitmap bitmap) {
 		this.outer = outer;
 		this.bitmap = bitmap;
 	}

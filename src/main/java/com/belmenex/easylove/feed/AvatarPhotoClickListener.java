@@ -2,10 +2,10 @@ package com.belmenex.easylove.feed;
 
 import android.view.View;
 
-class AvatarClickListener2 implements View.OnClickListener {
+class AvatarPhotoClickListener implements View.OnClickListener {
 	final SettingFragment outer;
 
-	AvatarClickListener2(SettingFragment outer) {
+	AvatarPhotoClickListener(SettingFragment outer) {
 		this.outer = outer;
 	}
 

@@ -6,10 +6,10 @@ import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.model.PictureItem;
 import com.belmenex.easylove.util.DefaultPhotoCallback;
 
-class AvatarLoadCallback2 extends DefaultPhotoCallback {
+class AvatarPhotoCallback extends DefaultPhotoCallback {
 	final SettingFragment outer;
 
-	AvatarLoadCallback2(SettingFragment outer) {
+	AvatarPhotoCallback(SettingFragment outer) {
 		this.outer = outer;
 	}
 
