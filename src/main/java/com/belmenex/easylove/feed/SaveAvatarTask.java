@@ -8,23 +8,23 @@ import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.util.AppUtils;
 
 class SaveAvatarTask extends AsyncTask<Void, Void, Void> {
-	final AvatarUploadCallback outer;
-	private final Picture user;
+	final AvatarDownloadCallback outer;
+	private final Picture avatar;
 	private final Bitmap bitmap;
 
-	SaveAvatarTask(AvatarUploadCallback outer, Picture avatar, Bitmap bitmap) {
+	SaveAvatarTask(AvatarDownloadCallback outer, Picture avatar, Bitmap bitmap) {
 		this.outer = outer;
-		this.user = avatar;
+		this.avatar = avatar;
 		this.bitmap = bitmap;
 	}
 
 	protected Void saveAvatarInBackground(Void... params) {
-		user.setLocalUrl(AppUtils.saveBitmap(bitmap, user.getUserId(), 1));
+		avatar.setLocalUrl(AppUtils.saveBitmap(bitmap, avatar.getUserId(), AppUtils.imageType));
 
 		// 保持到本地数据库
-		UserStore.savePicture(outer.outer.outer.activity, user);
+		UserStore.savePicture(outer.outer.outer.activity, avatar);
 
-		if (AppUtils.fileExists(user.getLocalUrl())) {
+		if (AppUtils.fileExists(avatar.getLocalUrl())) {
 			outer.outer.outer.applyAvatar(bitmap, false);
 		}
 		return null;

@@ -136,7 +136,7 @@ public class SettingFragment extends BaseFragment {
 				}
 			} else if (AppUtils.isHttpUrl(avatar.getServerUrl()) && !(activity == null || activity.isFinishing())) {
 				// 本地文件不存在，且有服务器端文件，则下载后显示
-				activity.runOnUiThread(new AvatarUploadRunnable(this, avatar));
+				activity.runOnUiThread(new AvatarDownloadRunnable(this, avatar));
 			}
 		}
 	}

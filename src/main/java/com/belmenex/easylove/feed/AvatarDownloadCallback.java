@@ -7,11 +7,11 @@ import com.android.volley.toolbox.ImageRequest;
 import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.util.ImageLoadCallback;
 
-class AvatarUploadCallback implements ImageLoadCallback {
-	final AvatarUploadRunnable outer;
+class AvatarDownloadCallback implements ImageLoadCallback {
+	final AvatarDownloadRunnable outer;
 	private final Picture user;
 
-	AvatarUploadCallback(AvatarUploadRunnable outer, Picture avatar) {
+	AvatarDownloadCallback(AvatarDownloadRunnable outer, Picture avatar) {
 		this.outer = outer;
 		this.user = avatar;
 	}
