@@ -258,7 +258,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
 
                 // Non-HTTP or missing URLs fall back to the default avatar, with no load started.
                 if (AppUtils.isHttpUrl(avatarUrl)) {
-                    holder.loadRequest = ImageLoaderHelper.getInstance(context).loadImage(avatarUrl, null, avatarWidth, avatarHeight, new AvatarLoadListener2(this, imageView));
+                    holder.loadRequest = ImageLoaderHelper.getInstance(context).loadImage(avatarUrl, null, avatarWidth, avatarHeight, new ChatHistoryAvatarLoadListener(this, imageView));
                 } else {
                     setDefaultAvatar(imageView);
                 }

@@ -8,14 +8,14 @@ import com.belmenex.easylove.util.ImageLoadCallback;
 /**
  * Puts a loaded avatar bitmap into one row's image view.
  */
-class AvatarLoadListener2 implements ImageLoadCallback {
+class ChatHistoryAvatarLoadListener implements ImageLoadCallback {
 
     private final ImageView avatarView;
     final ChatHistoryAdapter adapter;
 
-    AvatarLoadListener2(ChatHistoryAdapter chathistoryadapter, ImageView imageview) {
-        adapter = chathistoryadapter;
-        avatarView = imageview;
+    ChatHistoryAvatarLoadListener(ChatHistoryAdapter adapter, ImageView avatarView) {
+        this.adapter = adapter;
+        this.avatarView = avatarView;
     }
 
     /**
