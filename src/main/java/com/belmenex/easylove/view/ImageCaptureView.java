@@ -13,7 +13,7 @@ import com.belmenex.easylove.R;
 
 /**
  * Bottom-aligned panel with take-photo, gallery and cancel buttons. A tap elsewhere on the panel
- * goes to CaptureToggleClickListener.
+ * goes to CaptureShowClickListener.
  */
 public class ImageCaptureView extends RelativeLayout {
 	ImageCaptureCallback listener;
@@ -37,15 +37,15 @@ public class ImageCaptureView extends RelativeLayout {
 		takePhotoButton=(Button) findViewById(R.id.image_capture_take_photo);
 		pickFromGalleryButton=(Button) findViewById(R.id.image_capture_pick_from_gallery);
 		cancelButton=(Button) findViewById(R.id.cancel);
-		this.setOnClickListener(new CaptureToggleClickListener(this));
+		this.setOnClickListener(new CaptureShowClickListener(this));
 		if(takePhotoButton!=null){
-			takePhotoButton.setOnClickListener(new CaptureOkClickListener(this));
+			takePhotoButton.setOnClickListener(new CaptureTakePhotoClickListener(this));
 		}
 		if(pickFromGalleryButton!=null){
-			pickFromGalleryButton.setOnClickListener(new CaptureCancelClickListener(this));
+			pickFromGalleryButton.setOnClickListener(new CaptureGalleryClickListener(this));
 		}
 		if(cancelButton!=null){
-			cancelButton.setOnClickListener(new CaptureRetryClickListener(this));
+			cancelButton.setOnClickListener(new CaptureCancelButtonClickListener(this));
 		}
 
 	}

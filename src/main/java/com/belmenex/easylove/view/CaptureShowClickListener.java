@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the capture view. Unlike the other buttons, this one needs no listener.
  */
-class CaptureToggleClickListener implements View.OnClickListener {
+class CaptureShowClickListener implements View.OnClickListener {
     final ImageCaptureView view;
 
-    CaptureToggleClickListener(ImageCaptureView view) {
+    CaptureShowClickListener(ImageCaptureView view) {
         this.view = view;
     }
 

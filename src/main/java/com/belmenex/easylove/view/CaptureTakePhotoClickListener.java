@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reports the take-photo button as the primary click. Ignored when no listener is set.
  */
-class CaptureOkClickListener implements View.OnClickListener {
+class CaptureTakePhotoClickListener implements View.OnClickListener {
     final ImageCaptureView view;
 
-    CaptureOkClickListener(ImageCaptureView view) {
+    CaptureTakePhotoClickListener(ImageCaptureView view) {
         this.view = view;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reports the pick-from-gallery button as the secondary click. Ignored when no listener is set.
  */
-class CaptureCancelClickListener implements View.OnClickListener {
+class CaptureGalleryClickListener implements View.OnClickListener {
     final ImageCaptureView view;
 
-    CaptureCancelClickListener(ImageCaptureView view) {
+    CaptureGalleryClickListener(ImageCaptureView view) {
         this.view = view;
     }
 

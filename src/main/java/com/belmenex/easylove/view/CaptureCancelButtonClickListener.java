@@ -6,15 +6,15 @@ import android.view.View;
  * Shows the view again, then reports the cancel button as the tertiary click. With no listener,
  * neither step runs.
  */
-class CaptureRetryClickListener implements View.OnClickListener {
+class CaptureCancelButtonClickListener implements View.OnClickListener {
     final ImageCaptureView view;
 
-    CaptureRetryClickListener(ImageCaptureView view) {
+    CaptureCancelButtonClickListener(ImageCaptureView view) {
         this.view = view;
     }
 
     @Override
-    public void onClick(View v2) {
+    public void onClick(View v) {
         if (this.view.listener != null) {
             this.view.setVisible(true);
             this.view.listener.onTertiaryClick(this.view, this.view.cancelButton);
