@@ -9,10 +9,10 @@ import com.brinevan.uitools.views.CircleImageView;
  */
 public class ChatItemHolder {
 	public com.android.volley.toolbox.ImageRequest imageRequest;
-	TextView nameView;
-	TextView contentView;
-	CircleImageView avatar;
+	TextView messageView;
 	TextView timeView;
+	CircleImageView avatar;
+	TextView statusView;
 	final ChatListViewAdapter host;
 
 	public ChatItemHolder(ChatListViewAdapter host) {

@@ -231,11 +231,9 @@ public class ChatListViewAdapter extends BaseAdapter {
                 ChatItemHolder holder = new ChatItemHolder(this);
                 holder.avatar = (CircleImageView) convertView.findViewById(R.id.chat_item_avatar);
                 if (type == 0) holder.avatar.setOnClickListener(new AvatarClickListener(this));
-                // The holder names do not match their contents: nameView shows the message text,
-                // contentView the time, and timeView the send status.
-                holder.nameView = (TextView) convertView.findViewById(R.id.chat_item_msg);
-                holder.contentView = (TextView) convertView.findViewById(R.id.chat_item_time);
-                holder.timeView = (TextView) convertView.findViewById(R.id.chat_item_status);
+                holder.messageView = (TextView) convertView.findViewById(R.id.chat_item_msg);
+                holder.timeView = (TextView) convertView.findViewById(R.id.chat_item_time);
+                holder.statusView = (TextView) convertView.findViewById(R.id.chat_item_status);
                 convertView.setTag(holder);
             }
             ChatItemHolder chatholder = (ChatItemHolder) convertView.getTag();
@@ -243,8 +241,8 @@ public class ChatListViewAdapter extends BaseAdapter {
 
             // Cleared first, so statuses and content types without a text below show nothing on a
             // recycled row.
-            chatholder.timeView.setText("");
-            chatholder.nameView.setText("");
+            chatholder.statusView.setText("");
+            chatholder.messageView.setText("");
             // Incoming rows get ic_avatar_male for a Female user, and own rows get
             // ic_avatar_female; for any other gender the choice is swapped.
             ImageView imageView = chatholder.avatar;
@@ -269,23 +267,23 @@ public class ChatListViewAdapter extends BaseAdapter {
             }
             if (message != null) {
                 if (message.getContentType() == MessageType.Text) {
-                    chatholder.nameView.setText(message.getPacket().getBody());
-                    AppUtils.setEmojiText(chatholder.nameView, 0, false);
+                    chatholder.messageView.setText(message.getPacket().getBody());
+                    AppUtils.setEmojiText(chatholder.messageView, 0, false);
                 } else if (message.getContentType() == MessageType.Image) {
                 }
-                chatholder.contentView.setText(AppUtils.formatDate(message.getTime(), AppUtils.shortDateFormat));
+                chatholder.timeView.setText(AppUtils.formatDate(message.getTime(), AppUtils.shortDateFormat));
                 if (message.getSendStatus() == MessageStatus.Read) {
-                    chatholder.timeView.setText("接收消息");
+                    chatholder.statusView.setText("接收消息");
                 } else if (message.getSendStatus() == MessageStatus.SendPending) {
                     if (message.getDeliveryStatus() == MessageStatus.Sent) {
-                        chatholder.timeView.setText("重新发送成功");
+                        chatholder.statusView.setText("重新发送成功");
                     } else {
-                        chatholder.timeView.setText("未发送，继续发送中...");
+                        chatholder.statusView.setText("未发送，继续发送中...");
                     }
                 } else if (message.getSendStatus() == MessageStatus.Sent) {
-                    chatholder.timeView.setText("已发送");
+                    chatholder.statusView.setText("已发送");
                 } else if (message.getSendStatus() == MessageStatus.Unknown) {
-                    chatholder.timeView.setText("未知状态");
+                    chatholder.statusView.setText("未知状态");
                 }
                 String from = message.getFrom();
                 User user = findUser(users, from);
