@@ -139,24 +139,24 @@ class ArticleAdapter extends BaseAdapter {
 			// Filler views carry no tag, so a recycled filler is never used as an article row.
 			if (convertView == null || convertView.getTag() == null) {
 				convertView = LayoutInflater.from(fragment.context).inflate(R.layout.listview_item_article, viewGroup, false);
-				DateItemViewHolder holder = new DateItemViewHolder(fragment);
+				ArticleViewHolder holder = new ArticleViewHolder(fragment);
 				holder.avatar = (CircleImageView) convertView.findViewById(R.id.date_avatar);
 				fragment.setAvatar(holder.avatar, holder.gender);
-				holder.nameView = (TextView) convertView.findViewById(R.id.arti_title_tv);
-				holder.ageView = (TextView) convertView.findViewById(R.id.arti_content_tv);
+				holder.titleView = (TextView) convertView.findViewById(R.id.arti_title_tv);
+				holder.summaryView = (TextView) convertView.findViewById(R.id.arti_content_tv);
 				holder.locationView = (TextView) convertView.findViewById(R.id.date_gender_tv);
 				holder.contentView = convertView.findViewById(R.id.date_content_container);
 				holder.contentView.setOnClickListener(new ContentClickListener(this));
 				convertView.setTag(holder);
 			}
-			DateItemViewHolder holder = (DateItemViewHolder) convertView.getTag();
-			holder.nameView.setText(a.getTitle());
+			ArticleViewHolder holder = (ArticleViewHolder) convertView.getTag();
+			holder.titleView.setText(a.getTitle());
 			// Only the first 50 characters of the content are shown. getContent() must not return
 			// null.
 			if(a.getContent().length()>=50){//只展示原内容前50
-				holder.ageView.setText(a.getContent().substring(0,50));
+				holder.summaryView.setText(a.getContent().substring(0,50));
 			}else{
-				holder.ageView.setText(a.getContent());
+				holder.summaryView.setText(a.getContent());
 			}
 			holder.contentView.setTag(a);
 			// Runs when the holder is new or the row is recycled for another article.

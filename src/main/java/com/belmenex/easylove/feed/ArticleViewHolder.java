@@ -7,11 +7,11 @@ import com.ant.liao.GifView;
 import com.brinevan.uitools.views.CircleImageView;
 
 /**
- * Holds the views of one date row together with the fragment that owns it.
+ * Holds the views of one article row together with the fragment that owns it.
  */
-class DateItemViewHolder {
-	TextView nameView;
-	TextView ageView;
+class ArticleViewHolder {
+	TextView titleView;
+	TextView summaryView;
 	TextView locationView;
 	int gender;
 	View contentView;
@@ -19,7 +19,7 @@ class DateItemViewHolder {
 	GifView gifView;
 	final ArticleFragment owner;
 	
-	DateItemViewHolder(ArticleFragment f) {
+	ArticleViewHolder(ArticleFragment f) {
 		this.owner = f;
 	}
 
