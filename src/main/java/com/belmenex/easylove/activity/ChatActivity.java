@@ -105,7 +105,7 @@ public class ChatActivity extends BaseActivity {
         chatAdapter.setMessages(messageList);
         // Set before the list gets the adapter, which reads the view type count only then.
         chatAdapter.setQuickReplyDisabled(getIntent().getBooleanExtra(AppConstants.IS_QUICK_REPLAYED_EXTRA, true));
-        chatAdapter.setItemClickListener(new ChatTitleCallback(this));
+        chatAdapter.setUserLoadedListener(new ChatTitleCallback(this));
         chatAdapter.setAvatarClickListener(new BuddyDetailOpener(this));
         chatAdapter.setQuickReplyListener(new QuickReplySayHiListener(this));
         chatListView.setAdapter(chatAdapter);

@@ -1,9 +1,9 @@
 package com.belmenex.easylove.activity;
 
 import com.belmenex.easylove.model.User;
-import com.belmenex.easylove.view.OnUserClickListener;
+import com.belmenex.easylove.view.OnUserLoadedListener;
 
-class ChatTitleCallback implements OnUserClickListener {
+class ChatTitleCallback implements OnUserLoadedListener {
     final ChatActivity activity;
 
     ChatTitleCallback(ChatActivity activity) {
@@ -11,7 +11,7 @@ class ChatTitleCallback implements OnUserClickListener {
     }
 
     @Override
-    public void onUserClick(User user) {
+    public void onUserLoaded(User user) {
         // A null user is ignored; otherwise the title update is posted to the UI thread.
         if (user != null) {
             this.activity.runOnUiThread(new ChatTitleUpdater(this, user));

@@ -48,7 +48,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     List<User> users;
     boolean requestingUsers;
     SimpleCallback avatarClickListener;
-    OnUserClickListener itemClickListener;
+    OnUserLoadedListener userLoadedListener;
     OnCompleteListener quickReplyListener;
     private boolean quickReplyDisabled;
 
@@ -80,8 +80,8 @@ public class ChatListViewAdapter extends BaseAdapter {
         avatarClickListener = simpleCallback;
     }
 
-    public void setItemClickListener(OnUserClickListener listener) {
-        itemClickListener = listener;
+    public void setUserLoadedListener(OnUserLoadedListener listener) {
+        userLoadedListener = listener;
     }
 
     public void setQuickReplyListener(OnCompleteListener listener) {

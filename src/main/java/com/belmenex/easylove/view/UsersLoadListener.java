@@ -30,11 +30,11 @@ class UsersLoadListener implements ApiCallback {
         if (usersResponse.isOk() && usersResponse.getUsers() != null) {
             host.users = usersResponse.getUsers();
 
-            if (host.users != null && host.itemClickListener != null) {
+            if (host.users != null && host.userLoadedListener != null) {
                 for (User user : host.users) {
                     // the current user is not reported to the listener
                     if (!User.stripDomain(user.getLoginName()).equals(User.stripDomain(IMClient.getCurrentUser().getLoginName()))) {
-                        host.itemClickListener.onUserClick(user);
+                        host.userLoadedListener.onUserLoaded(user);
                     }
                 }
             }

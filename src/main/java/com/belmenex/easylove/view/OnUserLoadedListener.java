@@ -5,6 +5,6 @@ import com.belmenex.easylove.model.User;
 /**
  * UsersLoadListener calls this once for each loaded user except the current one.
  */
-public interface OnUserClickListener {
-	void onUserClick(User user);
+public interface OnUserLoadedListener {
+	void onUserLoaded(User user);
 }
