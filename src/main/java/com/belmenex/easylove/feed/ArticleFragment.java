@@ -177,8 +177,8 @@ public class ArticleFragment extends BaseFragment {
     }
 	
 	protected void reloadDates(boolean newQuery, Direction newDirection) {
-		// HideLoadingRunnable is posted to the UI thread before the request starts.
-		getActivity().runOnUiThread(new HideLoadingRunnable(this, newQuery));
+		// ShowLoadingRunnable is posted to the UI thread before the request starts.
+		getActivity().runOnUiThread(new ShowLoadingRunnable(this, newQuery));
 		requestDates(newQuery, newDirection);
 	}
 	
@@ -244,7 +244,7 @@ public class ArticleFragment extends BaseFragment {
 			
 		  headerPanel.setPullingLoadingListener(new HistoryPullDownListener(this));
 		  footerPanel.setPullingLoadingListener(new LoadMoreListener(this));
-		  listView.setOnSizeChangeListener(new PageScrollListener(this));
+		  listView.setOnSizeChangeListener(new ArticleSizeChangeListener(this));
 		  
 		  adapter = new ArticleAdapter(this, context);
 		  listView.setAdapter(adapter);

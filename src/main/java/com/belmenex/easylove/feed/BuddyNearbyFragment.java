@@ -180,7 +180,7 @@ public class BuddyNearbyFragment extends BaseFragment {
     	// Created on first use. Later calls cancel the current dialog and show it again.
     	if(null == filterDialog){
     		filterDialog = new NearbySearchDialog(getActivity());
-    		filterDialog.setSearchListener(new ForwardLoadListener(this));
+    		filterDialog.setSearchListener(new NearbySearchHandler(this));
     	}
     	else
     		filterDialog.cancel();

@@ -7,10 +7,10 @@ import com.belmenex.easylove.dialog.NearbySearchListener;
  * Search handler of the filter dialog. Starts a new Forward query with the chosen filters, so the
  * list is emptied and refilled with the matching users.
  */
-class ForwardLoadListener implements NearbySearchListener {
+class NearbySearchHandler implements NearbySearchListener {
 	final BuddyNearbyFragment fragment;
 
-	ForwardLoadListener(BuddyNearbyFragment f) {
+	NearbySearchHandler(BuddyNearbyFragment f) {
 		this.fragment = f;
 	}
 

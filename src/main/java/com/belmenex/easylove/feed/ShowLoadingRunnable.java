@@ -2,11 +2,11 @@ package com.belmenex.easylove.feed;
 
 import android.view.View;
 
-class HideLoadingRunnable implements Runnable {
+class ShowLoadingRunnable implements Runnable {
 	final ArticleFragment owner;
 	private final boolean visible;
 
-	HideLoadingRunnable(ArticleFragment owner, boolean visible) {
+	ShowLoadingRunnable(ArticleFragment owner, boolean visible) {
 		this.owner = owner;
 		this.visible = visible;
 	}

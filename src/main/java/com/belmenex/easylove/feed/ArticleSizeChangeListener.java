@@ -2,10 +2,10 @@ package com.belmenex.easylove.feed;
 
 import com.brinevan.uitools.listview.OnSizeChangeListener;
 
-class PageScrollListener implements OnSizeChangeListener {
+class ArticleSizeChangeListener implements OnSizeChangeListener {
 	final ArticleFragment owner;
 
-	PageScrollListener(ArticleFragment owner) {
+	ArticleSizeChangeListener(ArticleFragment owner) {
 		this.owner = owner;
 	}
 
