@@ -10,8 +10,8 @@ class AvatarClickListener implements android.view.View.OnClickListener {
 
     final ChatListViewAdapter adapter;
 
-    AvatarClickListener(ChatListViewAdapter chatlistviewadapter) {
-        adapter = chatlistviewadapter;
+    AvatarClickListener(ChatListViewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -15,8 +15,8 @@ class ChatHistoryClickListener implements android.view.View.OnClickListener {
 
     final ChatHistoryAdapter adapter;
 
-    ChatHistoryClickListener(ChatHistoryAdapter chathistoryadapter) {
-        adapter = chathistoryadapter;
+    ChatHistoryClickListener(ChatHistoryAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

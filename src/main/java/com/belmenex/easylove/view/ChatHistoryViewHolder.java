@@ -11,8 +11,8 @@ public class ChatHistoryViewHolder {
 
     final ChatHistoryAdapter adapter;
 
-    public ChatHistoryViewHolder(ChatHistoryAdapter chathistoryadapter) {
-        adapter = chathistoryadapter;
+    public ChatHistoryViewHolder(ChatHistoryAdapter adapter) {
+        this.adapter = adapter;
     }
 
     CircleImageView avatar;

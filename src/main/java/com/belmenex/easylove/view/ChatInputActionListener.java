@@ -9,5 +9,5 @@ public interface ChatInputActionListener {
 
     public abstract void onMoreClick();
 
-    public abstract void onSendText(EditText edittext, String s);
+    public abstract void onSendText(EditText editText, String text);
 }

@@ -14,13 +14,13 @@ class ChatListCallback implements ApiCallback {
 
     final ChatHistoryAdapter adapter;
 
-    ChatListCallback(ChatHistoryAdapter chathistoryadapter) {
-        adapter = chathistoryadapter;
+    ChatListCallback(ChatHistoryAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onResult(AbsRequest absrequest, BaseResponse baseresponse) {
-        UsersResponse res = (UsersResponse) baseresponse;
+    public void onResult(AbsRequest request, BaseResponse response) {
+        UsersResponse res = (UsersResponse) response;
         if (res.isOk() && res.getUsers() != null) {
             // Replaces the whole user list. A failed or empty response keeps the previous list.
             adapter.users = res.getUsers();

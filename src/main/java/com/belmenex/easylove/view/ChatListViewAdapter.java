@@ -55,18 +55,18 @@ public class ChatListViewAdapter extends BaseAdapter {
     /**
      * Quick reply starts disabled, so the list has only message rows until it is enabled.
      */
-    public ChatListViewAdapter(Context context1) {
+    public ChatListViewAdapter(Context context) {
         quickReplyDisabled = true;
         avatarCache = new HashMap();
-        context = context1;
-        Resources resources = context1.getResources();
+        this.context = context;
+        Resources resources = context.getResources();
         avatarWidth = resources.getDimensionPixelSize(R.dimen.chat_avatar_width);
         avatarHeight = resources.getDimensionPixelSize(R.dimen.chat_avatar_height);
     }
 
-    public User findUser(List users2, String loginName) {
-        if (users2 != null) {
-            for (Object userObj : users2) {
+    public User findUser(List users, String loginName) {
+        if (users != null) {
+            for (Object userObj : users) {
                 User user = (User) userObj;
                 if (user.getLoginName().equals(loginName)) {
                     return user;
@@ -76,8 +76,8 @@ public class ChatListViewAdapter extends BaseAdapter {
         return null;
     }
 
-    public void setAvatarClickListener(SimpleCallback simpleCallback) {
-        avatarClickListener = simpleCallback;
+    public void setAvatarClickListener(SimpleCallback listener) {
+        avatarClickListener = listener;
     }
 
     public void setUserLoadedListener(OnUserLoadedListener listener) {
@@ -88,12 +88,12 @@ public class ChatListViewAdapter extends BaseAdapter {
         quickReplyListener = listener;
     }
 
-    public void setMessages(List messages2) {
-        messages = messages2;
+    public void setMessages(List messages) {
+        this.messages = messages;
     }
 
-    public void setQuickReplyDisabled(boolean quickReplyDisabled2) {
-        quickReplyDisabled = quickReplyDisabled2;
+    public void setQuickReplyDisabled(boolean quickReplyDisabled) {
+        this.quickReplyDisabled = quickReplyDisabled;
     }
 
     public boolean isQuickReplyDisabled() {
@@ -107,14 +107,14 @@ public class ChatListViewAdapter extends BaseAdapter {
         if ((users == null || users.size() < 2) && !requestingUsers) {
             List loginNames = new ArrayList();
             if (messages != null) {
-                Iterator i$ = messages.iterator();
-                while (i$.hasNext()) {
-                    TypedMessage message = (TypedMessage) i$.next();
+                Iterator it = messages.iterator();
+                while (it.hasNext()) {
+                    TypedMessage message = (TypedMessage) it.next();
                     // Gathers distinct senders, then adds the current user's stripped login name
                     // if it is absent.
-                    String to = message.getFrom();
-                    if (!loginNames.contains(to)) {
-                        loginNames.add(to);
+                    String from = message.getFrom();
+                    if (!loginNames.contains(from)) {
+                        loginNames.add(from);
                     }
                 }
             }
@@ -180,15 +180,15 @@ public class ChatListViewAdapter extends BaseAdapter {
             // 快速回复
             index = 2;
         } else {
-            TypedMessage typedmessage = (TypedMessage) getItem(i);
+            TypedMessage message = (TypedMessage) getItem(i);
             User user = IMClient.getCurrentUser();
-            if (typedmessage == null || user == null) {
+            if (message == null || user == null) {
                 // Message rows require both a message and a logged-in user.
                 throw new IllegalStateException("The message and user can't be null!");
             }
             // The bare address drops any resource part of the sender, so an own message still
             // matches the login name.
-            if (StringUtils.parseBareAddress(typedmessage.getFrom()).equals(user.getLoginName())) {
+            if (StringUtils.parseBareAddress(message.getFrom()).equals(user.getLoginName())) {
                 index = 1;
             } else {
                 index = 0;

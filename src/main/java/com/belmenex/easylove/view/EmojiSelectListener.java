@@ -13,8 +13,8 @@ class EmojiSelectListener implements OnEmojiSelectedListener {
 
     final ChatInputView inputView;
 
-    EmojiSelectListener(ChatInputView chatinputview) {
-        inputView = chatinputview;
+    EmojiSelectListener(ChatInputView inputView) {
+        this.inputView = inputView;
     }
 
     @Override

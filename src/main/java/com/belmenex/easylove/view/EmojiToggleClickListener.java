@@ -9,8 +9,8 @@ class EmojiToggleClickListener implements android.view.View.OnClickListener {
 
     final ChatInputView inputView;
 
-    EmojiToggleClickListener(ChatInputView chatinputview) {
-        inputView = chatinputview;
+    EmojiToggleClickListener(ChatInputView inputView) {
+        this.inputView = inputView;
     }
 
     @Override

@@ -11,8 +11,8 @@ class HistoryTimeComparator implements Comparator {
 
     final ChatHistoryAdapter adapter;
 
-    HistoryTimeComparator(ChatHistoryAdapter chathistoryadapter) {
-        adapter = chathistoryadapter;
+    HistoryTimeComparator(ChatHistoryAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public int compare(TypedMessage lhs, TypedMessage rhs) {
@@ -22,7 +22,7 @@ class HistoryTimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compare((TypedMessage) obj, (TypedMessage) obj1);
+    public int compare(Object lhs, Object rhs) {
+        return compare((TypedMessage) lhs, (TypedMessage) rhs);
     }
 }

@@ -9,8 +9,8 @@ class InputMoreClickListener implements View.OnClickListener {
 
     final ChatInputView inputView;
 
-    InputMoreClickListener(ChatInputView chatinputview) {
-        inputView = chatinputview;
+    InputMoreClickListener(ChatInputView inputView) {
+        this.inputView = inputView;
     }
 
     @Override

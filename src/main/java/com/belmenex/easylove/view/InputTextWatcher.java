@@ -13,8 +13,8 @@ class InputTextWatcher implements TextWatcher {
 
     final ChatInputView inputView;
 
-    InputTextWatcher(ChatInputView chatinputview) {
-        inputView = chatinputview;
+    InputTextWatcher(ChatInputView inputView) {
+        this.inputView = inputView;
     }
 
     @Override
@@ -28,10 +28,10 @@ class InputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

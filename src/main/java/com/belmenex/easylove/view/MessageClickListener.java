@@ -7,5 +7,5 @@ import com.belmenex.easylove.chat.TypedMessage;
  */
 public interface MessageClickListener {
 
-    public abstract void onMessageClick(TypedMessage typedmessage);
+    public abstract void onMessageClick(TypedMessage message);
 }

@@ -11,11 +11,11 @@ class QuickReplyCallback implements ApiCallback {
 
     final QuickReplyClickListener clickListener;
 
-    QuickReplyCallback(QuickReplyClickListener quickreplyclicklistener) {
-        clickListener = quickreplyclicklistener;
+    QuickReplyCallback(QuickReplyClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
-    public void onResult(AbsRequest absrequest, BaseResponse baseresponse) {
+    public void onResult(AbsRequest request, BaseResponse response) {
     }
 }

@@ -12,8 +12,8 @@ class QuickReplyClickListener implements android.view.View.OnClickListener {
 
     final ChatListViewAdapter adapter;
 
-    QuickReplyClickListener(ChatListViewAdapter chatlistviewadapter) {
-        adapter = chatlistviewadapter;
+    QuickReplyClickListener(ChatListViewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

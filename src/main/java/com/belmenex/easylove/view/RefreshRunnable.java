@@ -7,8 +7,8 @@ class RefreshRunnable implements Runnable {
 
     final ChatListCallback callback;
 
-    RefreshRunnable(ChatListCallback chatlistcallback) {
-        callback = chatlistcallback;
+    RefreshRunnable(ChatListCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -11,14 +11,14 @@ class SendClickListener implements android.view.View.OnClickListener {
 
     final ChatInputView inputView;
 
-    SendClickListener(ChatInputView chatinputview) {
-        inputView = chatinputview;
+    SendClickListener(ChatInputView inputView) {
+        this.inputView = inputView;
     }
 
     @Override
     public void onClick(View view) {
-        String obj = inputView.inputEditText.getText().toString();
-        if (inputView.listener != null && !AppUtils.isBlank(obj))
-            inputView.listener.onSendText(inputView.inputEditText, obj);
+        String text = inputView.inputEditText.getText().toString();
+        if (inputView.listener != null && !AppUtils.isBlank(text))
+            inputView.listener.onSendText(inputView.inputEditText, text);
     }
 }
