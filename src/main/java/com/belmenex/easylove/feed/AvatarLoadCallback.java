@@ -19,11 +19,11 @@ class AvatarLoadCallback implements com.belmenex.easylove.util.ImageLoadCallback
     private final ImageView avatarView;
     final DateListAdapter outer;
 
-    AvatarLoadCallback(DateListAdapter dateListAdapter, ImageView imageView, User user2) {
+    AvatarLoadCallback(DateListAdapter dateListAdapter, ImageView imageView, User user) {
         super();
         this.outer = dateListAdapter;
         this.avatarView = imageView;
-        this.user = user2;
+        this.user = user;
     }
 
 

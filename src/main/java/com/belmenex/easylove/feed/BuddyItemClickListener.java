@@ -19,7 +19,7 @@ class BuddyItemClickListener implements OnBuddySelectedListener{
 		// Avatars are cleared before leaving the page. The detail screen is started with request
 		// code 1, so its result refreshes the adapter.
 		fragment.stopGifs();
-		Intent i = new Intent(fragment.context3, BuddyDetailActivity.class);
+		Intent i = new Intent(fragment.appContext, BuddyDetailActivity.class);
 		this.fragment.startActivityForResult(i, BuddyNearbyFragment.requestCode);
 	}
 }

@@ -46,7 +46,7 @@ public class BuddyNearbyFragment extends BaseFragment {
 	
     PullingDownListView listView;
     BuddyNearbyAdapter adapter;
-    Context context3;
+    Context appContext;
     private GetMatesNearbyRequest buddyQuery;
     /**
      * Current results. mergeBuddies replaces this reference, and the adapter is handed the new one
@@ -235,7 +235,7 @@ public class BuddyNearbyFragment extends BaseFragment {
 		} else {
 
 			// The application context is used later to build the detail Intent.
-			context3 = getActivity().getApplicationContext();
+			appContext = getActivity().getApplicationContext();
 
 			rootView = (View) inflater.inflate(R.layout.fragment_buddynearby,
 					container, false);

@@ -23,8 +23,6 @@ class LoadHistoryTask extends AsyncTask<Void, Void, Map<String, TypedMessage>> {
 	}
 
 	protected Map<String, TypedMessage> loadHistory(Void... voids) {
-		long t1 = System.currentTimeMillis();
-
 		Map<String, TypedMessage> sayHiMap = ChatMessageHelper.getSayHiMessagesBySender(
 				context, IMClient.getCurrentUser().getLoginName());
 		users = ChatMessageHelper.getExistingRecipients(context, sayHiMap.keySet());

@@ -89,11 +89,11 @@ public class BuddyNearbyListItemView extends FrameLayout  {
 	/**
 	 * A null user hides the container. A user without a main picture gets a null avatarUrl.
 	 */
-	public void setUser(User logic) {
-		this.user=logic;
+	public void setUser(User user) {
+		this.user=user;
         String avatarUrl=null;
-        if(logic!=null&&logic.getMainPicture()!=null){
-            avatarUrl=logic.getMainPicture().getServerUrl();
+        if(user!=null&&user.getMainPicture()!=null){
+            avatarUrl=user.getMainPicture().getServerUrl();
         }
         // When the held request's URL equals the new one, its picture stays and only the text
         // fields are updated.

@@ -158,7 +158,7 @@ public class FooterBar extends FrameLayout {
      * The pattern waits 100 ms, then vibrates for 2000 ms. Repeat index -1 plays it once. Needs
      * the VIBRATE permission.
      */
-    public void vibrate2() {
+    public void vibrate() {
         Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         long[] pattern = new long[]{100l, 2000l};
         vib.vibrate(pattern, -1);
@@ -179,7 +179,7 @@ public class FooterBar extends FrameLayout {
                 title = "99+";
             }
             messageNewDot.setText(title);
-            vibrate2();
+            vibrate();
         } else {
             messageNewDot.setVisibility(View.GONE);
         }
@@ -200,7 +200,7 @@ public class FooterBar extends FrameLayout {
                 title = "99+";
             }
             sayHiNewDot.setText(title);
-            vibrate2();
+            vibrate();
         } else {
             sayHiNewDot.setVisibility(View.GONE);
         }
