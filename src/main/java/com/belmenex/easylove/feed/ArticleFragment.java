@@ -253,8 +253,7 @@ public class ArticleFragment extends BaseFragment {
 		  emptyView = rootView.findViewById(R.id.date_listview_empty_view);
 		  this.controller = new ArticleDateFilterMenu(this, getActivity());
 		  this.loadingBar = ((ProgressBar) this.rootView.findViewById(R.id.content_loading_progressbar));
-		  // 8 is View.GONE.
-		  this.loadingBar.setVisibility(8);
+		  this.loadingBar.setVisibility(View.GONE);
 		  this.reloadDates(true, Direction.Forward);
 	  }
 	  

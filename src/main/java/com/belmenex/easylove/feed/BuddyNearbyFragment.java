@@ -146,10 +146,10 @@ public class BuddyNearbyFragment extends BaseFragment {
     	}
     	loading = true;
     	if (newQuery) {
-			// 8 is GONE and 0 is VISIBLE. The adapter is emptied so old rows don't show during a
+			// The adapter is emptied so old rows don't show during a
 			// new search.
-			this.emptyView.setVisibility(8);
-			this.loadingBar.setVisibility(0);
+			this.emptyView.setVisibility(View.GONE);
+			this.loadingBar.setVisibility(View.VISIBLE);
 			if (buddyAdapter != null) {
 				buddyAdapter.setBuddies(new ArrayList());
 				buddyAdapter.notifyDataSetChanged();
@@ -270,7 +270,7 @@ public class BuddyNearbyFragment extends BaseFragment {
 					footerPanel));
 			this.loadingBar = ((ProgressBar) this.rootView
 					.findViewById(R.id.content_loading_progressbar));
-			this.loadingBar.setVisibility(8);
+			this.loadingBar.setVisibility(View.GONE);
 			Log.d(tag, "load first");
 			// First load: no panels to finish, -1 for each numeric filter, null province and city,
 			// nearbyFirst true, and AppConstants.maxSelectionCount as maxDistance.

@@ -1,5 +1,7 @@
 package com.belmenex.easylove.feed;
 
+import android.view.View;
+
 class EmptyStateTask implements Runnable{
 
 	final BuddyQueryCallback callback;
@@ -10,10 +12,10 @@ class EmptyStateTask implements Runnable{
 	
 	@Override
 	public void run() {
-		// Only shows the empty view (0 is VISIBLE) and never hides it. requestBuddies hides it
+		// Only shows the empty view and never hides it. requestBuddies hides it
 		// when a new query starts.
 		if ((callback.fragment.buddies == null)
 				|| (callback.fragment.buddies.size() == 0))
-			callback.fragment.emptyView.setVisibility(0);
+			callback.fragment.emptyView.setVisibility(View.VISIBLE);
 	}
 }

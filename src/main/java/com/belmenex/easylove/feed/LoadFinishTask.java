@@ -1,5 +1,7 @@
 package com.belmenex.easylove.feed;
 
+import android.view.View;
+
 import com.brinevan.uitools.views.PullingDownToLoadPanel;
 import com.brinevan.uitools.views.PullingUpToLoadPanel;
 import com.belmenex.easylove.api.request.Direction;
@@ -21,10 +23,10 @@ class LoadFinishTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Hides the progress bar (8 is GONE), then finishes the panel for this direction. Backward
+		// Hides the progress bar, then finishes the panel for this direction. Backward
 		// finishes downPanel, and any other direction finishes upPanel. A null panel, as on the
 		// first load, is skipped.
-		callback.fragment.loadingBar.setVisibility(8);
+		callback.fragment.loadingBar.setVisibility(View.GONE);
 		if (loadType == Direction.Backward) {
 			if (downPanel != null) {
 				downPanel.finishLoading();

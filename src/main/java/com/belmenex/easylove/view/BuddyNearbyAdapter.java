@@ -42,7 +42,7 @@ public class BuddyNearbyAdapter extends BaseAdapter {
         this.itemMinWidth = resources.getDimensionPixelSize(R.dimen.buddynearby_listitem_min_width);
         this.itemHeight = resources.getDimensionPixelSize(R.dimen.buddynearby_listitem_height);
         DisplayMetrics display = new DisplayMetrics();
-        WindowManager wm = (WindowManager) this.context.getSystemService("window");
+        WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         Display d = wm.getDefaultDisplay();
         d.getMetrics(display);
         this.screenWidth = display.widthPixels;
@@ -131,14 +131,14 @@ public class BuddyNearbyAdapter extends BaseAdapter {
                 LinearLayout container = new LinearLayout(this.context);
                 view = container;
                 container.setOrientation(LinearLayout.HORIZONTAL);
-                container.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                container.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                 BuddyRowHolder holder = new BuddyRowHolder(this);
 
                 for (int i = 0; i < this.columnCount; ++i) {
                     BuddyNearbyListItemView item = new BuddyNearbyListItemView(this.context);
                     holder.items.add(item);
                     // Width 0 with weight 1 splits the row evenly between the columns.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                     params.weight = 1.0F;
                     item.setLayoutParams(params);
                     container.addView(item);
@@ -167,7 +167,7 @@ public class BuddyNearbyAdapter extends BaseAdapter {
             // A tagged item row is never reused as the spacer.
             if (view == null || view.getTag() != null) {
                 view = new View(this.context);
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             }
 
             AbsListView.LayoutParams params = (AbsListView.LayoutParams) view.getLayoutParams();

@@ -3,6 +3,7 @@ package com.belmenex.easylove.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,9 +33,9 @@ public class ComplainReportPopup {
         this.complainView = (TextView) this.contentView.findViewById(R.id.complain_report);
         this.complainView.setOnClickListener(new ComplainReportClickListener(this));
         int width = this.context.getResources().getDimensionPixelSize(R.dimen.complain_report_width);
-        // Width is fixed from resources and height is wrap-content (-2). The popup is not
+        // Width is fixed from resources and height is wrap-content. The popup is not
         // focusable.
-        this.popupWindow = new PopupWindow(this.contentView, width, -2, false);
+        this.popupWindow = new PopupWindow(this.contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         // With a background set and outside touch enabled, a touch outside the popup dismisses it.
         this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(android.R.color.transparent));
         this.popupWindow.setOutsideTouchable(true);

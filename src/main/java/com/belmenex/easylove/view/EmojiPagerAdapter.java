@@ -64,7 +64,7 @@ class EmojiPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Context context = container.getContext();
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.emoji_viewpager_view, null);
         // The layout has four row groups, so a PAGE_SIZE above 4 would index past this array.
         ViewGroup[] groups = new ViewGroup[]{(ViewGroup) view.findViewById(R.id.line1), (ViewGroup) view.findViewById(R.id.line2), (ViewGroup) view.findViewById(R.id.line3), (ViewGroup) view.findViewById(R.id.line4)};

@@ -31,7 +31,7 @@ public class PasswordView extends FrameLayout implements CompoundButton.OnChecke
         // Index 0 of the PasswordView styleable is used as the hint. The array is recycled right
         // after and must not be read later.
         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.PasswordView); 
-        editText.setHint(a.getString(0));
+        editText.setHint(a.getString(R.styleable.PasswordView_passwordHint));
         a.recycle(); 
         checkBox.setOnCheckedChangeListener(this);
 	}

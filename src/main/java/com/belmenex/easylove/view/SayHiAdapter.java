@@ -101,13 +101,12 @@ public class SayHiAdapter extends ChatHistoryAdapter {
             if (user != null) {
                 holder.nickname.setText(user.getNickname());
             }
-            // A null count leaves the badge as the recycled row had it. 0 is VISIBLE and 8 is
-            // GONE.
+            // A null count leaves the badge as the recycled row had it.
             if (message.getFirst() != null) {
                 if (((Integer) message.getFirst()).intValue() > 0) {
-                    holder.newMsgCount.setVisibility(0);
+                    holder.newMsgCount.setVisibility(View.VISIBLE);
                 } else {
-                    holder.newMsgCount.setVisibility(8);
+                    holder.newMsgCount.setVisibility(View.GONE);
                 }
             }
 
