@@ -80,14 +80,14 @@ public class ArticleFragment extends BaseFragment {
 	 * Returns the first item's recSeq, or 0 when the list is empty.
 	 */
 	public long getFirstId() {
-		return dates.size() > 0 ? (long) ((Article) dates.get(0)).recSeq : 0L;
+		return dates.size() > 0 ? ((Article) dates.get(0)).recSeq : 0L;
 	}
 	
 	/**
 	 * Returns the last item's recSeq, or 0 when the list is empty.
 	 */
 	public long getLastId() {
-		return dates.size() > 0 ? (long) ((Article) dates.get(dates.size() - 1)).recSeq
+		return dates.size() > 0 ? ((Article) dates.get(dates.size() - 1)).recSeq
 				: 0L;
 	}
 	
@@ -99,10 +99,10 @@ public class ArticleFragment extends BaseFragment {
 	protected ListAdapter unwrapAdapter(ListView listView) {
 		ListAdapter adpt = listView.getAdapter();
 		if (adpt instanceof HeaderViewListAdapter) {
-			ListAdapter wrap = (ListAdapter) ((HeaderViewListAdapter) adpt)
+			ListAdapter wrap = ((HeaderViewListAdapter) adpt)
 					.getWrappedAdapter();
 			if (wrap instanceof ArticleAdapter) {
-				adpt = (ListAdapter) ((ArticleAdapter) wrap);
+				adpt = wrap;
 			}
 		}
 		return adpt;
@@ -221,7 +221,7 @@ public class ArticleFragment extends BaseFragment {
 	  else{
 		  context = getActivity().getApplicationContext();
 		  
-		  rootView = (View) inflater.inflate(R.layout.fragment_article, container, false);
+		  rootView = inflater.inflate(R.layout.fragment_article, container, false);
 		  
 		  titleView = (TextView) rootView.findViewById(R.id.title_tv);
 		  listView = (PullingDownListView) rootView.findViewById(R.id.articel_listview);

@@ -68,17 +68,17 @@ public class BuddyNearbyFragment extends BaseFragment {
      * Returns the first user's recSeq, or 0 when the list is empty.
      */
     public long getFirstBuddyId() {
-		return buddies.size() > 0 ? (long) ((User) buddies.get(0))
+		return buddies.size() > 0 ? ((User) buddies.get(0))
 				.getRecSeq() : 0L;
 	}
     
     protected ListAdapter unwrapAdapter(ListView listView) {
 		ListAdapter adpt = listView.getAdapter();
 		if (adpt instanceof HeaderViewListAdapter) {
-			ListAdapter wrap = (ListAdapter) ((HeaderViewListAdapter) adpt)
+			ListAdapter wrap = ((HeaderViewListAdapter) adpt)
 					.getWrappedAdapter();
 			if (wrap instanceof BuddyNearbyAdapter) {
-				adpt = (ListAdapter) ((BuddyNearbyAdapter) wrap);
+				adpt = wrap;
 			}
 		}
 		return adpt;
@@ -169,7 +169,7 @@ public class BuddyNearbyFragment extends BaseFragment {
      * Returns the last user's recSeq, or 0 when the list is empty.
      */
     public long getLastBuddyId() {
-		return this.buddies.size() > 0 ? (long) ((User) this.buddies
+		return this.buddies.size() > 0 ? ((User) this.buddies
 				.get(this.buddies.size() - 1)).getRecSeq() : 0L;
 	}
     
@@ -237,7 +237,7 @@ public class BuddyNearbyFragment extends BaseFragment {
 			// The application context is used later to build the detail Intent.
 			appContext = getActivity().getApplicationContext();
 
-			rootView = (View) inflater.inflate(R.layout.fragment_buddynearby,
+			rootView = inflater.inflate(R.layout.fragment_buddynearby,
 					container, false);
 			emptyView = rootView.findViewById(R.id.buddynearby_listview_empty_view);
 			emptyView.setVisibility(View.GONE);

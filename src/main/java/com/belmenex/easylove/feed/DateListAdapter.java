@@ -115,7 +115,7 @@ class DateListAdapter extends BaseAdapter {
     public int getCount() {
         if (dates != null) {
             // Example: 3 dates × 100px = 300. With footerMinHeight 500, the footer is 200px tall.
-            int totalHeight = (int) dates.size() * dateItemHeight;
+            int totalHeight = dates.size() * dateItemHeight;
             if (totalHeight < footerMinHeight) {
                 showFooter = true;
                 footerHeight = footerMinHeight - totalHeight;
@@ -189,7 +189,7 @@ class DateListAdapter extends BaseAdapter {
 
                 holder.thumbUpNumText = (TextView) convertView.findViewById(R.id.date_thumbup_num_tv);
                 holder.attendNumText = (TextView) convertView.findViewById(R.id.date_attend_num_tv);
-                holder.contentContainer = (View) convertView.findViewById(R.id.date_content_container);
+                holder.contentContainer = convertView.findViewById(R.id.date_content_container);
 
                 holder.feedIcon.setOnClickListener(new ItemMenuClickListener(this));
                 holder.contentContainer.setOnClickListener(new DetailClickListener(this));

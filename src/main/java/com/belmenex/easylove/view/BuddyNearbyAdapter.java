@@ -108,7 +108,7 @@ public class BuddyNearbyAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public int getViewTypeCount() {
@@ -158,7 +158,7 @@ public class BuddyNearbyAdapter extends BaseAdapter {
                     User buddy = (User) rowData.get(i);
                     item.setUser(buddy);
                 } else {
-                    item.setUser((User) null);
+                    item.setUser(null);
                 }
             }
         }
