@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.belmenex.easylove.util.AppUtils;
 
-class ImageLoadTask extends AsyncTask{
+class ImageLoadTask extends AsyncTask<Void, Void, Bitmap>{
     final ChatListViewAdapter adapter;
     private final String url;
     private final String cacheKey;
@@ -36,12 +36,12 @@ class ImageLoadTask extends AsyncTask{
 		}
 	}
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadBitmap((Void[])params);
+	protected Bitmap doInBackground(Void... params) {
+		return loadBitmap(params);
 	}
 	@Override
-	protected void onPostExecute(Object result) {
-		showBitmap((Bitmap) result);
+	protected void onPostExecute(Bitmap result) {
+		showBitmap(result);
 	}
 	
 }
