@@ -12,7 +12,7 @@ class CaptureAnimatorListener implements com.nineoldandroids.animation.Animator.
     }
 
     /**
-     * Only b acts, and it hides the capture view. The a, c and d callbacks do nothing.
+     * Only onAnimationEnd acts, and it hides the capture view. The other callbacks do nothing.
      */
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {

@@ -245,8 +245,8 @@ public class ChatHistoryAdapter extends BaseAdapter {
                     avatarUrl = user.getMainPicture().getServerUrl();
                 }
 
-                // When the held request's c() equals the new URL, the row is left as it is.
-                // Otherwise a() is called on it and the reference is dropped before a new load.
+                // When the held request's URL equals the new URL, the row is left as it is.
+                // Otherwise it is cancelled and the reference is dropped before a new load.
                 if (holder.loadRequest != null) {
                     if (holder.loadRequest.getUrl().equals(avatarUrl)) {
                         return convertView;

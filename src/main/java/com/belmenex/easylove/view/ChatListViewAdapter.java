@@ -311,8 +311,8 @@ public class ChatListViewAdapter extends BaseAdapter {
                         }
 
                         if (AppUtils.isHttpUrl(avatarUrl)) {
-                            // When the held request's c() equals the URL, the load already running
-                            // is kept. Otherwise a() is called and the reference replaced.
+                            // When the held request's URL equals the URL, the load already running
+                            // is kept. Otherwise it is cancelled and the reference replaced.
                             if (chatholder.imageRequest != null) {
                                 if (chatholder.imageRequest.getUrl().equals(avatarUrl)) {
                                     return convertView;

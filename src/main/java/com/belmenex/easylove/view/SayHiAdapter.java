@@ -126,8 +126,8 @@ public class SayHiAdapter extends ChatHistoryAdapter {
                 url = user.getMainPicture().getServerUrl();
             }
 
-            // A request whose c() string equals the URL is kept, and the row is returned as
-            // is. Otherwise a() is called on it and it is dropped.
+            // A request whose URL equals the URL is kept, and the row is returned as
+            // is. Otherwise it is cancelled and dropped.
             if (holder.imageRequest != null) {
                 String uriStr = holder.imageRequest.getUrl();
                 if (uriStr.equals(url)) {
