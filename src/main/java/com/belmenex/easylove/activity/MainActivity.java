@@ -48,7 +48,7 @@ public class MainActivity extends NetworkAwareActivity2 implements OnTabSelected
 		setContentView(R.layout.activity_main);
 
 		footerBar = (FooterBar) findViewById(R.id.footer_bar);
-		footerBar.setTitleBarListener(this);
+		footerBar.setTabSelectedListener(this);
 		fragments[1].setRefreshListener(this);
 		onTabSelected(0);
 

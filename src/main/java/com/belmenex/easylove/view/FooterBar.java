@@ -125,7 +125,7 @@ public class FooterBar extends FrameLayout {
         setCurrentTap(currentTab);
     }
 
-    public OnTabSelectedListener getTitleBarListener() {
+    public OnTabSelectedListener getTabSelectedListener() {
         return listener;
     }
 
@@ -207,7 +207,7 @@ public class FooterBar extends FrameLayout {
 
     }
 
-    public void setTitleBarListener(OnTabSelectedListener listener) {
+    public void setTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
