@@ -112,7 +112,7 @@ public class ArticleFragment extends BaseFragment {
 	 * The result is handled in a runnable posted to the UI thread.
 	 */
 	public void onRequestDone(AbsRequest request) {
-		getActivity().runOnUiThread(new ListUpdateRunnable(this, request));
+		getActivity().runOnUiThread(new ArticlesLoadDoneRunnable(this, request));
 	}
 	
 	/**

@@ -5,7 +5,7 @@ import com.belmenex.easylove.api.request.Direction;
 
 /**
  * Pull-down handler of the article feed: loads Backward from the first loaded article, so
- * ListUpdateRunnable finishes the header panel.
+ * ArticlesLoadDoneRunnable finishes the header panel.
  */
 class HistoryPullDownListener implements PullingStateListener {
     final ArticleFragment outer;

@@ -5,11 +5,11 @@ import android.view.View;
 import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.Direction;
 
-class ListUpdateRunnable implements Runnable {
+class ArticlesLoadDoneRunnable implements Runnable {
 	final ArticleFragment owner;
 	private final AbsRequest query;
 
-	ListUpdateRunnable(ArticleFragment owner, AbsRequest query) {
+	ArticlesLoadDoneRunnable(ArticleFragment owner, AbsRequest query) {
 		this.owner = owner;
 		this.query = query;
 	}
