@@ -9,8 +9,8 @@ import com.belmenex.easylove.net.ApiService;
 import com.belmenex.easylove.util.AppUtils;
 
 /**
- * Sends the dates query of DateListFragment from the list's cursors. A refresh empties the list first
- * and shows the loading bar.
+ * Sends the dates query of DateListFragment from the list's cursors. A refresh empties the list
+ * first and shows the loading bar.
  */
 class DatesQueryRunnable implements Runnable {
 	final DateListFragment owner;
