@@ -12,10 +12,10 @@ import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.api.request.ReportActionRequest;
 import com.belmenex.easylove.chat.IMClient;
+import com.belmenex.easylove.feed.ArticleFragment;
 import com.belmenex.easylove.feed.BaseFragment;
 import com.belmenex.easylove.feed.BuddyNearbyFragment;
-import com.belmenex.easylove.feed.DateFragment;
-import com.belmenex.easylove.feed.DateFragment2;
+import com.belmenex.easylove.feed.DateListFragment;
 import com.belmenex.easylove.feed.RefreshListener;
 import com.belmenex.easylove.feed.SayHiFragment;
 import com.belmenex.easylove.feed.SettingFragment;
@@ -32,7 +32,7 @@ public class MainActivity extends NetworkAwareFragmentActivity implements OnTabS
 
 	// by the footer's tab tags: nearby, say hi, chat history, me, dates, articles
 	private final BaseFragment[] fragments = new BaseFragment[] { new BuddyNearbyFragment(), new SayHiFragment(), null,
-			new SettingFragment(), new DateFragment2(), new DateFragment() };
+			new SettingFragment(), new DateListFragment(), new ArticleFragment() };
 
 	// the page the chosen tab shows
 	private BaseFragment shown;
@@ -48,7 +48,7 @@ public class MainActivity extends NetworkAwareFragmentActivity implements OnTabS
 		setContentView(R.layout.activity_main);
 
 		footerBar = (FooterBar) findViewById(R.id.footer_bar);
-		footerBar.setTitleBarListener(this);
+		footerBar.setTabSelectedListener(this);
 		fragments[1].setRefreshListener(this);
 		onTabSelected(0);
 

@@ -28,7 +28,7 @@ import java.util.List;
 class ArticleAdapter extends BaseAdapter {
 	protected int avatarWidth;
 	protected int avatarHeight;
-	final DateFragment fragment;
+	final ArticleFragment fragment;
 	PopupWindow popupWindow;
 	private int popupWidth;
 	private View popupView;
@@ -44,8 +44,8 @@ class ArticleAdapter extends BaseAdapter {
 	boolean gifReady=false;//这个gif是否准备好了
 	byte[] gifBytes=null;//gif的数据
 						 
-	public ArticleAdapter(DateFragment  activityContext,Context context) {
-		fragment = activityContext;
+	public ArticleAdapter(ArticleFragment  articleFragment,Context context) {
+		fragment = articleFragment;
 		Resources res = context.getResources();
 		avatarWidth = res.getDimensionPixelSize(R.dimen.listview_item_avatar_width);
 		avatarHeight = res.getDimensionPixelSize(R.dimen.listview_item_avatar_height);
@@ -57,8 +57,8 @@ class ArticleAdapter extends BaseAdapter {
 		thumbUpView = popupView.findViewById(R.id.thumb_up_tv);
 
 		// Both popup buttons read the Dating they act on from the tag of the clicked view.
-		attendDateView.setOnClickListener(new AttendClickListener2(this));
-		thumbUpView.setOnClickListener(new ThumbUpClickListener2(this));
+		attendDateView.setOnClickListener(new ArticleAttendClickListener(this));
+		thumbUpView.setOnClickListener(new ArticleThumbUpClickListener(this));
 
 		// creating the popup window
 		popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
@@ -139,24 +139,24 @@ class ArticleAdapter extends BaseAdapter {
 			// Filler views carry no tag, so a recycled filler is never used as an article row.
 			if (convertView == null || convertView.getTag() == null) {
 				convertView = LayoutInflater.from(fragment.context).inflate(R.layout.listview_item_article, viewGroup, false);
-				DateItemViewHolder holder = new DateItemViewHolder(fragment);
+				ArticleViewHolder holder = new ArticleViewHolder(fragment);
 				holder.avatar = (CircleImageView) convertView.findViewById(R.id.date_avatar);
 				fragment.setAvatar(holder.avatar, holder.gender);
-				holder.nameView = (TextView) convertView.findViewById(R.id.arti_title_tv);
-				holder.ageView = (TextView) convertView.findViewById(R.id.arti_content_tv);
+				holder.titleView = (TextView) convertView.findViewById(R.id.arti_title_tv);
+				holder.summaryView = (TextView) convertView.findViewById(R.id.arti_content_tv);
 				holder.locationView = (TextView) convertView.findViewById(R.id.date_gender_tv);
 				holder.contentView = convertView.findViewById(R.id.date_content_container);
 				holder.contentView.setOnClickListener(new ContentClickListener(this));
 				convertView.setTag(holder);
 			}
-			DateItemViewHolder holder = (DateItemViewHolder) convertView.getTag();
-			holder.nameView.setText(a.getTitle());
+			ArticleViewHolder holder = (ArticleViewHolder) convertView.getTag();
+			holder.titleView.setText(a.getTitle());
 			// Only the first 50 characters of the content are shown. getContent() must not return
 			// null.
 			if(a.getContent().length()>=50){//只展示原内容前50
-				holder.ageView.setText(a.getContent().substring(0,50));
+				holder.summaryView.setText(a.getContent().substring(0,50));
 			}else{
-				holder.ageView.setText(a.getContent());
+				holder.summaryView.setText(a.getContent());
 			}
 			holder.contentView.setTag(a);
 			// Runs when the holder is new or the row is recycled for another article.

@@ -46,7 +46,7 @@ public class BuddyNearbyFragment extends BaseFragment {
 	
     PullingDownListView listView;
     BuddyNearbyAdapter adapter;
-    Context context3;
+    Context appContext;
     private GetMatesNearbyRequest buddyQuery;
     /**
      * Current results. mergeBuddies replaces this reference, and the adapter is handed the new one
@@ -68,17 +68,17 @@ public class BuddyNearbyFragment extends BaseFragment {
      * Returns the first user's recSeq, or 0 when the list is empty.
      */
     public long getFirstBuddyId() {
-		return buddies.size() > 0 ? (long) ((User) buddies.get(0))
+		return buddies.size() > 0 ? ((User) buddies.get(0))
 				.getRecSeq() : 0L;
 	}
     
     protected ListAdapter unwrapAdapter(ListView listView) {
 		ListAdapter adpt = listView.getAdapter();
 		if (adpt instanceof HeaderViewListAdapter) {
-			ListAdapter wrap = (ListAdapter) ((HeaderViewListAdapter) adpt)
+			ListAdapter wrap = ((HeaderViewListAdapter) adpt)
 					.getWrappedAdapter();
 			if (wrap instanceof BuddyNearbyAdapter) {
-				adpt = (ListAdapter) ((BuddyNearbyAdapter) wrap);
+				adpt = wrap;
 			}
 		}
 		return adpt;
@@ -146,10 +146,10 @@ public class BuddyNearbyFragment extends BaseFragment {
     	}
     	loading = true;
     	if (newQuery) {
-			// 8 is GONE and 0 is VISIBLE. The adapter is emptied so old rows don't show during a
+			// The adapter is emptied so old rows don't show during a
 			// new search.
-			this.emptyView.setVisibility(8);
-			this.loadingBar.setVisibility(0);
+			this.emptyView.setVisibility(View.GONE);
+			this.loadingBar.setVisibility(View.VISIBLE);
 			if (buddyAdapter != null) {
 				buddyAdapter.setBuddies(new ArrayList());
 				buddyAdapter.notifyDataSetChanged();
@@ -169,7 +169,7 @@ public class BuddyNearbyFragment extends BaseFragment {
      * Returns the last user's recSeq, or 0 when the list is empty.
      */
     public long getLastBuddyId() {
-		return this.buddies.size() > 0 ? (long) ((User) this.buddies
+		return this.buddies.size() > 0 ? ((User) this.buddies
 				.get(this.buddies.size() - 1)).getRecSeq() : 0L;
 	}
     
@@ -180,7 +180,7 @@ public class BuddyNearbyFragment extends BaseFragment {
     	// Created on first use. Later calls cancel the current dialog and show it again.
     	if(null == filterDialog){
     		filterDialog = new NearbySearchDialog(getActivity());
-    		filterDialog.setSearchListener(new ForwardLoadListener(this));
+    		filterDialog.setSearchListener(new NearbySearchHandler(this));
     	}
     	else
     		filterDialog.cancel();
@@ -227,7 +227,7 @@ public class BuddyNearbyFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// Same root reuse as in DateFragment: detach from the old parent before returning it
+		// Same root reuse as in ArticleFragment: detach from the old parent before returning it
 		// again.
 		if (rootView != null) {
 			// 解决RootView的显示问题
@@ -235,9 +235,9 @@ public class BuddyNearbyFragment extends BaseFragment {
 		} else {
 
 			// The application context is used later to build the detail Intent.
-			context3 = getActivity().getApplicationContext();
+			appContext = getActivity().getApplicationContext();
 
-			rootView = (View) inflater.inflate(R.layout.fragment_buddynearby,
+			rootView = inflater.inflate(R.layout.fragment_buddynearby,
 					container, false);
 			emptyView = rootView.findViewById(R.id.buddynearby_listview_empty_view);
 			emptyView.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class BuddyNearbyFragment extends BaseFragment {
 					footerPanel));
 			this.loadingBar = ((ProgressBar) this.rootView
 					.findViewById(R.id.content_loading_progressbar));
-			this.loadingBar.setVisibility(8);
+			this.loadingBar.setVisibility(View.GONE);
 			Log.d(tag, "load first");
 			// First load: no panels to finish, -1 for each numeric filter, null province and city,
 			// nearbyFirst true, and AppConstants.maxSelectionCount as maxDistance.

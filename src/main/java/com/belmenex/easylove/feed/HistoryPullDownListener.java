@@ -5,14 +5,14 @@ import com.belmenex.easylove.api.request.Direction;
 
 /**
  * Pull-down handler of the article feed: loads Backward from the first loaded article, so
- * ListUpdateRunnable finishes the header panel.
+ * ArticlesLoadDoneRunnable finishes the header panel.
  */
 class HistoryPullDownListener implements PullingStateListener {
-    final DateFragment outer;
+    final ArticleFragment outer;
 
-    HistoryPullDownListener(DateFragment dateFragment) {
+    HistoryPullDownListener(ArticleFragment articleFragment) {
         super();
-        this.outer = dateFragment;
+        this.outer = articleFragment;
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.view.View.OnClickListener;
 import com.belmenex.easylove.activity.PublishDateActivity;
 
 class PublishDateClickListener implements OnClickListener {
-		final DateFilterMenu2 menu;
+		final ArticleDateFilterMenu menu;
 
-		PublishDateClickListener(DateFilterMenu2 menu) {
+		PublishDateClickListener(ArticleDateFilterMenu menu) {
 			this.menu = menu;
 		}
 
@@ -17,8 +17,8 @@ class PublishDateClickListener implements OnClickListener {
 		public void onClick(View v) {
 			menu.dismiss();
 			Intent i = new Intent(menu.fragment.getActivity(),PublishDateActivity.class);
-			// Started for result with DateFragment.requestCode, so the fragment can react when
+			// Started for result with ArticleFragment.requestCode, so the fragment can react when
 			// publishing ends. The menu is dismissed first.
-			menu.fragment.startActivityForResult(i, DateFragment.requestCode);
+			menu.fragment.startActivityForResult(i, ArticleFragment.requestCode);
 		}
 	}

@@ -245,8 +245,8 @@ public class ChatHistoryAdapter extends BaseAdapter {
                     avatarUrl = user.getMainPicture().getServerUrl();
                 }
 
-                // When the held request's c() equals the new URL, the row is left as it is.
-                // Otherwise a() is called on it and the reference is dropped before a new load.
+                // When the held request's URL equals the new URL, the row is left as it is.
+                // Otherwise it is cancelled and the reference is dropped before a new load.
                 if (holder.loadRequest != null) {
                     if (holder.loadRequest.getUrl().equals(avatarUrl)) {
                         return convertView;
@@ -258,7 +258,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
 
                 // Non-HTTP or missing URLs fall back to the default avatar, with no load started.
                 if (AppUtils.isHttpUrl(avatarUrl)) {
-                    holder.loadRequest = ImageLoaderHelper.getInstance(context).loadImage(avatarUrl, null, avatarWidth, avatarHeight, new AvatarLoadListener2(this, imageView));
+                    holder.loadRequest = ImageLoaderHelper.getInstance(context).loadImage(avatarUrl, null, avatarWidth, avatarHeight, new ChatHistoryAvatarLoadListener(this, imageView));
                 } else {
                     setDefaultAvatar(imageView);
                 }

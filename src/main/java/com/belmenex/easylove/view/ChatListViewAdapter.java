@@ -48,25 +48,25 @@ public class ChatListViewAdapter extends BaseAdapter {
     List<User> users;
     boolean requestingUsers;
     SimpleCallback avatarClickListener;
-    OnUserClickListener itemClickListener;
+    OnUserLoadedListener userLoadedListener;
     OnCompleteListener quickReplyListener;
     private boolean quickReplyDisabled;
 
     /**
      * Quick reply starts disabled, so the list has only message rows until it is enabled.
      */
-    public ChatListViewAdapter(Context context1) {
+    public ChatListViewAdapter(Context context) {
         quickReplyDisabled = true;
         avatarCache = new HashMap();
-        context = context1;
-        Resources resources = context1.getResources();
+        this.context = context;
+        Resources resources = context.getResources();
         avatarWidth = resources.getDimensionPixelSize(R.dimen.chat_avatar_width);
         avatarHeight = resources.getDimensionPixelSize(R.dimen.chat_avatar_height);
     }
 
-    public User findUser(List users2, String loginName) {
-        if (users2 != null) {
-            for (Object userObj : users2) {
+    public User findUser(List users, String loginName) {
+        if (users != null) {
+            for (Object userObj : users) {
                 User user = (User) userObj;
                 if (user.getLoginName().equals(loginName)) {
                     return user;
@@ -76,24 +76,24 @@ public class ChatListViewAdapter extends BaseAdapter {
         return null;
     }
 
-    public void setAvatarClickListener(SimpleCallback simpleCallback) {
-        avatarClickListener = simpleCallback;
+    public void setAvatarClickListener(SimpleCallback listener) {
+        avatarClickListener = listener;
     }
 
-    public void setItemClickListener(OnUserClickListener listener) {
-        itemClickListener = listener;
+    public void setUserLoadedListener(OnUserLoadedListener listener) {
+        userLoadedListener = listener;
     }
 
     public void setQuickReplyListener(OnCompleteListener listener) {
         quickReplyListener = listener;
     }
 
-    public void setMessages(List messages2) {
-        messages = messages2;
+    public void setMessages(List messages) {
+        this.messages = messages;
     }
 
-    public void setQuickReplyDisabled(boolean quickReplyDisabled2) {
-        quickReplyDisabled = quickReplyDisabled2;
+    public void setQuickReplyDisabled(boolean quickReplyDisabled) {
+        this.quickReplyDisabled = quickReplyDisabled;
     }
 
     public boolean isQuickReplyDisabled() {
@@ -107,14 +107,14 @@ public class ChatListViewAdapter extends BaseAdapter {
         if ((users == null || users.size() < 2) && !requestingUsers) {
             List loginNames = new ArrayList();
             if (messages != null) {
-                Iterator i$ = messages.iterator();
-                while (i$.hasNext()) {
-                    TypedMessage message = (TypedMessage) i$.next();
+                Iterator it = messages.iterator();
+                while (it.hasNext()) {
+                    TypedMessage message = (TypedMessage) it.next();
                     // Gathers distinct senders, then adds the current user's stripped login name
                     // if it is absent.
-                    String to = message.getFrom();
-                    if (!loginNames.contains(to)) {
-                        loginNames.add(to);
+                    String from = message.getFrom();
+                    if (!loginNames.contains(from)) {
+                        loginNames.add(from);
                     }
                 }
             }
@@ -180,15 +180,15 @@ public class ChatListViewAdapter extends BaseAdapter {
             // 快速回复
             index = 2;
         } else {
-            TypedMessage typedmessage = (TypedMessage) getItem(i);
+            TypedMessage message = (TypedMessage) getItem(i);
             User user = IMClient.getCurrentUser();
-            if (typedmessage == null || user == null) {
+            if (message == null || user == null) {
                 // Message rows require both a message and a logged-in user.
                 throw new IllegalStateException("The message and user can't be null!");
             }
             // The bare address drops any resource part of the sender, so an own message still
             // matches the login name.
-            if (StringUtils.parseBareAddress(typedmessage.getFrom()).equals(user.getLoginName())) {
+            if (StringUtils.parseBareAddress(message.getFrom()).equals(user.getLoginName())) {
                 index = 1;
             } else {
                 index = 0;
@@ -231,11 +231,9 @@ public class ChatListViewAdapter extends BaseAdapter {
                 ChatItemHolder holder = new ChatItemHolder(this);
                 holder.avatar = (CircleImageView) convertView.findViewById(R.id.chat_item_avatar);
                 if (type == 0) holder.avatar.setOnClickListener(new AvatarClickListener(this));
-                // The holder names do not match their contents: nameView shows the message text,
-                // contentView the time, and timeView the send status.
-                holder.nameView = (TextView) convertView.findViewById(R.id.chat_item_msg);
-                holder.contentView = (TextView) convertView.findViewById(R.id.chat_item_time);
-                holder.timeView = (TextView) convertView.findViewById(R.id.chat_item_status);
+                holder.messageView = (TextView) convertView.findViewById(R.id.chat_item_msg);
+                holder.timeView = (TextView) convertView.findViewById(R.id.chat_item_time);
+                holder.statusView = (TextView) convertView.findViewById(R.id.chat_item_status);
                 convertView.setTag(holder);
             }
             ChatItemHolder chatholder = (ChatItemHolder) convertView.getTag();
@@ -243,8 +241,8 @@ public class ChatListViewAdapter extends BaseAdapter {
 
             // Cleared first, so statuses and content types without a text below show nothing on a
             // recycled row.
-            chatholder.timeView.setText("");
-            chatholder.nameView.setText("");
+            chatholder.statusView.setText("");
+            chatholder.messageView.setText("");
             // Incoming rows get ic_avatar_male for a Female user, and own rows get
             // ic_avatar_female; for any other gender the choice is swapped.
             ImageView imageView = chatholder.avatar;
@@ -269,23 +267,23 @@ public class ChatListViewAdapter extends BaseAdapter {
             }
             if (message != null) {
                 if (message.getContentType() == MessageType.Text) {
-                    chatholder.nameView.setText(message.getPacket().getBody());
-                    AppUtils.setEmojiText(chatholder.nameView, 0, false);
+                    chatholder.messageView.setText(message.getPacket().getBody());
+                    AppUtils.setEmojiText(chatholder.messageView, 0, false);
                 } else if (message.getContentType() == MessageType.Image) {
                 }
-                chatholder.contentView.setText(AppUtils.formatDate(message.getTime(), AppUtils.shortDateFormat));
+                chatholder.timeView.setText(AppUtils.formatDate(message.getTime(), AppUtils.shortDateFormat));
                 if (message.getSendStatus() == MessageStatus.Read) {
-                    chatholder.timeView.setText("接收消息");
+                    chatholder.statusView.setText("接收消息");
                 } else if (message.getSendStatus() == MessageStatus.SendPending) {
                     if (message.getDeliveryStatus() == MessageStatus.Sent) {
-                        chatholder.timeView.setText("重新发送成功");
+                        chatholder.statusView.setText("重新发送成功");
                     } else {
-                        chatholder.timeView.setText("未发送，继续发送中...");
+                        chatholder.statusView.setText("未发送，继续发送中...");
                     }
                 } else if (message.getSendStatus() == MessageStatus.Sent) {
-                    chatholder.timeView.setText("已发送");
+                    chatholder.statusView.setText("已发送");
                 } else if (message.getSendStatus() == MessageStatus.Unknown) {
-                    chatholder.timeView.setText("未知状态");
+                    chatholder.statusView.setText("未知状态");
                 }
                 String from = message.getFrom();
                 User user = findUser(users, from);
@@ -313,8 +311,8 @@ public class ChatListViewAdapter extends BaseAdapter {
                         }
 
                         if (AppUtils.isHttpUrl(avatarUrl)) {
-                            // When the held request's c() equals the URL, the load already running
-                            // is kept. Otherwise a() is called and the reference replaced.
+                            // When the held request's URL equals the URL, the load already running
+                            // is kept. Otherwise it is cancelled and the reference replaced.
                             if (chatholder.imageRequest != null) {
                                 if (chatholder.imageRequest.getUrl().equals(avatarUrl)) {
                                     return convertView;

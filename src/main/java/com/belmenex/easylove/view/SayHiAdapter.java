@@ -101,13 +101,12 @@ public class SayHiAdapter extends ChatHistoryAdapter {
             if (user != null) {
                 holder.nickname.setText(user.getNickname());
             }
-            // A null count leaves the badge as the recycled row had it. 0 is VISIBLE and 8 is
-            // GONE.
+            // A null count leaves the badge as the recycled row had it.
             if (message.getFirst() != null) {
                 if (((Integer) message.getFirst()).intValue() > 0) {
-                    holder.newMsgCount.setVisibility(0);
+                    holder.newMsgCount.setVisibility(View.VISIBLE);
                 } else {
-                    holder.newMsgCount.setVisibility(8);
+                    holder.newMsgCount.setVisibility(View.GONE);
                 }
             }
 
@@ -127,8 +126,8 @@ public class SayHiAdapter extends ChatHistoryAdapter {
                 url = user.getMainPicture().getServerUrl();
             }
 
-            // A request whose c() string equals the URL is kept, and the row is returned as
-            // is. Otherwise a() is called on it and it is dropped.
+            // A request whose URL equals the URL is kept, and the row is returned as
+            // is. Otherwise it is cancelled and dropped.
             if (holder.imageRequest != null) {
                 String uriStr = holder.imageRequest.getUrl();
                 if (uriStr.equals(url)) {

@@ -41,14 +41,14 @@ import java.util.List;
  * reused on every later onCreateView.
  */
 @SuppressLint("DefaultLocale")
-public class DateFragment extends BaseFragment {
-	private static String tag = "DateFragment";
+public class ArticleFragment extends BaseFragment {
+	private static String tag = "ArticleFragment";
 	private View rootView;
 	private TextView titleView;
     PullingDownListView listView;
     ArticleAdapter adapter;
     DateFilter filter = DateFilter.AllDates;
-    DateFilterMenu2 controller;
+    ArticleDateFilterMenu controller;
     ProgressBar loadingBar;
     View emptyView;
     GetArticleRequest dateQuery;
@@ -80,14 +80,14 @@ public class DateFragment extends BaseFragment {
 	 * Returns the first item's recSeq, or 0 when the list is empty.
 	 */
 	public long getFirstId() {
-		return dates.size() > 0 ? (long) ((Article) dates.get(0)).recSeq : 0L;
+		return dates.size() > 0 ? ((Article) dates.get(0)).recSeq : 0L;
 	}
 	
 	/**
 	 * Returns the last item's recSeq, or 0 when the list is empty.
 	 */
 	public long getLastId() {
-		return dates.size() > 0 ? (long) ((Article) dates.get(dates.size() - 1)).recSeq
+		return dates.size() > 0 ? ((Article) dates.get(dates.size() - 1)).recSeq
 				: 0L;
 	}
 	
@@ -99,10 +99,10 @@ public class DateFragment extends BaseFragment {
 	protected ListAdapter unwrapAdapter(ListView listView) {
 		ListAdapter adpt = listView.getAdapter();
 		if (adpt instanceof HeaderViewListAdapter) {
-			ListAdapter wrap = (ListAdapter) ((HeaderViewListAdapter) adpt)
+			ListAdapter wrap = ((HeaderViewListAdapter) adpt)
 					.getWrappedAdapter();
 			if (wrap instanceof ArticleAdapter) {
-				adpt = (ListAdapter) ((ArticleAdapter) wrap);
+				adpt = wrap;
 			}
 		}
 		return adpt;
@@ -112,7 +112,7 @@ public class DateFragment extends BaseFragment {
 	 * The result is handled in a runnable posted to the UI thread.
 	 */
 	public void onRequestDone(AbsRequest request) {
-		getActivity().runOnUiThread(new ListUpdateRunnable(this, request));
+		getActivity().runOnUiThread(new ArticlesLoadDoneRunnable(this, request));
 	}
 	
 	/**
@@ -177,8 +177,8 @@ public class DateFragment extends BaseFragment {
     }
 	
 	protected void reloadDates(boolean newQuery, Direction newDirection) {
-		// HideLoadingRunnable is posted to the UI thread before the request starts.
-		getActivity().runOnUiThread(new HideLoadingRunnable(this, newQuery));
+		// ShowLoadingRunnable is posted to the UI thread before the request starts.
+		getActivity().runOnUiThread(new ShowLoadingRunnable(this, newQuery));
 		requestDates(newQuery, newDirection);
 	}
 	
@@ -195,7 +195,7 @@ public class DateFragment extends BaseFragment {
 	 @Override  
 	    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	        // Only RESULT_OK for this fragment's request code reloads the feed from the start.
-	        if(requestCode == DateFragment.requestCode){
+	        if(requestCode == ArticleFragment.requestCode){
 	        	if(resultCode == Activity.RESULT_OK){
 	        		reloadDates(true, Direction.Forward);
 	        	}
@@ -221,7 +221,7 @@ public class DateFragment extends BaseFragment {
 	  else{
 		  context = getActivity().getApplicationContext();
 		  
-		  rootView = (View) inflater.inflate(R.layout.fragment_article, container, false);
+		  rootView = inflater.inflate(R.layout.fragment_article, container, false);
 		  
 		  titleView = (TextView) rootView.findViewById(R.id.title_tv);
 		  listView = (PullingDownListView) rootView.findViewById(R.id.articel_listview);
@@ -244,17 +244,16 @@ public class DateFragment extends BaseFragment {
 			
 		  headerPanel.setPullingLoadingListener(new HistoryPullDownListener(this));
 		  footerPanel.setPullingLoadingListener(new LoadMoreListener(this));
-		  listView.setOnSizeChangeListener(new PageScrollListener(this));
+		  listView.setOnSizeChangeListener(new ArticleSizeChangeListener(this));
 		  
 		  adapter = new ArticleAdapter(this, context);
 		  listView.setAdapter(adapter);
 		  listView.setOnItemClickListener(new NoopItemClickListener(this));
 		  
 		  emptyView = rootView.findViewById(R.id.date_listview_empty_view);
-		  this.controller = new DateFilterMenu2(this, getActivity());
+		  this.controller = new ArticleDateFilterMenu(this, getActivity());
 		  this.loadingBar = ((ProgressBar) this.rootView.findViewById(R.id.content_loading_progressbar));
-		  // 8 is View.GONE.
-		  this.loadingBar.setVisibility(8);
+		  this.loadingBar.setVisibility(View.GONE);
 		  this.reloadDates(true, Direction.Forward);
 	  }
 	  

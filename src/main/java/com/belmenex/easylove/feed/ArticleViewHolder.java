@@ -7,19 +7,19 @@ import com.ant.liao.GifView;
 import com.brinevan.uitools.views.CircleImageView;
 
 /**
- * Holds the views of one date row together with the fragment that owns it.
+ * Holds the views of one article row together with the fragment that owns it.
  */
-class DateItemViewHolder {
-	TextView nameView;
-	TextView ageView;
+class ArticleViewHolder {
+	TextView titleView;
+	TextView summaryView;
 	TextView locationView;
 	int gender;
 	View contentView;
 	CircleImageView avatar;
 	GifView gifView;
-	final DateFragment owner;
+	final ArticleFragment owner;
 	
-	DateItemViewHolder(DateFragment f) {
+	ArticleViewHolder(ArticleFragment f) {
 		this.owner = f;
 	}
 

@@ -2,10 +2,10 @@ package com.belmenex.easylove.feed;
 
 import com.brinevan.uitools.listview.OnSizeChangeListener;
 
-class PageScrollListener implements OnSizeChangeListener {
-	final DateFragment owner;
+class ArticleSizeChangeListener implements OnSizeChangeListener {
+	final ArticleFragment owner;
 
-	PageScrollListener(DateFragment owner) {
+	ArticleSizeChangeListener(ArticleFragment owner) {
 		this.owner = owner;
 	}
 
