@@ -15,7 +15,7 @@ import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.api.request.CreateNewUserRequest;
 import com.belmenex.easylove.api.request.PublishDateRequest;
 import com.belmenex.easylove.api.request.UpdateUserBasicInfoRequest;
-import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.CreateNewUserResponse;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.model.Dating;
 import com.belmenex.easylove.model.Gender;
@@ -69,7 +69,7 @@ public abstract class DatesFixture extends AppTest {
 			request.setUser(user);
 			Reply reply = new Reply();
 			AppUtils.getDefaultConfig().send(context(), request, reply);
-			return ((UserResponse2) reply.ok()).getUser().getLoginName();
+			return ((CreateNewUserResponse) reply.ok()).getUser().getLoginName();
 		} finally {
 			DeviceInfo.imei = device;
 		}

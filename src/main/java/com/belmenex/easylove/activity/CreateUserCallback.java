@@ -3,7 +3,7 @@ package com.belmenex.easylove.activity;
 import com.belmenex.easylove.net.ApiCallback;
 import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.BaseResponse;
-import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.CreateNewUserResponse;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.util.DeviceInfo;
 
@@ -20,7 +20,7 @@ class CreateUserCallback implements ApiCallback
 	{
 		if(res.isOk())
 		{
-			UserResponse2 userRes = (UserResponse2)res;
+			CreateNewUserResponse userRes = (CreateNewUserResponse)res;
 			// An OK response without a user does nothing: no navigation and no toast.
 			if(userRes.getUser() != null)
 			{

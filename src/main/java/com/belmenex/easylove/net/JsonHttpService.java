@@ -60,7 +60,7 @@ import com.belmenex.easylove.api.request.UploadPictureRequest;
 import com.belmenex.easylove.api.request.UserInfoResponse2;
 import com.belmenex.easylove.api.request.UserListResponse;
 import com.belmenex.easylove.api.request.UserResponse;
-import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.CreateNewUserResponse;
 import com.belmenex.easylove.api.request.UsersResponse;
 import com.belmenex.easylove.model.User;
 import com.belmenex.easylove.upload.UploadClientStack;
@@ -103,8 +103,8 @@ public class JsonHttpService implements ApiService {
 				model = new UserListResponse();
 			} else if (clazz.equals(DatingListResponse.class)) {
 				model = new DatingListResponse();
-			} else if (clazz.equals(UserResponse2.class)) {
-				model = new UserResponse2();
+			} else if (clazz.equals(CreateNewUserResponse.class)) {
+				model = new CreateNewUserResponse();
 			} else if (clazz.equals(AppConfig.class)) {
 				model = new AppConfig();
 			} else if (clazz.equals(UserInfoResponse2.class)) {
@@ -367,7 +367,7 @@ public class JsonHttpService implements ApiService {
 
 	@Override
 	public void send(Context ctx, CreateNewUserRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, UserResponse2.class, callback);
+		sendRequest(ctx, request, CreateNewUserResponse.class, callback);
 	}
 
 	@Override

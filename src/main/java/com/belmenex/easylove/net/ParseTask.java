@@ -17,7 +17,7 @@ import com.belmenex.easylove.api.request.UpgradeResponse;
 import com.belmenex.easylove.api.request.UserInfoResponse2;
 import com.belmenex.easylove.api.request.UserListResponse;
 import com.belmenex.easylove.api.request.UserResponse;
-import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.CreateNewUserResponse;
 import com.belmenex.easylove.api.request.UsersResponse;
 
 import org.json.JSONException;
@@ -76,8 +76,8 @@ class ParseTask extends AsyncTask<Void, Void, Void> {
 					model = (UserListResponse) UserListResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(DatingListResponse.class)) {
 					model = (DatingListResponse) DatingListResponse.PARSER.parse(jData);
-				} else if (modelClass.equals(UserResponse2.class)) {
-					model = (UserResponse2) UserResponse2.PARSER.parse(jData);
+				} else if (modelClass.equals(CreateNewUserResponse.class)) {
+					model = (CreateNewUserResponse) CreateNewUserResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(AppConfig.class)) {
 					model = (AppConfig) AppConfig.PARSER.parse(jData);
 				} else if (modelClass.equals(UserInfoResponse2.class)) {

@@ -24,7 +24,7 @@ import com.belmenex.easylove.activity.ReportComplainActivity;
 import com.belmenex.easylove.activity.SendGiftActivity;
 import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.api.request.CreateNewUserRequest;
-import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.CreateNewUserResponse;
 import com.belmenex.easylove.db.ChatMessageHelper;
 import com.belmenex.easylove.emoji.EmojiIcon;
 import com.belmenex.easylove.model.Gender;
@@ -121,7 +121,7 @@ public class ChatTest extends AppTest {
 		AppUtils.getDefaultConfig().send(context(), request, (r, response) -> reply.set(response));
 		waitUntil("the new user", () -> reply.get() != null);
 		DeviceInfo.imei = device;
-		return ((UserResponse2) reply.get()).getUser();
+		return ((CreateNewUserResponse) reply.get()).getUser();
 	}
 
 	/** Bob sends to the app's user, as the app sends: the body and the category in the app's extension. */

@@ -26,7 +26,7 @@ import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.BaseResponse;
 import com.belmenex.easylove.api.request.CreateNewUserRequest;
 import com.belmenex.easylove.api.request.UploadPictureRequest;
-import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.CreateNewUserResponse;
 import com.belmenex.easylove.model.Gender;
 import com.belmenex.easylove.model.PictureItem;
 import com.belmenex.easylove.model.PictureType;
@@ -179,7 +179,7 @@ public class BuddyNearbyTest extends AppTest {
 		DeviceInfo.imei = "phone-of-" + nickname;
 		AtomicReference<BaseResponse> reply = new AtomicReference<BaseResponse>();
 		AppUtils.getDefaultConfig().send(context(), request, (AbsRequest req, BaseResponse rsp) -> reply.set(rsp));
-		User created = ((UserResponse2) await(reply)).getUser();
+		User created = ((CreateNewUserResponse) await(reply)).getUser();
 		DeviceInfo.imei = device;
 		for (int i = 0; i < pictures.length; i++) {
 			PictureItem item = new PictureItem();

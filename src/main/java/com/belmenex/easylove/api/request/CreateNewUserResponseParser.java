@@ -6,14 +6,14 @@ import com.belmenex.easylove.model.User;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserResponseParser implements JsonParser {
+class CreateNewUserResponseParser implements JsonParser {
 
     /**
      * Never returns null. A null input or a missing "user" object leaves user null. Errors from
      * User.PARSER propagate as JSONException.
      */
-    public UserResponse2 parseUser(JSONObject jsonObj) throws JSONException {
-        UserResponse2 result = new UserResponse2();
+    public CreateNewUserResponse parseUser(JSONObject jsonObj) throws JSONException {
+        CreateNewUserResponse result = new CreateNewUserResponse();
         if (jsonObj != null) {
             JSONObject userObj = jsonObj.optJSONObject("user");
             if (userObj != null) {

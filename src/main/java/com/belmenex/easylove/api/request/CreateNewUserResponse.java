@@ -6,9 +6,9 @@ import com.belmenex.easylove.model.User;
 /**
  * Response holding one User parsed from "user". getUser returns null when it is absent.
  */
-public class UserResponse2 extends BaseResponse {
+public class CreateNewUserResponse extends BaseResponse {
 
-    public static final JsonParser PARSER = new UserResponseParser();
+    public static final JsonParser PARSER = new CreateNewUserResponseParser();
 
     User user;
 
