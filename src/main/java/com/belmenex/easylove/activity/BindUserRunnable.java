@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.brinevan.uitools.views.CircleImageView;
 import com.belmenex.easylove.R;
-import com.belmenex.easylove.api.request.UserInfoResponse2;
+import com.belmenex.easylove.api.request.BindedUserResponse;
 import com.belmenex.easylove.model.Picture;
 import com.belmenex.easylove.util.AppUtils;
 import com.belmenex.easylove.util.ImageLoaderHelper;
@@ -18,9 +18,9 @@ class BindUserRunnable implements Runnable {
 
   final UserInfoCallback owner;
 
-  private final UserInfoResponse2 user;
+  private final BindedUserResponse user;
 
-  BindUserRunnable(final UserInfoCallback owner, final UserInfoResponse2 user) {
+  BindUserRunnable(final UserInfoCallback owner, final BindedUserResponse user) {
     this.owner = owner;
     this.user = user;
   }

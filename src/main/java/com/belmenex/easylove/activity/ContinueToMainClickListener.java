@@ -3,15 +3,15 @@ package com.belmenex.easylove.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belmenex.easylove.api.request.UserInfoResponse2;
+import com.belmenex.easylove.api.request.BindedUserResponse;
 import com.belmenex.easylove.chat.IMClient;
 
 class ContinueToMainClickListener implements View.OnClickListener
 {
 	final BindUserRunnable owner;
-	private final UserInfoResponse2 user;
+	private final BindedUserResponse user;
 
-	ContinueToMainClickListener(BindUserRunnable owner, UserInfoResponse2 user) {
+	ContinueToMainClickListener(BindUserRunnable owner, BindedUserResponse user) {
 		this.owner = owner;
 		this.user = user;
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.belmenex.easylove.net.ApiCallback;
 import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.BaseResponse;
-import com.belmenex.easylove.api.request.UserInfoResponse2;
+import com.belmenex.easylove.api.request.BindedUserResponse;
 import com.belmenex.easylove.db.UserStore;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.util.DeviceInfo;
@@ -27,8 +27,8 @@ class UserInfoCallback implements ApiCallback {
 
   @Override
   public void onResult(final AbsRequest req, final BaseResponse rsp) {
-    // The cast comes before the success check, so every response here must be a UserInfoResponse2.
-    final UserInfoResponse2 ur = (UserInfoResponse2) rsp;
+    // The cast comes before the success check, so every response here must be a BindedUserResponse.
+    final BindedUserResponse ur = (BindedUserResponse) rsp;
     if (ur.isOk()) {
       owner.dismissProgress();
       if (ur.getUser() != null) {

@@ -57,7 +57,7 @@ import com.belmenex.easylove.api.request.UpdateUserBasicInfoRequest;
 import com.belmenex.easylove.api.request.UpdateUserLovePreferenceRequest;
 import com.belmenex.easylove.api.request.UpgradeResponse;
 import com.belmenex.easylove.api.request.UploadPictureRequest;
-import com.belmenex.easylove.api.request.UserInfoResponse2;
+import com.belmenex.easylove.api.request.BindedUserResponse;
 import com.belmenex.easylove.api.request.UserListResponse;
 import com.belmenex.easylove.api.request.UserResponse;
 import com.belmenex.easylove.api.request.CreateNewUserResponse;
@@ -107,8 +107,8 @@ public class JsonHttpService implements ApiService {
 				model = new CreateNewUserResponse();
 			} else if (clazz.equals(AppConfig.class)) {
 				model = new AppConfig();
-			} else if (clazz.equals(UserInfoResponse2.class)) {
-				model = new UserInfoResponse2();
+			} else if (clazz.equals(BindedUserResponse.class)) {
+				model = new BindedUserResponse();
 			} else if (clazz.equals(PaymentResponse.class)) {
 				model = new PaymentResponse();
 			} else if (clazz.equals(UsersResponse.class)) {
@@ -382,7 +382,7 @@ public class JsonHttpService implements ApiService {
 
 	@Override
 	public void send(Context ctx, GetBindedUserRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, UserInfoResponse2.class, callback);
+		sendRequest(ctx, request, BindedUserResponse.class, callback);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.belmenex.easylove.api.request.LuckResponse2;
 import com.belmenex.easylove.api.request.LuckResponse;
 import com.belmenex.easylove.api.request.PaymentResponse;
 import com.belmenex.easylove.api.request.UpgradeResponse;
-import com.belmenex.easylove.api.request.UserInfoResponse2;
+import com.belmenex.easylove.api.request.BindedUserResponse;
 import com.belmenex.easylove.api.request.UserListResponse;
 import com.belmenex.easylove.api.request.UserResponse;
 import com.belmenex.easylove.api.request.CreateNewUserResponse;
@@ -80,8 +80,8 @@ class ParseTask extends AsyncTask<Void, Void, Void> {
 					model = (CreateNewUserResponse) CreateNewUserResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(AppConfig.class)) {
 					model = (AppConfig) AppConfig.PARSER.parse(jData);
-				} else if (modelClass.equals(UserInfoResponse2.class)) {
-					model = (UserInfoResponse2) UserInfoResponse2.PARSER.parse(jData);
+				} else if (modelClass.equals(BindedUserResponse.class)) {
+					model = (BindedUserResponse) BindedUserResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(PaymentResponse.class)) {
 					model = (PaymentResponse) PaymentResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(UsersResponse.class)) {

@@ -6,9 +6,9 @@ import com.belmenex.easylove.model.User;
 /**
  * Response holding one User parsed from "user". getUser returns null when it is absent.
  */
-public class UserInfoResponse2 extends BaseResponse {
+public class BindedUserResponse extends BaseResponse {
 
-    public static final JsonParser PARSER = new UserInfoResponseParser();
+    public static final JsonParser PARSER = new BindedUserResponseParser();
 
     User user;
 

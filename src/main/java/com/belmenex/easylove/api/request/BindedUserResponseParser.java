@@ -6,14 +6,14 @@ import com.belmenex.easylove.model.User;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoResponseParser implements JsonParser {
+class BindedUserResponseParser implements JsonParser {
 
     /**
      * Never returns null. A null input or a missing "user" object leaves user null. Errors from
      * User.PARSER propagate as JSONException.
      */
-    public UserInfoResponse2 parseUserInfo(JSONObject jsonObj) throws JSONException {
-        UserInfoResponse2 result = new UserInfoResponse2();
+    public BindedUserResponse parseUserInfo(JSONObject jsonObj) throws JSONException {
+        BindedUserResponse result = new BindedUserResponse();
         if (jsonObj != null) {
             JSONObject userObj = jsonObj.optJSONObject("user");
             if (userObj != null) {
