@@ -12,7 +12,7 @@ import com.belmenex.easylove.AppConstants;
 import com.belmenex.easylove.R;
 import com.belmenex.easylove.api.request.GetLuckNewRequest;
 import com.belmenex.easylove.api.request.LuckResponse;
-import com.belmenex.easylove.api.request.LuckResponse2;
+import com.belmenex.easylove.api.request.LuckSaveResponse;
 import com.belmenex.easylove.api.request.ResultCallback;
 import com.belmenex.easylove.api.request.UpdateSaveRequest;
 import com.belmenex.easylove.chat.IMClient;
@@ -68,7 +68,7 @@ public class ChatActivity extends BaseActivity {
 
     // 桃花运: the luck_new answer (null until it arrives) and the luck_save answer
     LuckResponse chatMessageList;
-    LuckResponse2 chatBinder;
+    LuckSaveResponse chatBinder;
     ImageView luckLeftImg;
     ImageView luckRightImg;
     // the flower last tapped, 1 or 2

@@ -3,7 +3,7 @@ package com.belmenex.easylove.activity;
 import com.belmenex.easylove.net.ApiCallback;
 import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.BaseResponse;
-import com.belmenex.easylove.api.request.LuckResponse2;
+import com.belmenex.easylove.api.request.LuckSaveResponse;
 
 // 请求结果回调
 class ChatCallbackListener implements ApiCallback {
@@ -17,9 +17,9 @@ class ChatCallbackListener implements ApiCallback {
 
     @Override
     public void onResult(AbsRequest req, BaseResponse response) {
-        // Failed responses are dropped without notice; a successful one is cast to LuckResponse2.
+        // Failed responses are dropped without notice; a successful one is cast to LuckSaveResponse.
         if (response.isOk()) {
-            activity.chatBinder = (LuckResponse2) response;
+            activity.chatBinder = (LuckSaveResponse) response;
             // View changes must run on the UI thread, so the balance update is posted there.
             activity.runOnUiThread(new ChatBalanceUpdater(this));
         }

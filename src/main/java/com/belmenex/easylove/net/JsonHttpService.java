@@ -36,7 +36,7 @@ import com.belmenex.easylove.api.request.GetWXPrepayIDRequest;
 import com.belmenex.easylove.api.request.LockDateRequest;
 import com.belmenex.easylove.api.request.LoginRequest;
 import com.belmenex.easylove.api.request.LoginResponse;
-import com.belmenex.easylove.api.request.LuckResponse2;
+import com.belmenex.easylove.api.request.LuckSaveResponse;
 import com.belmenex.easylove.api.request.LuckResponse;
 import com.belmenex.easylove.api.request.GetLuckNewRequest;
 import com.belmenex.easylove.api.request.Pager;
@@ -115,8 +115,8 @@ public class JsonHttpService implements ApiService {
 				model = new UsersResponse();
 			} else if (clazz.equals(ArticleListResponse.class)) {
 				model = new ArticleListResponse();
-			} else if (clazz.equals(LuckResponse2.class)) {
-				model = new LuckResponse2();
+			} else if (clazz.equals(LuckSaveResponse.class)) {
+				model = new LuckSaveResponse();
 			} else if (clazz.equals(LuckResponse.class)) {
 				model = new LuckResponse();
 			} else if (clazz.equals(DatingHolder.class)) {
@@ -452,7 +452,7 @@ public class JsonHttpService implements ApiService {
 
 	@Override
 	public void send(Context ctx, UpdateSaveRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, LuckResponse2.class, callback);
+		sendRequest(ctx, request, LuckSaveResponse.class, callback);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.belmenex.easylove.api.request.DatingHolder;
 import com.belmenex.easylove.api.request.DatingListResponse;
 import com.belmenex.easylove.api.request.FileResponse;
 import com.belmenex.easylove.api.request.LoginResponse;
-import com.belmenex.easylove.api.request.LuckResponse2;
+import com.belmenex.easylove.api.request.LuckSaveResponse;
 import com.belmenex.easylove.api.request.LuckResponse;
 import com.belmenex.easylove.api.request.PaymentResponse;
 import com.belmenex.easylove.api.request.UpgradeResponse;
@@ -88,8 +88,8 @@ class ParseTask extends AsyncTask<Void, Void, Void> {
 					model = (UsersResponse) UsersResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(ArticleListResponse.class)) {
 					model = (ArticleListResponse) ArticleListResponse.PARSER.parse(jData);
-				} else if (modelClass.equals(LuckResponse2.class)) {
-					model = (LuckResponse2) LuckResponse2.PARSER.parse(jData);
+				} else if (modelClass.equals(LuckSaveResponse.class)) {
+					model = (LuckSaveResponse) LuckSaveResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(LuckResponse.class)) {
 					model = (LuckResponse) LuckResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(DatingHolder.class)) {

@@ -5,9 +5,9 @@ import com.belmenex.easylove.model.JsonParser;
 /**
  * Response carrying the coin quantity read from the "luck" object.
  */
-public class LuckResponse2 extends BaseResponse {
+public class LuckSaveResponse extends BaseResponse {
 
-	public static final JsonParser PARSER = new LuckResponseParser();
+	public static final JsonParser PARSER = new LuckSaveResponseParser();
 	
 	public int coinQty;
 

@@ -4,14 +4,14 @@ import com.belmenex.easylove.model.JsonParser;
 
 import org.json.JSONObject;
 
-class LuckResponseParser implements JsonParser {
+class LuckSaveResponseParser implements JsonParser {
 
 	/**
 	 * Never returns null. A null input, a missing "luck" object or a missing coin_qty leaves
 	 * coinQty at 0.
 	 */
-	public LuckResponse2 parseLuck(JSONObject jsonObj) {
-		LuckResponse2 result = new LuckResponse2();
+	public LuckSaveResponse parseLuck(JSONObject jsonObj) {
+		LuckSaveResponse result = new LuckSaveResponse();
 		if (jsonObj != null) {
 			JSONObject userObj = jsonObj.optJSONObject("luck");
 			if (userObj != null) {
