@@ -5,49 +5,57 @@ package com.belmenex.easylove.api.request;
  * total_record_num, in that order as first to fifth stamp.
  */
 public class Pager {
-	private long firstStamp;
-	private long secondStamp;
-	private long thirdStamp;
-	private long fourthStamp;
-	private long fifthStamp;
 
-	public long getFirstStamp() {
-		return firstStamp;
-	}
+    private long firstStamp;
 
-	public void setFirstStamp(long firstStamp) {
-		this.firstStamp = firstStamp;
-	}
+    private long secondStamp;
 
-	public long getSecondStamp() {
-		return secondStamp;
-	}
+    private long thirdStamp;
 
-	public void setSecondStamp(long secondStamp) {
-		this.secondStamp = secondStamp;
-	}
+    private long fourthStamp;
 
-	public long getThirdStamp() {
-		return thirdStamp;
-	}
+    private long fifthStamp;
 
-	public void setThirdStamp(long thirdStamp) {
-		this.thirdStamp = thirdStamp;
-	}
+    public Pager() {
+    }
 
-	public long getFourthStamp() {
-		return fourthStamp;
-	}
+    public void setFirstStamp(long firstStamp) {
+        this.firstStamp = firstStamp;
+    }
 
-	public void setFourthStamp(long fourthStamp) {
-		this.fourthStamp = fourthStamp;
-	}
+    public void setSecondStamp(long secondStamp) {
+        this.secondStamp = secondStamp;
+    }
 
-	public long getFifthStamp() {
-		return fifthStamp;
-	}
+    public void setThirdStamp(long thirdStamp) {
+        this.thirdStamp = thirdStamp;
+    }
 
-	public void setFifthStamp(long fifthStamp) {
-		this.fifthStamp = fifthStamp;
-	}
+    public void setFourthStamp(long fourthStamp) {
+        this.fourthStamp = fourthStamp;
+    }
+
+    public void setFifthStamp(long fifthStamp) {
+        this.fifthStamp = fifthStamp;
+    }
+
+    public long getFirstStamp() {
+        return firstStamp;
+    }
+
+    public long getSecondStamp() {
+        return secondStamp;
+    }
+
+    public long getThirdStamp() {
+        return thirdStamp;
+    }
+
+    public long getFourthStamp() {
+        return fourthStamp;
+    }
+
+    public long getFifthStamp() {
+        return fifthStamp;
+    }
 }
