@@ -227,11 +227,11 @@ public class JsonHttpService implements ApiService {
 		}
 
 		Pager pager = new Pager();
-		pager.setSecondStamp(jPager.optLong("cur_pageno_in"));
-		pager.setThirdStamp(jPager.optLong("cur_pageno_out"));
-		pager.setFirstStamp(jPager.optLong("row_num"));
-		pager.setFourthStamp(jPager.optLong("total_page_num"));
-		pager.setFifthStamp(jPager.optLong("total_record_num"));
+		pager.setCurPageNoIn(jPager.optLong("cur_pageno_in"));
+		pager.setCurPageNoOut(jPager.optLong("cur_pageno_out"));
+		pager.setRowNum(jPager.optLong("row_num"));
+		pager.setTotalPageNum(jPager.optLong("total_page_num"));
+		pager.setTotalRecordNum(jPager.optLong("total_record_num"));
 
 		return pager;
 	}

@@ -44,13 +44,13 @@ public class JsonHttpServiceTest {
 	public void parsePagerMapsEachField() throws Exception {
 		Pager pager = JsonHttpService.parsePager(new JSONObject("{\"pager\":{\"row_num\":20,\"cur_pageno_in\":1,"
 				+ "\"cur_pageno_out\":2,\"total_page_num\":5,\"total_record_num\":93}}"));
-		assertEquals(20, pager.getFirstStamp());
-		assertEquals(1, pager.getSecondStamp());
-		assertEquals(2, pager.getThirdStamp());
-		assertEquals(5, pager.getFourthStamp());
-		assertEquals(93, pager.getFifthStamp());
+		assertEquals(20, pager.getRowNum());
+		assertEquals(1, pager.getCurPageNoIn());
+		assertEquals(2, pager.getCurPageNoOut());
+		assertEquals(5, pager.getTotalPageNum());
+		assertEquals(93, pager.getTotalRecordNum());
 
 		assertNull(JsonHttpService.parsePager(new JSONObject("{\"response\":{}}")));
-		assertEquals(0, JsonHttpService.parsePager(new JSONObject("{\"pager\":{}}")).getFifthStamp());
+		assertEquals(0, JsonHttpService.parsePager(new JSONObject("{\"pager\":{}}")).getTotalRecordNum());
 	}
 }

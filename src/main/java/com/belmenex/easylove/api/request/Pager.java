@@ -2,60 +2,60 @@ package com.belmenex.easylove.api.request;
 
 /**
  * The "pager" block of a reply: row_num, cur_pageno_in, cur_pageno_out, total_page_num and
- * total_record_num, in that order as first to fifth stamp.
+ * total_record_num.
  */
 public class Pager {
 
-    private long firstStamp;
+    private long rowNum;
 
-    private long secondStamp;
+    private long curPageNoIn;
 
-    private long thirdStamp;
+    private long curPageNoOut;
 
-    private long fourthStamp;
+    private long totalPageNum;
 
-    private long fifthStamp;
+    private long totalRecordNum;
 
     public Pager() {
     }
 
-    public void setFirstStamp(long firstStamp) {
-        this.firstStamp = firstStamp;
+    public void setRowNum(long rowNum) {
+        this.rowNum = rowNum;
     }
 
-    public void setSecondStamp(long secondStamp) {
-        this.secondStamp = secondStamp;
+    public void setCurPageNoIn(long curPageNoIn) {
+        this.curPageNoIn = curPageNoIn;
     }
 
-    public void setThirdStamp(long thirdStamp) {
-        this.thirdStamp = thirdStamp;
+    public void setCurPageNoOut(long curPageNoOut) {
+        this.curPageNoOut = curPageNoOut;
     }
 
-    public void setFourthStamp(long fourthStamp) {
-        this.fourthStamp = fourthStamp;
+    public void setTotalPageNum(long totalPageNum) {
+        this.totalPageNum = totalPageNum;
     }
 
-    public void setFifthStamp(long fifthStamp) {
-        this.fifthStamp = fifthStamp;
+    public void setTotalRecordNum(long totalRecordNum) {
+        this.totalRecordNum = totalRecordNum;
     }
 
-    public long getFirstStamp() {
-        return firstStamp;
+    public long getRowNum() {
+        return rowNum;
     }
 
-    public long getSecondStamp() {
-        return secondStamp;
+    public long getCurPageNoIn() {
+        return curPageNoIn;
     }
 
-    public long getThirdStamp() {
-        return thirdStamp;
+    public long getCurPageNoOut() {
+        return curPageNoOut;
     }
 
-    public long getFourthStamp() {
-        return fourthStamp;
+    public long getTotalPageNum() {
+        return totalPageNum;
     }
 
-    public long getFifthStamp() {
-        return fifthStamp;
+    public long getTotalRecordNum() {
+        return totalRecordNum;
     }
 }
