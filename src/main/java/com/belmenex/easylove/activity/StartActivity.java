@@ -181,8 +181,8 @@ public class StartActivity extends NetworkAwareActivity {
         user.setHeight(getDefaultHeight(user.getGender()));
         user.setWeight(getDefaultWeight(user.getGender()));
 
-        user.setViewCount(0);
-        user.setFansCount(0);
+        user.setSalaryFrom(0);
+        user.setSalaryTo(0);
 
         user.setAccLongDistance(randomOption(R.array.accept_long_distance_array));
         user.setAcceptPremaritalSex(randomOption(R.array.accept_sex_before_marriage_array));

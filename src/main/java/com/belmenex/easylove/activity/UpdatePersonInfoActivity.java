@@ -132,7 +132,7 @@ public class UpdatePersonInfoActivity extends BaseActivity {
 			selectItem(String.valueOf(currentUser.getHeight())+AppUtils.cmSuffix, heightSpinner);
 			selectItem(String.valueOf(currentUser.getWeight())+AppUtils.kgSuffix, weightSpinner);
 			selectItem(currentUser.getMarriage(), marriageSpinner);
-			selectItem(AppUtils.salaryRangeToText(currentUser.getViewCount(),currentUser.getFansCount(),getResources()), monthSalarySpinner);
+			selectItem(AppUtils.salaryRangeToText(currentUser.getSalaryFrom(),currentUser.getSalaryTo(),getResources()), monthSalarySpinner);
 			selectItem(currentUser.getApartment(), apartmentSpinner);
 			selectItem(currentUser.getVehicle(), vehicleSpinner);
 			selectItem(currentUser.getHobby(), hobbySpinner);
@@ -209,8 +209,8 @@ public class UpdatePersonInfoActivity extends BaseActivity {
 		user.setMarriage(marriage);
 		user.setSalary(salaryStr);
 		user.setCoinQty(IMClient.getCurrentUser().getCoinQty());
-		user.setViewCount(start);
-		user.setFansCount(end);
+		user.setSalaryFrom(start);
+		user.setSalaryTo(end);
 		user.setApartment(apartment);
 		user.setVehicle(vehicle);
 		user.setHobby(hobby);

@@ -173,8 +173,8 @@ public class UserStore {
 				u.setWeixinNo(weixinNo);
 				u.setTeleNo(telNo);
 				u.setSalary(salary);
-				u.setViewCount(salaryFrom);
-				u.setFansCount(salaryTo);
+				u.setSalaryFrom(salaryFrom);
+				u.setSalaryTo(salaryTo);
 				
 				u.setVehicle(vehicle);
 				u.setWeight(weight);
@@ -490,8 +490,8 @@ public class UserStore {
 		editor.putInt(UserStore.userWeightPropPrefix+id, u.getWeight());
 		editor.putString(UserStore.userMarriagePropPrefix+id, u.getMarriage());
 		editor.putString(UserStore.userSalaryPropPrefix+id, u.getSalary());
-		editor.putInt(UserStore.userSalaryFromPropPrefix+id, u.getViewCount());
-		editor.putInt(UserStore.userSalaryToPropPrefix+id, u.getFansCount());
+		editor.putInt(UserStore.userSalaryFromPropPrefix+id, u.getSalaryFrom());
+		editor.putInt(UserStore.userSalaryToPropPrefix+id, u.getSalaryTo());
 		
 		editor.putString(UserStore.userApartmentPropPrefix+id, u.getApartment());
 		editor.putString(UserStore.userVehiclePropPrefix+id, u.getVehicle());
@@ -563,8 +563,8 @@ public class UserStore {
 		editor.putString(UserStore.userProvincePropPrefix+id, u.getProvince());
 		editor.putString(UserStore.userQqNoPropPrefix+id, u.getQqNo());
 		editor.putString(UserStore.userSalaryPropPrefix+id, u.getSalary());
-		editor.putInt(UserStore.userSalaryFromPropPrefix+id, u.getViewCount());
-		editor.putInt(UserStore.userSalaryToPropPrefix+id, u.getFansCount());
+		editor.putInt(UserStore.userSalaryFromPropPrefix+id, u.getSalaryFrom());
+		editor.putInt(UserStore.userSalaryToPropPrefix+id, u.getSalaryTo());
 		editor.putLong(UserStore.userServerIdPropPrefix+id, id);
 		editor.putString(UserStore.userTelNoPropPrefix+id, u.getTeleNo());
 		editor.putString(UserStore.userVehiclePropPrefix+id, u.getVehicle());

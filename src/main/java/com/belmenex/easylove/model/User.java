@@ -61,8 +61,8 @@ public class User implements Model {
 	private boolean reminderPay;
 
 	private int coinQty;
-	private int viewCount;
-	private int fansCount;
+	private int salaryFrom;
+	private int salaryTo;
 
 	private UserPrivacy privacy;
 
@@ -142,12 +142,12 @@ public class User implements Model {
 		return recSeq;
 	}
 
-	public int getViewCount() {
-		return viewCount;
+	public int getSalaryFrom() {
+		return salaryFrom;
 	}
 
-	public int getFansCount() {
-		return fansCount;
+	public int getSalaryTo() {
+		return salaryTo;
 	}
 
 	public boolean isReminderPay() {
@@ -333,8 +333,8 @@ public class User implements Model {
 		this.salary = salary;
 	}
 
-	public void setViewCount(int viewCount) {
-		this.viewCount = viewCount;
+	public void setSalaryFrom(int salaryFrom) {
+		this.salaryFrom = salaryFrom;
 	}
 
 	public int getCoinQty() {
@@ -345,8 +345,8 @@ public class User implements Model {
 		this.apartment = apartment;
 	}
 
-	public void setFansCount(int fansCount) {
-		this.fansCount = fansCount;
+	public void setSalaryTo(int salaryTo) {
+		this.salaryTo = salaryTo;
 	}
 
 	public String getTeleNo() {

@@ -33,8 +33,8 @@ public class CreateNewUserRequest extends UserRequest {
 		svObj.put("gender", user.getGender().getCode());
 		svObj.put("birthday", AppUtils.formatDate(user.getBirthday(), AppUtils.dateTimeFormat));
 		svObj.put("nickname", user.getNickname());
-		svObj.put("salary_fm", user.getViewCount());
-		svObj.put("salary_to", user.getFansCount());
+		svObj.put("salary_fm", user.getSalaryFrom());
+		svObj.put("salary_to", user.getSalaryTo());
 		svObj.put("apartment", user.getApartment());
 		svObj.put("diploma", user.getDiploma());
 		svObj.put("weight", user.getWeight());
