@@ -256,7 +256,7 @@ public class UserStore {
 				p.setType(PictureType.fromKey(isHeader));
 				p.setLocalUrl(url);
 				p.setServerUrl(sUrl);
-				p.setServerUrlCopy(sUrlC);
+				p.setServerThumbUrl(sUrlC);
 				
 				if( type == PictureType.All ) {
 					pics.add(p);

@@ -48,7 +48,7 @@ public class Picture implements Model {
 		this.userId = userId;
 	}
 
-	public void setServerUrlCopy(String serverThumbUrl) {
+	public void setServerThumbUrl(String serverThumbUrl) {
 		this.serverThumbUrl = serverThumbUrl;
 	}
 
