@@ -25,8 +25,8 @@ class ReportClickListener implements View.OnClickListener {
     final String content = owner.reportDescView.getText().toString();
 
     ReportComplainRequest req = new ReportComplainRequest();
-    req.loginNameFrom = IMClient.getCurrentUser();
-    req.loginNameTo = CurrentUserHolder.getCurrentUser();
+    req.userFrom = IMClient.getCurrentUser();
+    req.userTo = CurrentUserHolder.getCurrentUser();
     req.subject = subject;
     req.content = content;
 

@@ -14,12 +14,12 @@ public class ReportComplainRequest extends AbsRequest {
     /**
      * 谁的投诉
      */
-    public User loginNameFrom;
+    public User userFrom;
 
     /**
      * 投诉谁
      */
-    public User loginNameTo;
+    public User userTo;
 
     /**
      * 投诉理由
@@ -49,8 +49,8 @@ public class ReportComplainRequest extends AbsRequest {
 
         // complain
         param.put("complain", (complain = new JSONObject()));
-        complain.put("login_name_fm", User.stripDomain(loginNameFrom.getLoginName()));
-        complain.put("login_name_to", User.stripDomain(loginNameTo.getLoginName()));
+        complain.put("login_name_fm", User.stripDomain(userFrom.getLoginName()));
+        complain.put("login_name_to", User.stripDomain(userTo.getLoginName()));
         complain.put("content", content);
         complain.put("subject", subject);
 
