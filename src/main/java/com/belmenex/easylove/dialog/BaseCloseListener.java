@@ -7,8 +7,8 @@ import android.view.View;
  */
 class BaseCloseListener implements View.OnClickListener {
     final BaseDialog dialog;
-    BaseCloseListener(BaseDialog baseDialog) {
-        this.dialog = baseDialog;
+    BaseCloseListener(BaseDialog dialog) {
+        this.dialog = dialog;
     }
     @Override
     public void onClick(View view) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class BaseOutsideTouchListener implements View.OnClickListener {
     final BaseDialog dialog;
-    BaseOutsideTouchListener(BaseDialog baseDialog) {
-        this.dialog = baseDialog;
+    BaseOutsideTouchListener(BaseDialog dialog) {
+        this.dialog = dialog;
     }
     @Override
     public void onClick(View view) {

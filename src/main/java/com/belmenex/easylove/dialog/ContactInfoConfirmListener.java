@@ -8,8 +8,8 @@ import android.view.View;
 class ContactInfoConfirmListener implements View.OnClickListener {
     final ContactInfoDialog dialog;
 
-    ContactInfoConfirmListener(ContactInfoDialog cancelableDailog) {
-        this.dialog = cancelableDailog;
+    ContactInfoConfirmListener(ContactInfoDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class LoginCancelListener implements View.OnClickListener {
     final LoginDialog dialog;
 
-    LoginCancelListener(LoginDialog baseDialog) {
-        this.dialog = baseDialog;
+    LoginCancelListener(LoginDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.belmenex.easylove.util.AppUtils;
 class LoginOkListener implements View.OnClickListener {
     final LoginDialog dialog;
 
-    LoginOkListener(LoginDialog baseDialog) {
-        this.dialog = baseDialog;
+    LoginOkListener(LoginDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

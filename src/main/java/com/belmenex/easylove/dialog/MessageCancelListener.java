@@ -5,8 +5,8 @@ import android.view.View;
 class MessageCancelListener implements View.OnClickListener {
     final MessageDialog dialog;
 
-    MessageCancelListener(MessageDialog cancelableDailog) {
-        this.dialog = cancelableDailog;
+    MessageCancelListener(MessageDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

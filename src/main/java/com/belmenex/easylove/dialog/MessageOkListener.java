@@ -5,8 +5,8 @@ import android.view.View;
 class MessageOkListener implements View.OnClickListener  {
     final MessageDialog dialog;
 
-    MessageOkListener(MessageDialog cancelableDailog) {
-        this.dialog = cancelableDailog;
+    MessageOkListener(MessageDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class PickDateCancelListener implements View.OnClickListener {
     final PickDateDialog dialog;
 
-    PickDateCancelListener(PickDateDialog baseDialog) {
-        this.dialog = baseDialog;
+    PickDateCancelListener(PickDateDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 class PickDateOkListener implements View.OnClickListener {
     final PickDateDialog dialog;
 
-    PickDateOkListener(PickDateDialog baseDialog) {
-        this.dialog = baseDialog;
+    PickDateOkListener(PickDateDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class PickDateTimeCancelListener implements View.OnClickListener {
     final PickDateTimeDialog dialog;
 
-    PickDateTimeCancelListener(PickDateTimeDialog baseDialog) {
-        this.dialog = baseDialog;
+    PickDateTimeCancelListener(PickDateTimeDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class PickDateTimeOkListener implements View.OnClickListener {
     final PickDateTimeDialog dialog;
 
-    PickDateTimeOkListener(PickDateTimeDialog baseDialog) {
-        this.dialog = baseDialog;
+    PickDateTimeOkListener(PickDateTimeDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

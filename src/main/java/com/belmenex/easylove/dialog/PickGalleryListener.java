@@ -5,8 +5,8 @@ import android.view.View;
 class PickGalleryListener implements View.OnClickListener {
     final PictureUploadDialog dialog;
 
-    PickGalleryListener(PictureUploadDialog cancelableDailog) {
-        this.dialog = cancelableDailog;
+    PickGalleryListener(PictureUploadDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

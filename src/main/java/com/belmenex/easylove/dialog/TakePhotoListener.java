@@ -5,8 +5,8 @@ import android.view.View;
 class TakePhotoListener implements View.OnClickListener {
     final PictureUploadDialog dialog;
 
-    TakePhotoListener(PictureUploadDialog cancelableDailog) {
-        this.dialog = cancelableDailog;
+    TakePhotoListener(PictureUploadDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

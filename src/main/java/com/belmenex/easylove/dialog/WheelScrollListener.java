@@ -10,8 +10,8 @@ class WheelScrollListener implements OnWheelScrollListener {
 
 	final PickDateTimeDialog owner;
 
-	WheelScrollListener(PickDateTimeDialog pickDateTimeDialog) {
-		owner = pickDateTimeDialog;
+	WheelScrollListener(PickDateTimeDialog dialog) {
+		owner = dialog;
 	}
 
 	@Override
