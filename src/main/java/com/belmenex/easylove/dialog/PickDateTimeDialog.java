@@ -265,6 +265,6 @@ public class PickDateTimeDialog extends BaseDialog {
 
         // Minutes 0 to 59 map directly to wheel indices.
         minuteWheel.setCurrentItem(calendar.get(Calendar.MINUTE));
-        minuteWheel.addScrollingListener(new WheelScrollListener(this));
+        minuteWheel.addScrollingListener(new PickDateTimeMinuteWheelListener(this));
     }
 }

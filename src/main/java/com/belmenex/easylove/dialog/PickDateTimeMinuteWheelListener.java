@@ -6,11 +6,11 @@ import antistatic.spinnerwheel.OnWheelScrollListener;
 /**
  * Wheel scrolled listener
  */
-class WheelScrollListener implements OnWheelScrollListener {
+class PickDateTimeMinuteWheelListener implements OnWheelScrollListener {
 
 	final PickDateTimeDialog owner;
 
-	WheelScrollListener(PickDateTimeDialog dialog) {
+	PickDateTimeMinuteWheelListener(PickDateTimeDialog dialog) {
 		owner = dialog;
 	}
 
