@@ -28,9 +28,9 @@ public class CoercionUpgradeDialog extends MessageDialog {
 	private String promptText; 
 	protected int textColor; 
 	
-	public CoercionUpgradeDialog(Context context, String title, String message,
-			String okText, String cancText, MessageCallback callback) {
-		super(context, title, message, okText, cancText, true, callback);
+	public CoercionUpgradeDialog(Context context, String okPrompt, String cnclPrompt,
+			String titlePrompt, String messagePrompt, MessageCallback callback) {
+		super(context, okPrompt, cnclPrompt, titlePrompt, messagePrompt, true, callback);
 		
 		Resources resources = context.getResources();
 		promptText = resources.getString(R.string.prompt_to_install);
