@@ -11,8 +11,8 @@ class MessageCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is cancelled before onCancel runs, and only when dismissOnOk is set.
-        if (this.dialog.dismissOnOk) {
+        // The dialog is cancelled before onCancel runs, and only when dismissOnCancel is set.
+        if (this.dialog.dismissOnCancel) {
             dialog.cancel();
         }
 

@@ -11,7 +11,7 @@ import com.belmenex.easylove.R;
  * touching outside.
  */
 public class MessageDialog extends BaseDialog {
-    protected boolean dismissOnOk = true;
+    protected boolean dismissOnCancel = true;
     protected String title;
     protected String message;
     protected String okText;
@@ -24,12 +24,12 @@ public class MessageDialog extends BaseDialog {
     public MessageDialog(Context context, String okPrompt, String cnclPrompt,
                          String titlePrompt, String messagePrompt,
                          MessageCallback callback ) {
-        // Defaults dismissOnOk to true.
+        // Defaults dismissOnCancel to true.
         this(context, okPrompt, cnclPrompt, titlePrompt, messagePrompt, true, callback);
     }
 
     public MessageDialog(Context context, String okPrompt, String cnclPrompt,
-                         String titlePrompt, String messagePrompt, boolean dismissOnOk,
+                         String titlePrompt, String messagePrompt, boolean dismissOnCancel,
                          MessageCallback callback ) {
         // set theme for dialog
         super(context, R.style.CustomSizeDialog);
@@ -39,9 +39,9 @@ public class MessageDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        // dismissOnOk is read by the cancel listener, which cancels the dialog only when it is
+        // dismissOnCancel is read by the cancel listener, which cancels the dialog only when it is
         // true. The OK listener never closes the dialog itself.
-        this.dismissOnOk = dismissOnOk;
+        this.dismissOnCancel = dismissOnCancel;
         this.title = titlePrompt;
         this.message = messagePrompt;
         this.callback = callback;
