@@ -56,7 +56,7 @@ class NearbyConfirmClickListener implements View.OnClickListener {
 					distance);
 
 			if (dialog.searchListener != null) {
-				int distanceValue = dialog.distanceToMeters(dialog.context,
+				int distanceValue = dialog.distanceToKilometers(dialog.context,
 						distance);
 				dialog.searchListener.onSearch(ageMin, ageMax, heightMin,
 						heightMax, province, city, salaryMin, salaryMax,

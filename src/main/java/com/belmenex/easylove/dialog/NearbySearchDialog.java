@@ -273,7 +273,7 @@ public class NearbySearchDialog extends BaseDialog {
 	 * Returns the digits in the label as they are, with no unit conversion. An unknown label or
 	 * no_limit gives -1.
 	 */
-	int distanceToMeters(Context context, String distanceLabel) {
+	int distanceToKilometers(Context context, String distanceLabel) {
 		int val = -1;
 		Resources r = context.getResources();
 		if (r.getString(R.string.distance_1).equals(distanceLabel)) {
