@@ -15,7 +15,7 @@ public class CancelConfirmDialog extends BaseDialog {
 	/**
 	 * Kept so the OK listener can start the activity from the caller's context.
 	 */
-	Context context2;
+	Context callerContext;
 
 	public CancelConfirmDialog(Context context, String message) {
 		super(context, R.style.CustomSizeDialog);
@@ -24,7 +24,7 @@ public class CancelConfirmDialog extends BaseDialog {
 		setCanceledOnTouchOutside(true);
 
 		// 初始化视图
-		context2 = context;
+		callerContext = context;
 		messageView = (TextView) findViewById(R.id.alert_dialog_msg_tv);
 		messageView.setText(message);
 

@@ -16,9 +16,9 @@ class UpdateInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts the activity from the constructor's context, then cancels the dialog.
-		Intent intent = new Intent(dialog.context2,
+		Intent intent = new Intent(dialog.callerContext,
 				UpdatePersonInfoActivity.class);
-		dialog.context2.startActivity(intent);
+		dialog.callerContext.startActivity(intent);
 		dialog.cancel();
 
 	}
