@@ -18,11 +18,11 @@ class ArticleListResponseParser implements JsonParser {
 	public ArticleListResponse parseArticles(JSONObject jsonObj) throws JSONException {
 		ArticleListResponse result = new ArticleListResponse();
 		if (jsonObj != null) {
-			JSONArray userArray = jsonObj.optJSONArray("articles");
-			if (userArray != null) {
+			JSONArray articleArray = jsonObj.optJSONArray("articles");
+			if (articleArray != null) {
 				result.articles = new ArrayList<Article>();
-				for (int i = 0; i < userArray.length(); i++) {
-					JSONObject entityObj = userArray.getJSONObject(i);
+				for (int i = 0; i < articleArray.length(); i++) {
+					JSONObject entityObj = articleArray.getJSONObject(i);
 					Article sv = (Article)Article.PARSER.parse(entityObj);
 					result.articles.add(sv);
 				}
