@@ -13,9 +13,9 @@ class LuckSaveResponseParser implements JsonParser {
 	public LuckSaveResponse parseLuck(JSONObject jsonObj) {
 		LuckSaveResponse result = new LuckSaveResponse();
 		if (jsonObj != null) {
-			JSONObject userObj = jsonObj.optJSONObject("luck");
-			if (userObj != null) {
-				result.coinQty = userObj.optInt("coin_qty");
+			JSONObject luckObj = jsonObj.optJSONObject("luck");
+			if (luckObj != null) {
+				result.coinQty = luckObj.optInt("coin_qty");
 			}
 		}
 		return result;
