@@ -77,7 +77,7 @@ public class NearbySearchDialog extends BaseDialog {
 
 		// The city spinner gets its adapter only from this listener, so every city selection goes
 		// through it.
-		provinceSpinner.setOnItemSelectedListener(new ProvinceSelectedListener(
+		provinceSpinner.setOnItemSelectedListener(new NearbyProvinceSelectedListener(
 				this));
 		salarySpinner = (Spinner) findViewById(R.id.monthly_salary_spinner);
 		salarySpinner.setAdapter(createSalaryAdapter(getContext(), true));

@@ -3,10 +3,10 @@ package com.belmenex.easylove.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
+class NearbyProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
 	final NearbySearchDialog owner;
 
-	ProvinceSelectedListener(NearbySearchDialog dialog) {
+	NearbyProvinceSelectedListener(NearbySearchDialog dialog) {
 		owner = dialog;
 	}
 
