@@ -24,9 +24,9 @@ class CreateUserCallback implements ApiCallback
 			// An OK response without a user does nothing: no navigation and no toast.
 			if(userRes.getUser() != null)
 			{
-				// Same IMEI-as-signature step as LoginCallback, which later lookups by IMEI depend
+				// Same IMEI step as LoginCallback, which later lookups by IMEI depend
 				// on.
-				userRes.getUser().setSignature(DeviceInfo.imei);
+				userRes.getUser().setImei(DeviceInfo.imei);
 				StartActivity.storeUser(activity, userRes.getUser());
 				IMClient.setCurrentUser(userRes.getUser());
 				activity.runOnUiThread(new CreateUserSuccessRunnable(this));

@@ -25,9 +25,9 @@ class LoginCallback implements ApiCallback
 		{
 			// The cast assumes an OK result is always a LoginResponse.
 			final LoginResponse u = (LoginResponse)res;
-			// The device IMEI is stored as the user's signature. UpdateLovePreferenceCallback
+			// The device IMEI is stored on the user. UpdateLovePreferenceCallback
 			// later finds the user again by this value.
-			u.getUser().setSignature(DeviceInfo.imei);
+			u.getUser().setImei(DeviceInfo.imei);
 			StartActivity.storeUser(activity, u.getUser());
 			IMClient.setCurrentUser(u.getUser());
 			activity.runOnUiThread(new LoginSuccessRunnable(this));

@@ -24,13 +24,13 @@ val$userInfo = user;
     @Override
     public void onResult(AbsRequest absrequest, BaseResponse baseresponse) {
         // On success, store the saved basics, then reload the current user from the store by its
-        // signature.
+        // IMEI.
         if (baseresponse.isOk()) {
             UserStore.saveUserBasics(val$context, val$userInfo);
             // Read before the reload so the in-memory isSeeQq value and token carry over onto the
             // reloaded record.
             boolean flag = IMClient.getCurrentUser().isSeeQq();
-            User user = UserStore.findUserByImei(val$context, IMClient.getCurrentUser().getSignature());
+            User user = UserStore.findUserByImei(val$context, IMClient.getCurrentUser().getImei());
             user.setSeeQq(flag);
             user.tokenCode = IMClient.getCurrentUser().tokenCode;
             IMClient.setCurrentUser(user);

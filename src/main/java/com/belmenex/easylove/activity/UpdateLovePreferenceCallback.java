@@ -27,9 +27,9 @@ class UpdateLovePreferenceCallback implements ApiCallback
 		if(res.isOk())
 		{
 			// On success the preferences are saved locally. The current user is then reloaded by
-			// the IMEI kept in its signature, so IMClient holds the updated record (with its token).
+			// its IMEI, so IMClient holds the updated record (with its token).
 			UserStore.saveUserAttitudes(context, loveInfo);
-			User user = UserStore.findUserByImei(context, IMClient.getCurrentUser().getSignature());
+			User user = UserStore.findUserByImei(context, IMClient.getCurrentUser().getImei());
 			user.tokenCode = IMClient.getCurrentUser().tokenCode;
 			IMClient.setCurrentUser(user);
 		}

@@ -62,7 +62,7 @@ class UserInfoCallback implements ApiCallback {
           owner.currentUser.setProvince(ur.getUser().getProvince());
           owner.currentUser.setCity(ur.getUser().getCity());
           owner.currentUser.setCoinQty(ur.getUser().getCoinQty());
-          owner.currentUser.setSignature(DeviceInfo.imei);
+          owner.currentUser.setImei(DeviceInfo.imei);
           owner.currentUser.tokenCode = ur.getUser().tokenCode;
           owner.currentUser.setJob(ur.getUser().getJob());
           owner.currentUser.setSalary(ur.getUser().getSalary());
@@ -74,7 +74,7 @@ class UserInfoCallback implements ApiCallback {
           owner.finish();
         } else {
           // The server user gets this device's IMEI before the bind screen is shown.
-          ur.getUser().setSignature(DeviceInfo.imei);
+          ur.getUser().setImei(DeviceInfo.imei);
           owner.runOnUiThread(new BindUserRunnable(this, ur));
         }
       } else {

@@ -135,7 +135,7 @@ public class UserStore {
 			    User u=new User();
 				u.setAge(age);
 				u.setUserId(serverId);
-				u.setSignature(imei);
+				u.setImei(imei);
 				
 				u.setApartment(apartment);
 				u.setBirthday(AppUtils.parseDate(birthday,AppUtils.dateTimeFormat));
@@ -552,7 +552,7 @@ public class UserStore {
 		}
 		editor.putString(UserStore.userHeartWordsPropPrefix+id, u.getHeartWords());
 		editor.putInt(UserStore.userHeightPropPrefix+id, u.getHeight());
-		editor.putString(UserStore.userImeiPropPrefix+id, u.getSignature());
+		editor.putString(UserStore.userImeiPropPrefix+id, u.getImei());
 		editor.putString(UserStore.userLoginNamePropPrefix+id, u.getLoginName());
 		editor.putString(UserStore.userMarriagePropPrefix+id, u.getMarriage());
 		editor.putString(UserStore.userNickNamePropPrefix+id, u.getNickname());
@@ -581,7 +581,7 @@ public class UserStore {
 	}
 	
 	/**
-	 * imei must not be null. It is compared with each user's signature, which loadUsers fills from
+	 * imei must not be null. It is compared with each user's imei, which loadUsers fills from
 	 * the m_imei key. If several users match, the first in loadUsers order is returned. Returns
 	 * null if none match.
 	 */
@@ -592,7 +592,7 @@ public class UserStore {
 			Iterator itr =users.iterator();
 			while(itr.hasNext()) {
 				User u = (User)itr.next();
-				if( imei.equals(u.getSignature())) {
+				if( imei.equals(u.getImei())) {
 					return u;
 				}
 			}

@@ -425,8 +425,8 @@ public class User implements Model {
 		return vehicle;
 	}
 
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setImei(String imei) {
+		this.imei = imei;
 	}
 
 	public String getProvince() {
@@ -489,8 +489,8 @@ public class User implements Model {
 		return openfirePlainPwd;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getImei() {
+		return imei;
 	}
 
 	public String getJob() {
@@ -517,7 +517,7 @@ public class User implements Model {
 		this.seeQqExpireTime = seeQqExpireTime;
 	}
 
-	private String signature;
+	private String imei;
 
 	private String job;
 	private Date chatExpireTime;
