@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * All fields are public as well as reachable through the type accessors.
  */
 public class PictureItem implements Model {
-	public String title;
+	public String extName;
 	public String path;
 	public Bitmap bitmap;
 	public PictureType type;

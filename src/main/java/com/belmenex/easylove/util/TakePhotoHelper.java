@@ -113,7 +113,7 @@ public class TakePhotoHelper implements PictureSourceListener {
 		item.setType(photoType);
 		item.bitmap = bitmap;
 		item.path = AppUtils.generateUuid() + ".jpg";
-		item.title = "jpg";
+		item.extName = "jpg";
 
 		UploadPictureRequest request = new UploadPictureRequest();
 		request.setUser(IMClient.getCurrentUser());

@@ -187,7 +187,7 @@ public class BuddyNearbyTest extends AppTest {
 			item.bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
 			item.bitmap.eraseColor(pictures[i]);
 			item.path = "photo" + i + ".jpg";
-			item.title = "jpg";
+			item.extName = "jpg";
 			UploadPictureRequest upload = new UploadPictureRequest();
 			upload.setUser(created);
 			upload.upload(item, AppConstants.serverBaseUrl);

@@ -24,7 +24,7 @@ public class UploadPictureRequest extends UserRequest {
 	}
 
 	/**
-	 * Reads user, so setUser must come first. Appending "" turns a null path or title into the
+	 * Reads user, so setUser must come first. Appending "" turns a null path or extName into the
 	 * text "null".
 	 */
 	public void upload(PictureItem file, String url) {
@@ -37,7 +37,7 @@ public class UploadPictureRequest extends UserRequest {
 		params.put("user_id", user.getUserId() + "");
 		params.put("file_type", file.getType().key + "");
 		params.put("name", file.path + "");
-		params.put("ext_name", file.title + "");
+		params.put("ext_name", file.extName + "");
 		params.put("a", "300");
 
 		uploader = new FileUploader(url, params, file.path + "");
@@ -58,7 +58,7 @@ public class UploadPictureRequest extends UserRequest {
 		paramObj.put("picture", fileObj);
 		fileObj.put("file_type", picture.getType().key);
 		fileObj.put("name", picture.path);
-		fileObj.put("ext_name", picture.title);
+		fileObj.put("ext_name", picture.extName);
 		return root;
 	}
 
