@@ -3,7 +3,7 @@ package com.belmenex.easylove.activity;
 import com.belmenex.easylove.net.ApiCallback;
 import com.belmenex.easylove.api.request.AbsRequest;
 import com.belmenex.easylove.api.request.BaseResponse;
-import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.CreateNewUserResponse;
 import com.belmenex.easylove.chat.IMClient;
 import com.belmenex.easylove.util.DeviceInfo;
 
@@ -20,13 +20,13 @@ class CreateUserCallback implements ApiCallback
 	{
 		if(res.isOk())
 		{
-			UserResponse2 userRes = (UserResponse2)res;
+			CreateNewUserResponse userRes = (CreateNewUserResponse)res;
 			// An OK response without a user does nothing: no navigation and no toast.
 			if(userRes.getUser() != null)
 			{
-				// Same IMEI-as-signature step as LoginCallback, which later lookups by IMEI depend
+				// Same IMEI step as LoginCallback, which later lookups by IMEI depend
 				// on.
-				userRes.getUser().setSignature(DeviceInfo.imei);
+				userRes.getUser().setImei(DeviceInfo.imei);
 				StartActivity.storeUser(activity, userRes.getUser());
 				IMClient.setCurrentUser(userRes.getUser());
 				activity.runOnUiThread(new CreateUserSuccessRunnable(this));

@@ -24,13 +24,13 @@ userInfo = user;
     @Override
     public void onResult(AbsRequest request, BaseResponse response) {
         // On success, store the saved basics, then reload the current user from the store by its
-        // signature.
+        // IMEI.
         if (response.isOk()) {
             UserStore.saveUserBasics(context, userInfo);
             // Read before the reload so the in-memory isSeeQq value and token carry over onto the
             // reloaded record.
             boolean flag = IMClient.getCurrentUser().isSeeQq();
-            User user = UserStore.findUserByImei(context, IMClient.getCurrentUser().getSignature());
+            User user = UserStore.findUserByImei(context, IMClient.getCurrentUser().getImei());
             user.setSeeQq(flag);
             user.tokenCode = IMClient.getCurrentUser().tokenCode;
             IMClient.setCurrentUser(user);

@@ -135,7 +135,7 @@ public class UserStore {
 			    User u=new User();
 				u.setAge(age);
 				u.setUserId(serverId);
-				u.setSignature(imei);
+				u.setImei(imei);
 				
 				u.setApartment(apartment);
 				u.setBirthday(AppUtils.parseDate(birthday,AppUtils.dateTimeFormat));
@@ -173,8 +173,8 @@ public class UserStore {
 				u.setWeixinNo(weixinNo);
 				u.setTeleNo(telNo);
 				u.setSalary(salary);
-				u.setViewCount(salaryFrom);
-				u.setFansCount(salaryTo);
+				u.setSalaryFrom(salaryFrom);
+				u.setSalaryTo(salaryTo);
 				
 				u.setVehicle(vehicle);
 				u.setWeight(weight);
@@ -256,7 +256,7 @@ public class UserStore {
 				p.setType(PictureType.fromKey(isHeader));
 				p.setLocalUrl(url);
 				p.setServerUrl(sUrl);
-				p.setServerUrlCopy(sUrlC);
+				p.setServerThumbUrl(sUrlC);
 				
 				if( type == PictureType.All ) {
 					pics.add(p);
@@ -490,8 +490,8 @@ public class UserStore {
 		editor.putInt(UserStore.userWeightPropPrefix+id, u.getWeight());
 		editor.putString(UserStore.userMarriagePropPrefix+id, u.getMarriage());
 		editor.putString(UserStore.userSalaryPropPrefix+id, u.getSalary());
-		editor.putInt(UserStore.userSalaryFromPropPrefix+id, u.getViewCount());
-		editor.putInt(UserStore.userSalaryToPropPrefix+id, u.getFansCount());
+		editor.putInt(UserStore.userSalaryFromPropPrefix+id, u.getSalaryFrom());
+		editor.putInt(UserStore.userSalaryToPropPrefix+id, u.getSalaryTo());
 		
 		editor.putString(UserStore.userApartmentPropPrefix+id, u.getApartment());
 		editor.putString(UserStore.userVehiclePropPrefix+id, u.getVehicle());
@@ -552,7 +552,7 @@ public class UserStore {
 		}
 		editor.putString(UserStore.userHeartWordsPropPrefix+id, u.getHeartWords());
 		editor.putInt(UserStore.userHeightPropPrefix+id, u.getHeight());
-		editor.putString(UserStore.userImeiPropPrefix+id, u.getSignature());
+		editor.putString(UserStore.userImeiPropPrefix+id, u.getImei());
 		editor.putString(UserStore.userLoginNamePropPrefix+id, u.getLoginName());
 		editor.putString(UserStore.userMarriagePropPrefix+id, u.getMarriage());
 		editor.putString(UserStore.userNickNamePropPrefix+id, u.getNickname());
@@ -563,8 +563,8 @@ public class UserStore {
 		editor.putString(UserStore.userProvincePropPrefix+id, u.getProvince());
 		editor.putString(UserStore.userQqNoPropPrefix+id, u.getQqNo());
 		editor.putString(UserStore.userSalaryPropPrefix+id, u.getSalary());
-		editor.putInt(UserStore.userSalaryFromPropPrefix+id, u.getViewCount());
-		editor.putInt(UserStore.userSalaryToPropPrefix+id, u.getFansCount());
+		editor.putInt(UserStore.userSalaryFromPropPrefix+id, u.getSalaryFrom());
+		editor.putInt(UserStore.userSalaryToPropPrefix+id, u.getSalaryTo());
 		editor.putLong(UserStore.userServerIdPropPrefix+id, id);
 		editor.putString(UserStore.userTelNoPropPrefix+id, u.getTeleNo());
 		editor.putString(UserStore.userVehiclePropPrefix+id, u.getVehicle());
@@ -581,7 +581,7 @@ public class UserStore {
 	}
 	
 	/**
-	 * imei must not be null. It is compared with each user's signature, which loadUsers fills from
+	 * imei must not be null. It is compared with each user's imei, which loadUsers fills from
 	 * the m_imei key. If several users match, the first in loadUsers order is returned. Returns
 	 * null if none match.
 	 */
@@ -592,7 +592,7 @@ public class UserStore {
 			Iterator itr =users.iterator();
 			while(itr.hasNext()) {
 				User u = (User)itr.next();
-				if( imei.equals(u.getSignature())) {
+				if( imei.equals(u.getImei())) {
 					return u;
 				}
 			}

@@ -5,14 +5,14 @@ import android.view.View;
 class MessageCancelListener implements View.OnClickListener {
     final MessageDialog dialog;
 
-    MessageCancelListener(MessageDialog cancelableDailog) {
-        this.dialog = cancelableDailog;
+    MessageCancelListener(MessageDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // The dialog is cancelled before onCancel runs, and only when dismissOnOk is set.
-        if (this.dialog.dismissOnOk) {
+        // The dialog is cancelled before onCancel runs, and only when dismissOnCancel is set.
+        if (this.dialog.dismissOnCancel) {
             dialog.cancel();
         }
 

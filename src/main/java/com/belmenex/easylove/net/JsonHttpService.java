@@ -36,7 +36,7 @@ import com.belmenex.easylove.api.request.GetWXPrepayIDRequest;
 import com.belmenex.easylove.api.request.LockDateRequest;
 import com.belmenex.easylove.api.request.LoginRequest;
 import com.belmenex.easylove.api.request.LoginResponse;
-import com.belmenex.easylove.api.request.LuckResponse2;
+import com.belmenex.easylove.api.request.LuckSaveResponse;
 import com.belmenex.easylove.api.request.LuckResponse;
 import com.belmenex.easylove.api.request.GetLuckNewRequest;
 import com.belmenex.easylove.api.request.Pager;
@@ -57,10 +57,10 @@ import com.belmenex.easylove.api.request.UpdateUserBasicInfoRequest;
 import com.belmenex.easylove.api.request.UpdateUserLovePreferenceRequest;
 import com.belmenex.easylove.api.request.UpgradeResponse;
 import com.belmenex.easylove.api.request.UploadPictureRequest;
-import com.belmenex.easylove.api.request.UserInfoResponse2;
+import com.belmenex.easylove.api.request.BindedUserResponse;
 import com.belmenex.easylove.api.request.UserListResponse;
 import com.belmenex.easylove.api.request.UserResponse;
-import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.CreateNewUserResponse;
 import com.belmenex.easylove.api.request.UsersResponse;
 import com.belmenex.easylove.model.User;
 import com.belmenex.easylove.upload.UploadClientStack;
@@ -103,20 +103,20 @@ public class JsonHttpService implements ApiService {
 				model = new UserListResponse();
 			} else if (clazz.equals(DatingListResponse.class)) {
 				model = new DatingListResponse();
-			} else if (clazz.equals(UserResponse2.class)) {
-				model = new UserResponse2();
+			} else if (clazz.equals(CreateNewUserResponse.class)) {
+				model = new CreateNewUserResponse();
 			} else if (clazz.equals(AppConfig.class)) {
 				model = new AppConfig();
-			} else if (clazz.equals(UserInfoResponse2.class)) {
-				model = new UserInfoResponse2();
+			} else if (clazz.equals(BindedUserResponse.class)) {
+				model = new BindedUserResponse();
 			} else if (clazz.equals(PaymentResponse.class)) {
 				model = new PaymentResponse();
 			} else if (clazz.equals(UsersResponse.class)) {
 				model = new UsersResponse();
 			} else if (clazz.equals(ArticleListResponse.class)) {
 				model = new ArticleListResponse();
-			} else if (clazz.equals(LuckResponse2.class)) {
-				model = new LuckResponse2();
+			} else if (clazz.equals(LuckSaveResponse.class)) {
+				model = new LuckSaveResponse();
 			} else if (clazz.equals(LuckResponse.class)) {
 				model = new LuckResponse();
 			} else if (clazz.equals(DatingHolder.class)) {
@@ -227,11 +227,11 @@ public class JsonHttpService implements ApiService {
 		}
 
 		Pager pager = new Pager();
-		pager.setSecondStamp(jPager.optLong("cur_pageno_in"));
-		pager.setThirdStamp(jPager.optLong("cur_pageno_out"));
-		pager.setFirstStamp(jPager.optLong("row_num"));
-		pager.setFourthStamp(jPager.optLong("total_page_num"));
-		pager.setFifthStamp(jPager.optLong("total_record_num"));
+		pager.setCurPageNoIn(jPager.optLong("cur_pageno_in"));
+		pager.setCurPageNoOut(jPager.optLong("cur_pageno_out"));
+		pager.setRowNum(jPager.optLong("row_num"));
+		pager.setTotalPageNum(jPager.optLong("total_page_num"));
+		pager.setTotalRecordNum(jPager.optLong("total_record_num"));
 
 		return pager;
 	}
@@ -367,7 +367,7 @@ public class JsonHttpService implements ApiService {
 
 	@Override
 	public void send(Context ctx, CreateNewUserRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, UserResponse2.class, callback);
+		sendRequest(ctx, request, CreateNewUserResponse.class, callback);
 	}
 
 	@Override
@@ -382,7 +382,7 @@ public class JsonHttpService implements ApiService {
 
 	@Override
 	public void send(Context ctx, GetBindedUserRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, UserInfoResponse2.class, callback);
+		sendRequest(ctx, request, BindedUserResponse.class, callback);
 	}
 
 	@Override
@@ -452,7 +452,7 @@ public class JsonHttpService implements ApiService {
 
 	@Override
 	public void send(Context ctx, UpdateSaveRequest request, ApiCallback callback) {
-		sendRequest(ctx, request, LuckResponse2.class, callback);
+		sendRequest(ctx, request, LuckSaveResponse.class, callback);
 	}
 
 	@Override

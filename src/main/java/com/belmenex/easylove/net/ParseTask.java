@@ -10,14 +10,14 @@ import com.belmenex.easylove.api.request.DatingHolder;
 import com.belmenex.easylove.api.request.DatingListResponse;
 import com.belmenex.easylove.api.request.FileResponse;
 import com.belmenex.easylove.api.request.LoginResponse;
-import com.belmenex.easylove.api.request.LuckResponse2;
+import com.belmenex.easylove.api.request.LuckSaveResponse;
 import com.belmenex.easylove.api.request.LuckResponse;
 import com.belmenex.easylove.api.request.PaymentResponse;
 import com.belmenex.easylove.api.request.UpgradeResponse;
-import com.belmenex.easylove.api.request.UserInfoResponse2;
+import com.belmenex.easylove.api.request.BindedUserResponse;
 import com.belmenex.easylove.api.request.UserListResponse;
 import com.belmenex.easylove.api.request.UserResponse;
-import com.belmenex.easylove.api.request.UserResponse2;
+import com.belmenex.easylove.api.request.CreateNewUserResponse;
 import com.belmenex.easylove.api.request.UsersResponse;
 
 import org.json.JSONException;
@@ -76,20 +76,20 @@ class ParseTask extends AsyncTask<Void, Void, Void> {
 					model = (UserListResponse) UserListResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(DatingListResponse.class)) {
 					model = (DatingListResponse) DatingListResponse.PARSER.parse(jData);
-				} else if (modelClass.equals(UserResponse2.class)) {
-					model = (UserResponse2) UserResponse2.PARSER.parse(jData);
+				} else if (modelClass.equals(CreateNewUserResponse.class)) {
+					model = (CreateNewUserResponse) CreateNewUserResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(AppConfig.class)) {
 					model = (AppConfig) AppConfig.PARSER.parse(jData);
-				} else if (modelClass.equals(UserInfoResponse2.class)) {
-					model = (UserInfoResponse2) UserInfoResponse2.PARSER.parse(jData);
+				} else if (modelClass.equals(BindedUserResponse.class)) {
+					model = (BindedUserResponse) BindedUserResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(PaymentResponse.class)) {
 					model = (PaymentResponse) PaymentResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(UsersResponse.class)) {
 					model = (UsersResponse) UsersResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(ArticleListResponse.class)) {
 					model = (ArticleListResponse) ArticleListResponse.PARSER.parse(jData);
-				} else if (modelClass.equals(LuckResponse2.class)) {
-					model = (LuckResponse2) LuckResponse2.PARSER.parse(jData);
+				} else if (modelClass.equals(LuckSaveResponse.class)) {
+					model = (LuckSaveResponse) LuckSaveResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(LuckResponse.class)) {
 					model = (LuckResponse) LuckResponse.PARSER.parse(jData);
 				} else if (modelClass.equals(DatingHolder.class)) {

@@ -2,52 +2,60 @@ package com.belmenex.easylove.api.request;
 
 /**
  * The "pager" block of a reply: row_num, cur_pageno_in, cur_pageno_out, total_page_num and
- * total_record_num, in that order as first to fifth stamp.
+ * total_record_num.
  */
 public class Pager {
-	private long firstStamp;
-	private long secondStamp;
-	private long thirdStamp;
-	private long fourthStamp;
-	private long fifthStamp;
 
-	public long getFirstStamp() {
-		return firstStamp;
-	}
+    private long rowNum;
 
-	public void setFirstStamp(long firstStamp) {
-		this.firstStamp = firstStamp;
-	}
+    private long curPageNoIn;
 
-	public long getSecondStamp() {
-		return secondStamp;
-	}
+    private long curPageNoOut;
 
-	public void setSecondStamp(long secondStamp) {
-		this.secondStamp = secondStamp;
-	}
+    private long totalPageNum;
 
-	public long getThirdStamp() {
-		return thirdStamp;
-	}
+    private long totalRecordNum;
 
-	public void setThirdStamp(long thirdStamp) {
-		this.thirdStamp = thirdStamp;
-	}
+    public Pager() {
+    }
 
-	public long getFourthStamp() {
-		return fourthStamp;
-	}
+    public void setRowNum(long rowNum) {
+        this.rowNum = rowNum;
+    }
 
-	public void setFourthStamp(long fourthStamp) {
-		this.fourthStamp = fourthStamp;
-	}
+    public void setCurPageNoIn(long curPageNoIn) {
+        this.curPageNoIn = curPageNoIn;
+    }
 
-	public long getFifthStamp() {
-		return fifthStamp;
-	}
+    public void setCurPageNoOut(long curPageNoOut) {
+        this.curPageNoOut = curPageNoOut;
+    }
 
-	public void setFifthStamp(long fifthStamp) {
-		this.fifthStamp = fifthStamp;
-	}
+    public void setTotalPageNum(long totalPageNum) {
+        this.totalPageNum = totalPageNum;
+    }
+
+    public void setTotalRecordNum(long totalRecordNum) {
+        this.totalRecordNum = totalRecordNum;
+    }
+
+    public long getRowNum() {
+        return rowNum;
+    }
+
+    public long getCurPageNoIn() {
+        return curPageNoIn;
+    }
+
+    public long getCurPageNoOut() {
+        return curPageNoOut;
+    }
+
+    public long getTotalPageNum() {
+        return totalPageNum;
+    }
+
+    public long getTotalRecordNum() {
+        return totalRecordNum;
+    }
 }

@@ -6,12 +6,12 @@ import antistatic.spinnerwheel.OnWheelScrollListener;
 /**
  * Wheel scrolled listener
  */
-class WheelScrollListener implements OnWheelScrollListener {
+class PickDateTimeMinuteWheelListener implements OnWheelScrollListener {
 
 	final PickDateTimeDialog owner;
 
-	WheelScrollListener(PickDateTimeDialog pickDateTimeDialog) {
-		owner = pickDateTimeDialog;
+	PickDateTimeMinuteWheelListener(PickDateTimeDialog dialog) {
+		owner = dialog;
 	}
 
 	@Override

@@ -6,14 +6,14 @@ import com.belmenex.easylove.model.User;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoResponseParser implements JsonParser {
+class CreateNewUserResponseParser implements JsonParser {
 
     /**
      * Never returns null. A null input or a missing "user" object leaves user null. Errors from
      * User.PARSER propagate as JSONException.
      */
-    public UserInfoResponse2 parseUserInfo(JSONObject jsonObj) throws JSONException {
-        UserInfoResponse2 result = new UserInfoResponse2();
+    public CreateNewUserResponse parseUser(JSONObject jsonObj) throws JSONException {
+        CreateNewUserResponse result = new CreateNewUserResponse();
         if (jsonObj != null) {
             JSONObject userObj = jsonObj.optJSONObject("user");
             if (userObj != null) {
@@ -25,6 +25,6 @@ class UserInfoResponseParser implements JsonParser {
 
     @Override
     public Object parse(JSONObject jsonObj) throws JSONException {
-        return parseUserInfo(jsonObj);
+        return parseUser(jsonObj);
     }
 }

@@ -6,14 +6,14 @@ import com.belmenex.easylove.model.User;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserResponseParser implements JsonParser {
+class BindedUserResponseParser implements JsonParser {
 
     /**
      * Never returns null. A null input or a missing "user" object leaves user null. Errors from
      * User.PARSER propagate as JSONException.
      */
-    public UserResponse2 parseUser(JSONObject jsonObj) throws JSONException {
-        UserResponse2 result = new UserResponse2();
+    public BindedUserResponse parseUserInfo(JSONObject jsonObj) throws JSONException {
+        BindedUserResponse result = new BindedUserResponse();
         if (jsonObj != null) {
             JSONObject userObj = jsonObj.optJSONObject("user");
             if (userObj != null) {
@@ -25,6 +25,6 @@ class UserResponseParser implements JsonParser {
 
     @Override
     public Object parse(JSONObject jsonObj) throws JSONException {
-        return parseUser(jsonObj);
+        return parseUserInfo(jsonObj);
     }
 }
