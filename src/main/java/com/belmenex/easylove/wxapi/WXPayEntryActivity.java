@@ -7,15 +7,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.e.b.b.h.b;
-import com.e.b.b.h.e;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.belmenex.easylove.activity.PayActivity;
 import com.belmenex.easylove.crypto.ParamUtils;
 
-public class WXPayEntryActivity extends com.belmenex.easylove.activity.BaseActivity implements View.OnClickListener, b {
+public class WXPayEntryActivity extends com.belmenex.easylove.activity.BaseActivity implements View.OnClickListener, IWXAPIEventHandler {
 	
 	private Button confirmButton;
-	private com.e.b.b.h.a_2 api;
+	private IWXAPI api;
 	private TextView titleView;
 	private TextView chargeView;
 
@@ -36,8 +39,8 @@ public class WXPayEntryActivity extends com.belmenex.easylove.activity.BaseActiv
 		chargeView = (TextView) findViewById(com.belmenex.easylove.R.id.chargeInfo);
 		titleView.setText("支付结果");
 		
-		api = e.a(this, "YOUR_WECHAT_APP_ID");
-		api.a(getIntent(), this);
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		api.handleIntent(getIntent(), this);
 		confirmButton.setOnClickListener(new WXPayClickListener(this));
 	}			
 
@@ -45,28 +48,28 @@ public class WXPayEntryActivity extends com.belmenex.easylove.activity.BaseActiv
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		api.a(intent, this);
+		api.handleIntent(intent, this);
 	}
 
 	@Override
-	public void a(com.e.b.b.d.a_2 req) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override
-	public void a(com.e.b.b.d.b resp) {
-		Log.d("MicroMsg.SDKSample.WXPayEntryActivity", "onPayFinish, errCode = " + resp.a);
+	public void onResp(BaseResp resp) {
+		Log.d("MicroMsg.SDKSample.WXPayEntryActivity", "onPayFinish, errCode = " + resp.errCode);
 
 		
-		if (resp.a() == 5) {
+		if (resp.getType() == 5) {
 			
 			// 0: paid, -2: closed without paying, anything else: failed
-			if (resp.a == 0){
+			if (resp.errCode == 0){
 				
 				if(chargeView != null){
 					chargeView.setText("恭喜您支付成功");
 					new PayActivity().onPayTypeSelected(this, ParamUtils.toParam(com.belmenex.easylove.activity.PayActivity.payResult));
 				}			
-			}else if(resp.a == -2){
+			}else if(resp.errCode == -2){
 				finish();
 			}
 			else{

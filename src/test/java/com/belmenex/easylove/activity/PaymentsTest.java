@@ -22,6 +22,7 @@ import com.belmenex.easylove.model.User;
 import com.belmenex.easylove.util.CurrentUserHolder;
 import com.belmenex.easylove.util.DeviceInfo;
 import com.belmenex.easylove.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXApiImplV10;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,7 +46,7 @@ public class PaymentsTest extends AppTest {
 
 	@After
 	public void weixinAnswersUnpaidAgain() {
-		com.e.b.b.h.a_2.payAnswer = -1;
+		WXApiImplV10.payAnswer = -1;
 	}
 
 	@Test
@@ -131,7 +132,7 @@ public class PaymentsTest extends AppTest {
 		DeviceInfo.initDeviceInfo(context());
 		IMClient.setCurrentUser(null);
 		PayActivity pay = payScreen(R.id.setting_member_charge_tv, R.id.charge_1_month);
-		com.e.b.b.h.a_2.payAnswer = -2;
+		WXApiImplV10.payAnswer = -2;
 		pay.findViewById(R.id.pay_using_weixin).performClick();
 		assertTrue(next(pay).isFinishing());
 		assertNothingGranted();

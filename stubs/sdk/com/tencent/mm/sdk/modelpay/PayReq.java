@@ -2,7 +2,9 @@
 // server's prepay answer.
 package com.tencent.mm.sdk.modelpay;
 
-public class PayReq extends com.e.b.b.d.a_2 {
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
 
     public String appId;
     public String partnerId;
@@ -13,7 +15,7 @@ public class PayReq extends com.e.b.b.d.a_2 {
     public String sign;
 
     @Override
-    public int a() {
+    public int getType() {
         return 5;
     }
 }

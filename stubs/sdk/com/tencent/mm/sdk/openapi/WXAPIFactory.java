@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's API factory: gives the unpaid stand-in com.e.b.b.h.a_2.
+// Stand-in for the WeChat SDK's API factory: gives the unpaid stand-in WXApiImplV10.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -6,6 +6,6 @@ import android.content.Context;
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return com.e.b.b.h.e.a(context, appId);
+        return new WXApiImplV10(context, appId);
     }
 }

@@ -1,15 +1,16 @@
-// Stand-in for the WeChat SDK's API object (shrunk name; IWXAPI is the face PayActivity uses).
-// WeChat pay is a billing service: this takes no money. A pay request is answered, as the real
-// app answers, by starting the app's wxapi.WXPayEntryActivity with the result: error code
-// payAnswer, -1 (failed) unless a test's own call sets 0 (paid) or -2 (cancelled).
-package com.e.b.b.h;
+// Stand-in for the WeChat SDK's API object (IWXAPI is the face PayActivity uses). WeChat pay is a
+// billing service: this takes no money. A pay request is answered, as the real app answers, by
+// starting the app's wxapi.WXPayEntryActivity with the result: error code payAnswer, -1 (failed)
+// unless a test's own call sets 0 (paid) or -2 (cancelled).
+package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
-public class a_2 implements IWXAPI {
+public class WXApiImplV10 implements IWXAPI {
 
     /** The error code a pay request is answered with; only a test sets another value. */
     public static int payAnswer = -1;
@@ -19,7 +20,7 @@ public class a_2 implements IWXAPI {
 
     private final Context context;
 
-    a_2(Context context, String appId) {
+    WXApiImplV10(Context context, String appId) {
         this.context = context;
     }
 
@@ -29,11 +30,11 @@ public class a_2 implements IWXAPI {
     }
 
     @Override
-    public boolean sendReq(com.e.b.b.d.a_2 req) {
+    public boolean sendReq(BaseReq req) {
         Intent intent = new Intent();
         intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(TYPE_EXTRA, req.a());
+        intent.putExtra(TYPE_EXTRA, req.getType());
         intent.putExtra(ERR_CODE_EXTRA, payAnswer);
         context.startActivity(intent);
         return true;
@@ -42,11 +43,12 @@ public class a_2 implements IWXAPI {
     /**
      * Hands the response an intent carries to the handler. An intent without one is not handled.
      */
-    public boolean a(Intent intent, b handler) {
+    @Override
+    public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
         if (intent == null || !intent.hasExtra(ERR_CODE_EXTRA)) {
             return false;
         }
-        handler.a(new com.e.b.b.d.b(intent.getIntExtra(TYPE_EXTRA, 0), intent.getIntExtra(ERR_CODE_EXTRA, -1)));
+        handler.onResp(new BaseResp(intent.getIntExtra(TYPE_EXTRA, 0), intent.getIntExtra(ERR_CODE_EXTRA, -1)));
         return true;
     }
 }
