@@ -1,5 +1,5 @@
 // Stand-in for the GIF view of the com.ant.liao GIF library (not served by any registry): shows the
-// GIF's first frame, or a drawable, at the size given with a(width, height).
+// GIF's first frame, or a drawable, at the size given with setShowDimension(width, height).
 package com.ant.liao;
 
 import android.content.Context;
@@ -11,7 +11,14 @@ import android.widget.ImageView;
 public class GifView extends ImageView {
 	private int showWidth = -1;
 	private int showHeight = -1;
-	private f imageType = f.SYNC_DECODER;
+	private GifImageType imageType = GifImageType.SYNC_DECODER;
+
+	/**
+	 * The library's decoding modes: SYNC_DECODER shows the decoded GIF, COVER shows a cover image.
+	 */
+	public enum GifImageType {
+		SYNC_DECODER, COVER
+	}
 
 	public GifView(Context context) {
 		super(context);
@@ -39,14 +46,14 @@ public class GifView extends ImageView {
 	/**
 	 * Sets the size the image is shown at, in pixels.
 	 */
-	public void a(int width, int height) {
+	public void setShowDimension(int width, int height) {
 		showWidth = width;
 		showHeight = height;
 		setScaleType(ScaleType.FIT_CENTER);
 		requestLayout();
 	}
 
-	public void setGifImageType(f type) {
+	public void setGifImageType(GifImageType type) {
 		imageType = type;
 	}
 

@@ -177,12 +177,12 @@ class ArticleAdapter extends BaseAdapter {
 				
 				if(gifReady){
 					holder.gifView.setGifImage(gifBytes);
-					holder.gifView.a(200, 200);  
-	                holder.gifView.setGifImageType(com.ant.liao.f.SYNC_DECODER); 
+					holder.gifView.setShowDimension(200, 200);  
+	                holder.gifView.setGifImageType(GifView.GifImageType.SYNC_DECODER); 
 				}else{
-					holder.gifView.a(200, 200);
+					holder.gifView.setShowDimension(200, 200);
 					holder.gifView.setGifImage(R.drawable.yue01);
-					holder.gifView.setGifImageType(com.ant.liao.f.COVER);
+					holder.gifView.setGifImageType(GifView.GifImageType.COVER);
 				}
 				holder.gifView.setOnClickListener(new GifClickListener(this));
 			}
