@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders TypedMessage objects by getTime(), earliest first.
  */
-class MessageTimeComparator2 implements Comparator {
+class MessageDateComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {
