@@ -48,8 +48,8 @@ public class IMClient {
 	 * These lists are touched from AsyncTasks, connection callbacks and the caller's thread, so
 	 * each call is synchronized.
 	 */
-	List pendingMessages = Collections.synchronizedList(new ArrayList());
-	List messageListeners = Collections.synchronizedList(new ArrayList());
+	List<TypedMessage> pendingMessages = Collections.synchronizedList(new ArrayList<TypedMessage>());
+	List<TypedMessageCallback> messageListeners = Collections.synchronizedList(new ArrayList<TypedMessageCallback>());
 	private Timer reconnectTimer = new Timer();
 	/**
 	 * SendMessageTask holds this lock so sends run one at a time; ReconnectListener takes it to

@@ -31,7 +31,7 @@ class ReconnectListener implements ConnectionListener {
 		// Under the lock SendMessageTask queues under, so no message is queued between the copy
 		// and the clear.
 		synchronized (this.owner.lock) {
-			for (TypedMessage message : (List<TypedMessage>) this.owner.pendingMessages) {
+			for (TypedMessage message : this.owner.pendingMessages) {
 				pendingMessages.add(message);
 			}
 			this.owner.pendingMessages.clear();
@@ -51,7 +51,7 @@ class ReconnectListener implements ConnectionListener {
 		// Same resend as authenticated().
 		List<TypedMessage> pendingMessages = new ArrayList<TypedMessage>();
 		synchronized (this.owner.lock) {
-			for (TypedMessage message : (List<TypedMessage>) this.owner.pendingMessages) {
+			for (TypedMessage message : this.owner.pendingMessages) {
 				pendingMessages.add(message);
 			}
 			this.owner.pendingMessages.clear();

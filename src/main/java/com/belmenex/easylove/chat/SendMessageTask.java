@@ -2,8 +2,6 @@ package com.belmenex.easylove.chat;
 
 import android.os.AsyncTask;
 
-import java.util.List;
-
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.packet.Message;
 
@@ -40,7 +38,7 @@ class SendMessageTask extends AsyncTask {
                         this.message.setDeliveryStatus(MessageStatus.Sent);
                     }
                     for (TypedMessageCallback listener :
-                            (List<TypedMessageCallback>) this.owner.messageListeners) {
+                            this.owner.messageListeners) {
                         listener.onSent(this.message, this.isNewSend);
                     }
                     // On success only onSent fires, never onNormal or onStatusChanged.
@@ -68,12 +66,12 @@ class SendMessageTask extends AsyncTask {
         // onStatusChanged.
         if (this.message.isNormal()) {
             for (TypedMessageCallback listener :
-                    (List<TypedMessageCallback>) this.owner.messageListeners) {
+                    this.owner.messageListeners) {
                 listener.onNormal(this.message, this.isNewSend);
             }
         } else {
             for (TypedMessageCallback listener :
-                    (List<TypedMessageCallback>) this.owner.messageListeners) {
+                    this.owner.messageListeners) {
                 listener.onStatusChanged(this.message, this.isNewSend);
             }
         }
