@@ -485,8 +485,6 @@ public class JsonHttpService implements ApiService {
 	 */
 	@Override
 	public void transferFile(String url, String fileName, long offset, TransferListener listener) {
-		DownloadTask downloadTask = new DownloadTask(this, url, offset, listener, fileName);
-		Thread thread = new Thread(downloadTask);
-		thread.start();
+		new Thread(new DownloadTask(this, url, offset, listener, fileName)).start();
 	}
 }

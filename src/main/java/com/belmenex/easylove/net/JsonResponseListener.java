@@ -29,7 +29,6 @@ class JsonResponseListener implements Response.Listener {
 	}
 
 	public void handleResponse(JSONObject response) {
-		ParseTask myTask = new ParseTask(this, response, modelClass, callback, request);
-		myTask.execute();
+		new ParseTask(this, response, modelClass, callback, request).execute();
 	}
 }

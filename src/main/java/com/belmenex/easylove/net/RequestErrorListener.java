@@ -24,7 +24,6 @@ class RequestErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		ErrorTask myTask = new ErrorTask(this, error, modelClass, callback, request);
-		myTask.execute();
+		new ErrorTask(this, error, modelClass, callback, request).execute();
 	}
 }
