@@ -109,5 +109,5 @@ public interface ApiService
     
 	void send(Context context, GetDateDetailRequest request, ApiCallback callback);
     
-    void transferFile(String filePath, String fileType, long offset, TransferListener callback);
+    void transferFile(String url, String fileName, long offset, TransferListener listener);
 }

@@ -17,12 +17,12 @@ class ErrorTask extends AsyncTask<Void, Void, Void> {
 	private final ApiCallback callback;
 	private final AbsRequest request;
 
-	ErrorTask(RequestErrorListener listener, VolleyError error, Class clazz, ApiCallback callback, AbsRequest body) {
+	ErrorTask(RequestErrorListener listener, VolleyError error, Class clazz, ApiCallback callback, AbsRequest request) {
 		this.listener = listener;
 		this.error = error;
 		this.modelClass = clazz;
 		this.callback = callback;
-		this.request = body;
+		this.request = request;
 	}
 
 	@Override

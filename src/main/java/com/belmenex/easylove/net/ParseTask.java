@@ -34,12 +34,12 @@ class ParseTask extends AsyncTask<Void, Void, Void> {
 	private final ApiCallback callback;
 	private final AbsRequest request;
 
-	ParseTask(JsonResponseListener listener, JSONObject response, Class clazz, ApiCallback callback, AbsRequest body) {
+	ParseTask(JsonResponseListener listener, JSONObject response, Class clazz, ApiCallback callback, AbsRequest request) {
 		this.listener = listener;
 		this.response = response;
 		this.modelClass = clazz;
 		this.callback = callback;
-		this.request = body;
+		this.request = request;
 	}
 
 	@Override
