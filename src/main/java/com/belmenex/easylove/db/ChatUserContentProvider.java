@@ -214,10 +214,10 @@ public class ChatUserContentProvider extends ContentProvider {
 			count = db.update(tableName, values, where, whereArgs);
 			break;
 		case USER_ID:
-			String msg_id = uri.getPathSegments().get(1);
+			String user_id = uri.getPathSegments().get(1);
 			String whereClause;
 			// The id is written into the clause, so whereArgs serve only the caller's where.
-			whereClause = ChatUserContract._ID + " = " + msg_id;
+			whereClause = ChatUserContract._ID + " = " + user_id;
 			if (where != null) {
 				whereClause += " AND " + where;
 			}
