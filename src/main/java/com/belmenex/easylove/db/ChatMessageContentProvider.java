@@ -89,8 +89,7 @@ public class ChatMessageContentProvider extends ContentProvider {
     // get content type according to uri
 	public String getType(Uri uri) {
 		String contentType = null;
-		int flag = uriMatcher.match(uri);
-		switch (flag) {
+		switch (uriMatcher.match(uri)) {
 		case MESSAGES:
 			contentType = ChatMessageContract.CONTENT_TYPE_MESSAGES;
 			break;

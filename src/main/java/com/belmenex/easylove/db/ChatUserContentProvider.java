@@ -110,8 +110,7 @@ public class ChatUserContentProvider extends ContentProvider {
     // get content type according to uri
 	public String getType(Uri uri) {
 		String contentType = null;
-		int flag = uriMatcher.match(uri);
-		switch (flag) {
+		switch (uriMatcher.match(uri)) {
 		case USERS:
 			contentType = ChatUserContract.CONTENT_TYPE_USERS;
 			break;

@@ -28,8 +28,7 @@ public class SearchParamStore {
 	 */
 	public static Map loadAll(Context ctx) {
 		SharedPreferences preference = ctx.getSharedPreferences(fileName, 0);
-		Map map = preference.getAll();
-		return map;
+		return preference.getAll();
 	}
 	public static void saveSearchParams(Context ctx,
 			int ageFrom, int ageTo,

@@ -45,8 +45,7 @@ public class UserStore {
 	public static String getPicFileName(long userId) {
         StringBuilder sb = new StringBuilder();
         sb.append("user").append(userId).append("_pic.xml");
-        String fileName = sb.toString();
-        return fileName;
+        return sb.toString();
 	}
 	
 	private static String picIdKey="pic_id";

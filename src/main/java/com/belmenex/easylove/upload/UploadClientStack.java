@@ -37,8 +37,7 @@ public class UploadClientStack extends HttpClientStack {
 	 */
 	public HttpResponse performUpload(Request request,
     		Map additionalHeaders){	
-		UploadRequest upLoadRequest = (UploadRequest) (request);
-		return upLoadRequest.getUploader().upload();
+		return ((UploadRequest) request).getUploader().upload();
 	}
 
 }

@@ -29,8 +29,7 @@ public class UploadUrlStack extends HurlStack {
 	 */
 	public HttpResponse performUpload(Request request,
     		Map additionalHeaders){	
-		UploadRequest upLoadRequest = (UploadRequest) (request);
-		return upLoadRequest.getUploader().upload();
+		return ((UploadRequest) request).getUploader().upload();
 	}
 	
 }
