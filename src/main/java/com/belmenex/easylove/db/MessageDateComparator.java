@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Orders TypedMessage objects by getTime(), earliest first.
  */
-class MessageDateComparator implements Comparator {
+class MessageDateComparator implements Comparator<TypedMessage> {
 
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		return compareByTime((TypedMessage) obj1, (TypedMessage) obj2);
+	public int compare(TypedMessage obj1, TypedMessage obj2) {
+		return compareByTime(obj1, obj2);
 	}
 
 	public int compareByTime(TypedMessage obj1, TypedMessage obj2) {

@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Sorts pictures by ascending file id, which gives loadPictures its order.
  */
-class PictureIdComparator implements Comparator {
+class PictureIdComparator implements Comparator<Picture> {
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		return compareById((Picture) obj1, (Picture) obj2);
+	public int compare(Picture obj1, Picture obj2) {
+		return compareById(obj1, obj2);
 	}
 
 	public int compareById(Picture obj1, Picture obj2) {
