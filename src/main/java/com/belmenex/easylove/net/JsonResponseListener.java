@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Volley success listener. Parsing and the callback are handed to a ParseTask so that they run off
  * the main thread.
  */
-class JsonResponseListener implements Response.Listener {
+class JsonResponseListener implements Response.Listener<JSONObject> {
 	final JsonHttpService service;
 
 	private final Class modelClass;
@@ -24,8 +24,8 @@ class JsonResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		handleResponse((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleResponse(response);
 	}
 
 	public void handleResponse(JSONObject response) {
