@@ -255,19 +255,19 @@ public class AppUtils {
 	}
 
 	public static Date parseDate(String dateStr, SimpleDateFormat dateFormat) {
-		Date fooDate = null;
+		Date date = null;
 		// A blank or unparsable string gives the current time, so the result is never null.
 		if (dateStr != null && !"".equals(dateStr.trim())) {
 			try {
-				fooDate = dateFormat.parse(dateStr);
+				date = dateFormat.parse(dateStr);
 			} catch (ParseException e) {
 				e.printStackTrace();
-				fooDate = new Date();
+				date = new Date();
 			}
 		} else {
-			fooDate = new Date();
+			date = new Date();
 		}
-		return fooDate;
+		return date;
 	}
 
 	public static List mergeList(List destList, List sourceList, Direction direction, int maxSize) {
