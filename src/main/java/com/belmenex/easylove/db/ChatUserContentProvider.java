@@ -110,8 +110,7 @@ public class ChatUserContentProvider extends ContentProvider {
     // get content type according to uri
 	public String getType(Uri uri) {
 		String contentType = null;
-		int flag = uriMatcher.match(uri);
-		switch (flag) {
+		switch (uriMatcher.match(uri)) {
 		case USERS:
 			contentType = ChatUserContract.CONTENT_TYPE_USERS;
 			break;
@@ -214,10 +213,10 @@ public class ChatUserContentProvider extends ContentProvider {
 			count = db.update(tableName, values, where, whereArgs);
 			break;
 		case USER_ID:
-			String msg_id = uri.getPathSegments().get(1);
+			String user_id = uri.getPathSegments().get(1);
 			String whereClause;
 			// The id is written into the clause, so whereArgs serve only the caller's where.
-			whereClause = ChatUserContract._ID + " = " + msg_id;
+			whereClause = ChatUserContract._ID + " = " + user_id;
 			if (where != null) {
 				whereClause += " AND " + where;
 			}
