@@ -94,10 +94,10 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
 
         try
         {
-            idlePrompt = array.getString(0);
-            releasePrompt = array.getString(1);
-            loadingPrompt = array.getString(2);
-            loadingText = array.getString(3);
+            idlePrompt = array.getString(R.styleable.Pulling_Load_idlePrompt);
+            releasePrompt = array.getString(R.styleable.Pulling_Load_releasePrompt);
+            loadingPrompt = array.getString(R.styleable.Pulling_Load_loadingPrompt);
+            loadingText = array.getString(R.styleable.Pulling_Load_loadingText);
 
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             // The defaults are dp and are converted before the attributes are read, since
@@ -106,17 +106,18 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
             releaseHeight = (int) DimensionUtils.dpToPx(releaseHeight, metrics);
             loadingHeight = (int) DimensionUtils.dpToPx(loadingHeight, metrics);
 
-            maxHeight = array.getDimensionPixelSize(5, maxHeight);
-            releaseHeight = array.getDimensionPixelSize(6, releaseHeight);
-            loadingHeight = array.getDimensionPixelSize(7, loadingHeight);
+            maxHeight = array.getDimensionPixelSize(R.styleable.Pulling_Load_maxHeight, maxHeight);
+            releaseHeight = array.getDimensionPixelSize(R.styleable.Pulling_Load_releaseHeight, releaseHeight);
+            loadingHeight = array.getDimensionPixelSize(R.styleable.Pulling_Load_loadingHeight, loadingHeight);
 
             // -1 (null for the color, where -1 is opaque white) marks an absent attribute. In that
             // case the inflated layout keeps its own drawable, color or size.
-            arrowId = array.getResourceId(8, -1);
-            progressWheelId = array.getResourceId(11, -1);
-            promptTextColor = array.hasValue(12) ? array.getColor(12, 0) : null;
-            promptTextSize = array.getDimensionPixelSize(13, -1);
-            showDivider = array.getBoolean(14, false);
+            arrowId = array.getResourceId(R.styleable.Pulling_Load_arrowDrawable, -1);
+            progressWheelId = array.getResourceId(R.styleable.Pulling_Load_progressDrawable, -1);
+            promptTextColor = array.hasValue(R.styleable.Pulling_Load_promptTextColor)
+                    ? array.getColor(R.styleable.Pulling_Load_promptTextColor, 0) : null;
+            promptTextSize = array.getDimensionPixelSize(R.styleable.Pulling_Load_promptTextSize, -1);
+            showDivider = array.getBoolean(R.styleable.Pulling_Load_showDivider, false);
             Log.d(logTag, "drawable id: " + arrowId);
             Log.d(logTag, "progress id: " + progressWheelId);
         }

@@ -78,14 +78,13 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
 
         try
         {
-            // The up prompt comes from attribute 4, not from the idle prompt at attribute 0 that
-            // the header uses.
-            upPrompt = array.getString(4);
-            releasePrompt = array.getString(1);
-            loadingPrompt = array.getString(2);
+            // The up prompt comes from upPrompt, not from the idlePrompt that the header uses.
+            upPrompt = array.getString(R.styleable.Pulling_Load_upPrompt);
+            releasePrompt = array.getString(R.styleable.Pulling_Load_releasePrompt);
+            loadingPrompt = array.getString(R.styleable.Pulling_Load_loadingPrompt);
 
             // format the string
-            promptArg = array.getString(15);
+            promptArg = array.getString(R.styleable.Pulling_Load_promptArg);
 
             // Each prompt may hold a format placeholder, which is filled with promptArg. An absent
             // prompt stays empty. A malformed pattern is logged, and that prompt and any prompt
@@ -107,16 +106,17 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
             releaseHeight = (int) DimensionUtils.dpToPx(releaseHeight, metrics);
             loadingHeight = (int) DimensionUtils.dpToPx(loadingHeight, metrics);
 
-            maxHeight = array.getDimensionPixelSize(5, maxHeight);
-            releaseHeight = array.getDimensionPixelSize(6, releaseHeight);
-            loadingHeight = array.getDimensionPixelSize(7, loadingHeight);
+            maxHeight = array.getDimensionPixelSize(R.styleable.Pulling_Load_maxHeight, maxHeight);
+            releaseHeight = array.getDimensionPixelSize(R.styleable.Pulling_Load_releaseHeight, releaseHeight);
+            loadingHeight = array.getDimensionPixelSize(R.styleable.Pulling_Load_loadingHeight, loadingHeight);
 
             // -1 (null for the color, where -1 is opaque white) marks an absent attribute. In that
             // case the inflated layout's own drawable, color or size is kept.
-            progressWheelId = array.getResourceId(11, -1);
-            promptTextColor = array.hasValue(12) ? array.getColor(12, 0) : null;
-            promptTextSize = array.getDimensionPixelSize(13, -1);
-            showDivider = array.getBoolean(14, false);
+            progressWheelId = array.getResourceId(R.styleable.Pulling_Load_progressDrawable, -1);
+            promptTextColor = array.hasValue(R.styleable.Pulling_Load_promptTextColor)
+                    ? array.getColor(R.styleable.Pulling_Load_promptTextColor, 0) : null;
+            promptTextSize = array.getDimensionPixelSize(R.styleable.Pulling_Load_promptTextSize, -1);
+            showDivider = array.getBoolean(R.styleable.Pulling_Load_showDivider, false);
             Log.d(logTag, "progress id: " + progressWheelId);
         }
         finally
