@@ -91,7 +91,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 		try
 		{
 			CharSequence[] titles = styledAttrs
-					.getTextArray(0);
+					.getTextArray(R.styleable.TextHorizontalScrollView_tabTitles);
 
 			// An absent or empty title array falls back to the placeholder titles.
 			if (titles != null && titles.length != 0)
@@ -106,12 +106,12 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 			Log.d(logTag, "color : " + indicatorColor);
 
 			
-			indicatorColor = styledAttrs.getInt(2, indicatorColor);
+			indicatorColor = styledAttrs.getInt(R.styleable.TextHorizontalScrollView_indicatorColor, indicatorColor);
 			
 			Log.d(logTag, "color : " + indicatorColor);
 
-			normalTextColor = styledAttrs.getInt(3, normalTextColor);
-			selectedTextColor = styledAttrs.getInt(4, selectedTextColor);
+			normalTextColor = styledAttrs.getInt(R.styleable.TextHorizontalScrollView_normalTextColor, normalTextColor);
+			selectedTextColor = styledAttrs.getInt(R.styleable.TextHorizontalScrollView_selectedTextColor, selectedTextColor);
 
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
 			
