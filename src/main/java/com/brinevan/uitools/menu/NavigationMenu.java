@@ -42,7 +42,7 @@ public class NavigationMenu extends LinearLayout {
 		// 4 caption array, 5 item layout.
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.NavigationMenu);
-		int headerResources = array.getResourceId(0, -1);
+		int headerResources = array.getResourceId(R.styleable.NavigationMenu_menuHeader, -1);
 		if (headerResources != -1) {
 			ImageView header = new ImageView(context);
 			header.setImageResource(headerResources);
@@ -62,11 +62,11 @@ public class NavigationMenu extends LinearLayout {
 		final TableRow tr = new TableRow(context);
 		tableLayout.addView(tr);
 
-		int imageID = array.getResourceId(3, -1);
-		int textID = array.getResourceId(4, -1);
-		normalBackground = array.getResourceId(1, -1);
-		selectedBackground = array.getResourceId(2, -1);
-		int layoutID = array.getResourceId(5, -1);
+		int imageID = array.getResourceId(R.styleable.NavigationMenu_itemImages, -1);
+		int textID = array.getResourceId(R.styleable.NavigationMenu_itemCaptions, -1);
+		normalBackground = array.getResourceId(R.styleable.NavigationMenu_normalBackground, -1);
+		selectedBackground = array.getResourceId(R.styleable.NavigationMenu_selectedBackground, -1);
+		int layoutID = array.getResourceId(R.styleable.NavigationMenu_itemLayout, -1);
 
 		// Recycled only after every attribute is read; the array must not be used after this.
 		array.recycle();
