@@ -65,11 +65,11 @@ public class ViewPagerIndicator extends View implements ViewPager.OnPageChangeLi
 	    
 	    try
 	    {
-    	    dotSize = array.getDimensionPixelSize(0, dotSize);
-    	    dotWidth = array.getDimensionPixelSize(1, dotWidth);
-    	    dotSpacing = array.getDimensionPixelSize(2, dotSpacing);
-    	    unselectedColor = array.getInt(3, unselectedColor);
-    	    selectedColor = array.getInt(4, selectedColor);
+    	    dotSize = array.getDimensionPixelSize(R.styleable.ViewPagerIndicator_dotSize, dotSize);
+    	    dotWidth = array.getDimensionPixelSize(R.styleable.ViewPagerIndicator_dotWidth, dotWidth);
+    	    dotSpacing = array.getDimensionPixelSize(R.styleable.ViewPagerIndicator_dotSpacing, dotSpacing);
+    	    unselectedColor = array.getInt(R.styleable.ViewPagerIndicator_unselectedColor, unselectedColor);
+    	    selectedColor = array.getInt(R.styleable.ViewPagerIndicator_selectedColor, selectedColor);
 	    }
 	    finally
 	    {
