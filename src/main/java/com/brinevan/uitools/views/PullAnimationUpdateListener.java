@@ -7,25 +7,25 @@ class PullAnimationUpdateListener implements AnimatorUpdateListener
 {
 	final PullingDownToLoadPanel panel;
 
-	private final int startHeight;
+	private final int destHeight;
 
 	private final int offset;
 
-	PullAnimationUpdateListener(PullingDownToLoadPanel r, int oldHeight, int o)
+	PullAnimationUpdateListener(PullingDownToLoadPanel panel, int destHeight, int offset)
 	{
-		panel = r;
-		startHeight = oldHeight;
-		offset = o;
+		this.panel = panel;
+		this.destHeight = destHeight;
+		this.offset = offset;
 
 	}
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation)
 	{
-		float v = ((Float) animation.getAnimatedValue()).floatValue();
+		float v = (Float) animation.getAnimatedValue();
 
-		// With startHeight 100 and offset 50, v = -1 gives 150 and v = 0 gives 100.
-		int newHeight = startHeight - (int) (v * offset);
+		// With destHeight 100 and offset 50, v = -1 gives 150 and v = 0 gives 100.
+		int newHeight = destHeight - (int) (v * offset);
 		panel.setParameterHeight(newHeight);
 
 	}

@@ -9,12 +9,12 @@ import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 class PullUpHeightListener implements AnimatorUpdateListener {
 
     final PullingUpToLoadPanel panel;
-    private final int startHeight;
+    private final int destHeight;
     private final int heightRange;
 
-    PullUpHeightListener(PullingUpToLoadPanel panel, int startHeight, int heightRange) {
+    PullUpHeightListener(PullingUpToLoadPanel panel, int destHeight, int heightRange) {
         this.panel = panel;
-        this.startHeight = startHeight;
+        this.destHeight = destHeight;
         this.heightRange = heightRange;
     }
 
@@ -22,7 +22,7 @@ class PullUpHeightListener implements AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator va) {
         float percent = (Float) va.getAnimatedValue();
         int offset = 0 - (int) (percent * heightRange);
-        int newHeight = startHeight + offset;
+        int newHeight = destHeight + offset;
         panel.setParameterHeight(newHeight);
     }
 }
