@@ -27,7 +27,7 @@ class PullDownLoadTask extends AsyncTask<Void, Void, Boolean> {
 		if (closePanel){
 			listener.panel.state = PullingState.IDLE;
 			listener.panel.promptReset=true;
-			listener.panel.animateToHeight(listener.panel.getPullingVisibleHeight());
+			listener.panel.animateToZero(listener.panel.getPullingVisibleHeight());
             if (listener.panel.loadingListener != null)
                 listener.panel.loadingListener.onPullingReleased();
 		}

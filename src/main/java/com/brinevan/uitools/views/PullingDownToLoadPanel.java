@@ -197,12 +197,12 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
         promptView.setVisibility(View.GONE);
     }
 
-    public void animateToHeight(int destHeight)
+    public void animateToZero(int startHeight)
     {
         animator = ValueAnimator.ofFloat(-1.0F, 0.0F);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(300L);
-        animator.addUpdateListener(new PullDownHeightListener(this, destHeight));
+        animator.addUpdateListener(new PullDownHeightListener(this, startHeight));
         animator.addListener(new PullDownResetListener(this));
         animator.start();
     }
@@ -331,7 +331,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
     {
         state = PullingState.IDLE;
         promptReset = true;
-        animateToHeight(getPullingVisibleHeight());
+        animateToZero(getPullingVisibleHeight());
 
         if (loadingListener != null)
         {
