@@ -97,7 +97,7 @@ public class PullingDownListView extends ListView {
 	}
 
 	/**
-	 * isPulling false reports onPullingBegin and ignores the other arguments. Without auto reset
+	 * isPulling false reports onPullingEnd and ignores the other arguments. Without auto reset
 	 * the delta is scaled to 60% and truncated toward zero: 25 gives 15, -7 gives -4.
 	 */
 	private void notifyPullingDownListener(boolean isPulling,
@@ -114,13 +114,13 @@ public class PullingDownListView extends ListView {
 							animatedReset);
 				}
 			} else {
-				pullingDownListener.onPullingBegin(this);
+				pullingDownListener.onPullingEnd(this);
 			}
 		}
 	}
 
 	/**
-	 * With isPulling false this only reaches onPullingBegin.
+	 * With isPulling false this only reaches onPullingEnd.
 	 */
 	private void resetPullingDown(boolean isPulling) {
 		notifyPullingDownListener(isPulling, false, 0, false);
@@ -153,7 +153,7 @@ public class PullingDownListView extends ListView {
 							false);
 				}
 			} else {
-				pullingUpListener.onPullingBegin(this);
+				pullingUpListener.onPullingEnd(this);
 			}
 		}
 	}
@@ -255,7 +255,7 @@ public class PullingDownListView extends ListView {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			Log.d(TAG, "onTouchEvent.ACTION_CANCEL");
-			// Release and cancel report onPullingBegin to both listeners; the fall-through into
+			// Release and cancel report onPullingEnd to both listeners; the fall-through into
 			// default does nothing.
 			resetPullingDown(false);
 			resetPullingUp(false);

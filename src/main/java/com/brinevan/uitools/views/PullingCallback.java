@@ -3,8 +3,8 @@ package com.brinevan.uitools.views;
 import android.view.View;
 
 public interface PullingCallback {
-    void onPullingBegin(View panel);
-    void onPulling(View panel, float scrollPercent, boolean slideAbove);
+    void onPullingEnd(View view);
+    void onPulling(View view, float delta, boolean slideAbove);
 
     int getPullingVisibleHeight();
     int getPullingInvisibleHeight();

@@ -257,7 +257,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
      * state leaves the height as it is.
      */
     @Override
-    public void onPullingBegin(View view)
+    public void onPullingEnd(View view)
     {
         int destHeight = 0;
         boolean doAnimate = true;

@@ -251,7 +251,7 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
      * at that height instead of collapsing. LOADING only shrinks to loadingHeight.
      */
     @Override
-    public void onPullingBegin(View view)
+    public void onPullingEnd(View view)
     {
         int destHeight = 0;
         boolean doAnimate = false;
