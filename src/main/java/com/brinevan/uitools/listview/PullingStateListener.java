@@ -1,11 +1,12 @@
 package com.brinevan.uitools.listview;
 
 /**
- * Callbacks for a pulling state change, with its reset flag, and for release.
+ * Callbacks for a pulling state change, with atTop true from the header and false from the footer,
+ * and for release.
  */
 public interface PullingStateListener {
 
-	boolean onPullingStateChanged(boolean autoReset);
+	boolean onPullingStateChanged(boolean atTop);
 
 	void onPullingReleased();
 
