@@ -9,7 +9,7 @@ public class DimensionUtils {
 	 * Scales dp by the display density, e.g. 10 dp at density 1.5 gives 15.0 px.
 	 */
 	static public float dpToPx(float dp, DisplayMetrics metrics) {
-		return (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, metrics);
 	}
 
