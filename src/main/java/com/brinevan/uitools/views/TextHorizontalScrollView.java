@@ -57,7 +57,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 	
 	int selectedIndex = 0;
 	LinearLayout tabContainer;
-	private List tabTitles;
+	private List<CharSequence> tabTitles;
 	private boolean isDragging = false;
 
 	public TextHorizontalScrollView(Context context)
@@ -146,7 +146,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 		
 		int position = 0;
 		
-		for (Object tabTitle : tabTitles)
+		for (CharSequence tabTitle : tabTitles)
 		{
 			LinearLayout container = new TabContainerLayout(this, context);
 			container.setOrientation(LinearLayout.HORIZONTAL);
@@ -156,7 +156,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 			container.setPadding(tabPaddingLeft, 0, tabPaddingRight, 0);
 
 			TextView textView = new TextView(context);
-			textView.setText((CharSequence) tabTitle);
+			textView.setText(tabTitle);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
 
 			if (position++ == selectedIndex)
@@ -261,7 +261,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 		return pager;
 	}
 
-	public List getTabTitles()
+	public List<CharSequence> getTabTitles()
 	{
 		return tabTitles;
 	}
@@ -308,7 +308,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 		this.pager = pager;
 	}
 
-	public void setTabTitles(List tabTitles)
+	public void setTabTitles(List<CharSequence> tabTitles)
 	{
 		this.tabTitles = tabTitles;
 	}
