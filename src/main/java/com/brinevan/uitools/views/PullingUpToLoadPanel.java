@@ -341,14 +341,14 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
      * Neither setter updates promptView. The new text appears the next time the prompt is set on a
      * releaseHeight crossing or a reset.
      */
-    public void setActionPromptRelease(String string)
+    public void setActionPromptRelease(String prompt)
     {
-        releasePrompt = string;
+        releasePrompt = prompt;
     }
 
-    public void setActionPromptUp(String string)
+    public void setActionPromptUp(String prompt)
     {
-        upPrompt = string;
+        upPrompt = prompt;
     }
 
     public void setPullingLoadingListener(PullingStateListener listener)
