@@ -28,7 +28,7 @@ class BuddyBackwardLoadListener implements PullingStateListener{
 	}
 
 	@Override
-	public void onPullingReleased() {
+	public void onLoadFinished() {
 		
 	}
 }

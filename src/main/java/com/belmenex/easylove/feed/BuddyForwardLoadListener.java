@@ -27,7 +27,7 @@ class BuddyForwardLoadListener implements PullingStateListener{
 	}
 
 	@Override
-	public void onPullingReleased() {
+	public void onLoadFinished() {
 		
 	}
 }

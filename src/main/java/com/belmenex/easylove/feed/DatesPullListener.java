@@ -23,6 +23,6 @@ class DatesPullListener implements PullingStateListener {
 	}
 
 	@Override
-	public void onPullingReleased() {
+	public void onLoadFinished() {
 	}
 }

@@ -16,7 +16,7 @@ class HistoryPullDownListener implements PullingStateListener {
     }
 
     @Override
-    public void onPullingReleased() {
+    public void onLoadFinished() {
     }
 
     @Override

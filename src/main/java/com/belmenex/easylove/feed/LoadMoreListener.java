@@ -12,7 +12,7 @@ class LoadMoreListener implements PullingStateListener {
     }
 
     @Override
-    public void onPullingReleased() {
+    public void onLoadFinished() {
     }
 
     @Override

@@ -29,7 +29,7 @@ class PullDownLoadTask extends AsyncTask<Void, Void, Boolean> {
 			listener.panel.promptReset=true;
 			listener.panel.animateToZero(listener.panel.getPullingVisibleHeight());
             if (listener.panel.loadingListener != null)
-                listener.panel.loadingListener.onPullingReleased();
+                listener.panel.loadingListener.onLoadFinished();
 		}
 		super.onPostExecute(closePanel);
 	}

@@ -28,7 +28,7 @@ class PullUpLoadTask extends AsyncTask<Void, Void, Boolean> {
             listener.panel.state = PullingState.IDLE;
             listener.panel.resetPrompt();
             if (listener.panel.loadingListener != null)
-                listener.panel.loadingListener.onPullingReleased();
+                listener.panel.loadingListener.onLoadFinished();
         }
         super.onPostExecute(closePanel);
     }

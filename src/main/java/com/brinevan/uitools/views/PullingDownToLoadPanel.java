@@ -335,7 +335,7 @@ public class PullingDownToLoadPanel extends RelativeLayout implements PullingCal
 
         if (loadingListener != null)
         {
-            loadingListener.onPullingReleased();
+            loadingListener.onLoadFinished();
         }
     }
 

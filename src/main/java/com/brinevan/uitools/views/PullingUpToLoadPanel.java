@@ -196,7 +196,7 @@ public class PullingUpToLoadPanel extends RelativeLayout implements PullingCallb
         resetPrompt();
         if (loadingListener != null)
         {
-            loadingListener.onPullingReleased();
+            loadingListener.onLoadFinished();
         }
 
     }
