@@ -57,7 +57,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 	
 	int selectedIndex = 0;
 	LinearLayout tabContainer;
-	private List tabTitles;
+	private List<CharSequence> tabTitles;
 	private boolean isDragging = false;
 
 	public TextHorizontalScrollView(Context context)
@@ -91,7 +91,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 		try
 		{
 			CharSequence[] titles = styledAttrs
-					.getTextArray(0);
+					.getTextArray(R.styleable.TextHorizontalScrollView_tabTitles);
 
 			// An absent or empty title array falls back to the placeholder titles.
 			if (titles != null && titles.length != 0)
@@ -106,12 +106,12 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 			Log.d(logTag, "color : " + indicatorColor);
 
 			
-			indicatorColor = styledAttrs.getInt(2, indicatorColor);
+			indicatorColor = styledAttrs.getInt(R.styleable.TextHorizontalScrollView_indicatorColor, indicatorColor);
 			
 			Log.d(logTag, "color : " + indicatorColor);
 
-			normalTextColor = styledAttrs.getInt(3, normalTextColor);
-			selectedTextColor = styledAttrs.getInt(4, selectedTextColor);
+			normalTextColor = styledAttrs.getInt(R.styleable.TextHorizontalScrollView_normalTextColor, normalTextColor);
+			selectedTextColor = styledAttrs.getInt(R.styleable.TextHorizontalScrollView_selectedTextColor, selectedTextColor);
 
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
 			
@@ -146,7 +146,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 		
 		int position = 0;
 		
-		for (Object tabTitle : tabTitles)
+		for (CharSequence tabTitle : tabTitles)
 		{
 			LinearLayout container = new TabContainerLayout(this, context);
 			container.setOrientation(LinearLayout.HORIZONTAL);
@@ -156,7 +156,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 			container.setPadding(tabPaddingLeft, 0, tabPaddingRight, 0);
 
 			TextView textView = new TextView(context);
-			textView.setText((CharSequence) tabTitle);
+			textView.setText(tabTitle);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
 
 			if (position++ == selectedIndex)
@@ -261,7 +261,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 		return pager;
 	}
 
-	public List getTabTitles()
+	public List<CharSequence> getTabTitles()
 	{
 		return tabTitles;
 	}
@@ -308,7 +308,7 @@ public class TextHorizontalScrollView extends HorizontalScrollView implements Vi
 		this.pager = pager;
 	}
 
-	public void setTabTitles(List tabTitles)
+	public void setTabTitles(List<CharSequence> tabTitles)
 	{
 		this.tabTitles = tabTitles;
 	}
