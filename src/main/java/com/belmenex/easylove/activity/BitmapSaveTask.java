@@ -24,7 +24,7 @@ class BitmapSaveTask extends AsyncTask<Void, Void, Bitmap> {
 
 	// Writes the downloaded bitmap to disk and stores the local path with the picture.
 	protected Bitmap saveBitmap(Void... params) {
-		String localUrl = AppUtils.saveBitmap(bitmap, photo.getUserId(), 1);
+		String localUrl = AppUtils.saveBitmap(bitmap, photo.getUserId(), AppUtils.imageType);
 		// Recording the local path lets a later loadImage use the file instead of downloading
 		// again.
 		photo.setLocalUrl(localUrl);

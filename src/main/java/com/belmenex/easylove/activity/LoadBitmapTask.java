@@ -27,7 +27,7 @@ class LoadBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 
 	protected Bitmap decodeAndSave(Void... params) {
 		synchronized (owner.owner.owner.lock) {
-			String localPath = AppUtils.saveBitmap(bitmap, picture.getUserId(), 1);
+			String localPath = AppUtils.saveBitmap(bitmap, picture.getUserId(), AppUtils.imageType);
 			picture.setLocalUrl(localPath);
 			UserStore.savePicture(owner.owner.owner.getApplicationContext(), picture);
 			return PhotoGridAdapter.accessDecodeSampled(owner.owner, localPath);
